@@ -1,0 +1,5 @@
+package com.fenbetor.common.interfaces;
+
+public interface CallBackInterface<T> {
+    public void callBack(T content);
+}

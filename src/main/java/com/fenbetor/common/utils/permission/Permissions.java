@@ -1,0 +1,5 @@
+package com.fenbetor.common.utils.permission;
+
+enum Permissions {
+    GRANTED, DENIED, NOT_FOUND
+}

@@ -1,0 +1,4 @@
+package com.fenbetor.palmhospital.bean;
+
+public class DailyListingBase {
+}

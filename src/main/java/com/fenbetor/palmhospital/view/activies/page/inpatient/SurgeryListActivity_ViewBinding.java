@@ -1,0 +1,37 @@
+package com.fenbetor.palmhospital.view.activies.page.inpatient;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenbetor.palmhospital.R;
+
+public class SurgeryListActivity_ViewBinding implements Unbinder {
+  private SurgeryListActivity target;
+
+  @UiThread
+  public SurgeryListActivity_ViewBinding(SurgeryListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SurgeryListActivity_ViewBinding(SurgeryListActivity target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_surgery_list, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SurgeryListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.fenbetor.ylzpay.interf;
+
+public interface GoFrontListener {
+    void goFront(boolean isBack);
+}

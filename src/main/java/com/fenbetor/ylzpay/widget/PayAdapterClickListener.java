@@ -1,0 +1,7 @@
+package com.fenbetor.ylzpay.widget;
+
+public interface PayAdapterClickListener {
+
+    void onClick(int pos);
+
+}

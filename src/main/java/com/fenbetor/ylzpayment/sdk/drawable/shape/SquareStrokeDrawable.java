@@ -1,0 +1,24 @@
+package com.fenbetor.ylzpayment.sdk.drawable.shape;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+
+public class SquareStrokeDrawable extends GradientDrawable {
+    int strokeWidth = 1;
+    int cornerRadius = 4;
+    int strokeColor = Color.parseColor("#efefef");
+    int fillColor = Color.parseColor("#fcfcfc");
+
+    public SquareStrokeDrawable(Context context) {
+        super();
+        setColor(fillColor);
+        setRadii(0, 0, 0, 0);
+        setStroke(strokeWidth, strokeColor);
+    }
+
+    private void setRadii(float topL, float topR, float buttomR, float buttomL) {
+        setCornerRadii(new float[] { topL, topL, topR, topR, buttomR, buttomR,
+                buttomL, buttomL });
+    }
+}
