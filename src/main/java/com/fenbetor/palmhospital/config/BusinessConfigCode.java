@@ -48,5 +48,6 @@ public class BusinessConfigCode{
 	public static String APPOINTMENT_SUPPORT_NOCARD = "APPOINTMENT_SUPPORT_NOCARD";
 	public static String SUPPORT_SHOW_IDCARD = "SUPPORT_SHOW_IDCARD";
 	public static String SUPPORT_SHOW_SETTLEMENTTIME = "SUPPORT_SHOW_SETTLEMENTTIME";
+	public static String SUPPORT_JKT = "SUPPORT_JKT";//是否支持金康通
 
 }

@@ -85,8 +85,8 @@ public class PrepaymentRecordAdapter extends ListAdapter<PrePayRecord> {
             hospitalLabel.setText(item.getHospitalName() + "");
             recordTimeLabel.setText(date);
 
-            Map<String, String> configMap = HospitalManager.getInstance().getConfigMap();
-            String supportPayOrderPlatform = configMap.get(BusinessConfigCode.SUPPORT_PAYORDER_PLATFORM);
+            Map<String, Object> configMap = HospitalManager.getInstance().getConfigMap();
+            String supportPayOrderPlatform = (String) configMap.get(BusinessConfigCode.SUPPORT_PAYORDER_PLATFORM);
             if (YesOrNo.YES.equals(supportPayOrderPlatform)) {
                 tvBalance.setVisibility(View.GONE);
                 prepayMoney.setVisibility(View.GONE);

@@ -180,7 +180,7 @@ public class HospitalManager {
         return configMap;
     }
 
-    public void setConfigMap(Map<String, Object> configMap) {
+    public void setConfigMap(Map<String, ?> configMap) {
         this.configMap.clear();
         this.configMap.putAll(configMap);
     }

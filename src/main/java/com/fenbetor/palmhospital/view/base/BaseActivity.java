@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.fenbetor.common.inject.AFWInjector;
 import com.fenbetor.common.inject.ResourceHelper;
 import com.fenbetor.common.interfaces.CallBackInterface;
+import com.fenbetor.common.utils.AFWAppManager;
 import com.fenbetor.common.utils.DensityUtil;
 import com.fenbetor.common.utils.IntentUtil;
 import com.fenbetor.common.utils.SoftInputUtil;
@@ -120,6 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        AFWAppManager.getAppManager().addActivity(this);
         EventBus.getDefault().register(this);
         //接收公告标题
         receiveTitle = getIntent().getStringExtra("receiveTitle");
@@ -753,6 +755,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
         requestFactoryQueue.clear();
         requestFactoryQueue = null;
         cancleAllCancle();
+        AFWAppManager.getAppManager().removeActivity(this);
 
     }
 

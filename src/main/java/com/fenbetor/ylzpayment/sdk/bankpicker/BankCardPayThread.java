@@ -28,7 +28,7 @@ class BankCardPayThread extends Thread {
             owner.params.put("bankCardId", cardId);
 
             String randomKey = RandomStringUtil.randomString(Config.MAX_CONNECTIONS);
-            Map<String, String> postData = PayUtils.buildRequestParams(owner.params, "quickPayTradeSMS", randomKey);
+            Map<String, Object> postData = PayUtils.buildRequestParams(owner.params, "quickPayTradeSMS", randomKey);
 
             String responseJson = HttpUtils.postEncrypted(gson.toJson(postData), Config.REQUEST_URL, randomKey);
             Map<String, Object> respMap = gson.fromJson(responseJson, Map.class);

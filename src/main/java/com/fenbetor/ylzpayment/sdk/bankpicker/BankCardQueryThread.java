@@ -26,7 +26,7 @@ class BankCardQueryThread extends Thread {
         try {
             Gson gson = new Gson();
             String randomKey = RandomStringUtil.randomString(Config.MAX_CONNECTIONS);
-            Map<String, String> postData = PayUtils.buildRequestParams(owner.params, "queryBankCardTrade", randomKey);
+            Map<String, Object> postData = PayUtils.buildRequestParams(owner.params, "queryBankCardTrade", randomKey);
 
             String responseJson = HttpUtils.postEncrypted(gson.toJson(postData), Config.REQUEST_URL, randomKey);
             Map<String, Object> respMap = gson.fromJson(responseJson, Map.class);

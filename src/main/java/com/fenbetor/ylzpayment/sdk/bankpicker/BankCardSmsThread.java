@@ -39,7 +39,7 @@ class BankCardSmsThread extends Thread {
             }
 
             String randomKey = RandomStringUtil.randomString(Config.MAX_CONNECTIONS);
-            Map<String, String> postData = PayUtils.buildRequestParams(reqData, "quickPayTradeSMS", randomKey);
+            Map<String, Object> postData = PayUtils.buildRequestParams(reqData, "quickPayTradeSMS", randomKey);
 
             String responseJson = HttpUtils.postEncrypted(gson.toJson(postData), Config.REQUEST_URL, randomKey);
             Map<String, Object> respMap = gson.fromJson(responseJson, Map.class);

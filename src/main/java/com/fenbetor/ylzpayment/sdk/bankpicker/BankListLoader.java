@@ -29,7 +29,7 @@ class BankListLoader extends Thread{
 		try{
 			Gson gson=new Gson();
 			String key=RandomStringUtil.randomString(Config.MAX_CONNECTIONS);
-			Map<String,String> requestParams=PayUtils.buildRequestParams(picker.extraParams, "queryBankTypeTrade",key);
+			Map<String,Object> requestParams=PayUtils.buildRequestParams(picker.extraParams, "queryBankTypeTrade",key);
 			String jsonStr=gson.toJson(requestParams);
 			String resultStr=HttpUtils.postEncrypted(
 					jsonStr,

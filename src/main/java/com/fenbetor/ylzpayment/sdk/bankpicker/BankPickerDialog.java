@@ -101,7 +101,7 @@ public class BankPickerDialog extends Dialog implements Callback {
 		return buf;
 	}
 
-	private void filterBanks(String filterStr) {
+	void filterBanks(String filterStr) {
 		List<ContactItem> filterDateList = new ArrayList<ContactItem>();
 		if (TextUtils.isEmpty(filterStr)) {
 			filterDateList = bankList;
@@ -209,7 +209,7 @@ public class BankPickerDialog extends Dialog implements Callback {
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		//标题
-		Map<String, Object> titleParams=new HashMap<String,Object>();
+		HashMap<String, Object> titleParams=new HashMap<String,Object>();
 		titleParams.put("title", "银行选择");
 		//返回按钮
 		titleBar = new TitleBar(this.getContext(), titleParams);

@@ -111,6 +111,8 @@ public class PayPasswordDialog extends Dialog implements Handler.Callback, BankS
 
     // 卡号及余额状态
     Map cardInfo;
+    // 下单返回的 entity（tn、orderFormNo、卡号及余额状态）
+    Map<String, String> entity;
 
     // 窗口宽度减去的边距
     private int dialogWidthMargin = 100;
@@ -177,6 +179,7 @@ public class PayPasswordDialog extends Dialog implements Handler.Callback, BankS
         switch (msg.what)
         {
             case 1:
+                cardInfo = entity;
                 refreshCardInfo();//刷新布局
                 showDialog();//显示布局
                 break;

@@ -189,7 +189,7 @@ public class PaymentDialog extends Dialog implements Handler.Callback,BankSelect
         contentLayout.setBackground(new StrokeRoundedDrawable(getContext()));
         contentLayout.setOrientation(LinearLayout.VERTICAL);
 
-        PayConfirmListener confirmListener = new PayConfirmListener(this);
+        ConfirmClickListener confirmListener = new ConfirmClickListener(this);
 
         HashMap<String,Object> bankInfoRowParams = new HashMap<String,Object>();
         bankInfoRowParams.put("title", "支付银行信息");

@@ -36,7 +36,7 @@ class QuickPaySmsThread extends Thread {
                     (String) owner.responseData.get(Config.ACCOUNT_PHONE_KEY));
 
             String randomKey = RandomStringUtil.randomString(20);
-            Map<String, String> postData = PayUtils.buildRequestParams(reqData, "quickPayTradeSMS", randomKey);
+            Map<String, Object> postData = PayUtils.buildRequestParams(reqData, "quickPayTradeSMS", randomKey);
 
             String responseJson = HttpUtils.postEncrypted(gson.toJson(postData), Config.REQUEST_URL, randomKey);
             Map<String, Object> respMap = gson.fromJson(responseJson, Map.class);

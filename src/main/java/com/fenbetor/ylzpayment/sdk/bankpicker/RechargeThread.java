@@ -29,7 +29,7 @@ class RechargeThread extends Thread {
             reqData.put("validCode", owner.codeInput.getText().toString());
 
             String randomKey = RandomStringUtil.randomString(20);
-            Map<String, String> postData = PayUtils.buildRequestParams(reqData, "quickPayTradeRecharge", randomKey);
+            Map<String, Object> postData = PayUtils.buildRequestParams(reqData, "quickPayTradeRecharge", randomKey);
 
             String responseJson = HttpUtils.postEncrypted(gson.toJson(postData), Config.REQUEST_URL, randomKey);
             Map<String, Object> respMap = gson.fromJson(responseJson, Map.class);

@@ -45,7 +45,7 @@ import com.fenbetor.palmhospital.remote.RxSchedulers;
 import com.fenbetor.palmhospital.remote.ServiceFactory;
 import com.fenbetor.palmhospital.view.activies.page.card.CardCenterActivity;
 import com.fenbetor.palmhospital.view.base.BaseActivity;
-import com.fenbetor.palmhospital.view.pages.PersonCenterActivity;
+import com.fenbetor.palmhospital.view.activies.page.person.PersonCenterActivity;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;

@@ -423,7 +423,7 @@ public class CardScanfActivity extends BaseActivity {
 
         ListView ocrListView = (ListView) ocrAreaNode.findViewById(R.id.pull_refresh_list);
 
-        List<Object> allDatas = new ArrayList<>();
+        List<OcrArea> allDatas = new ArrayList<>();
         for (OcrAreaProvince province : mData) {
             allDatas.add(province);
             if (!province.getChildren().isEmpty()) {

@@ -172,7 +172,7 @@ public class CropScanfCardActivity extends BaseActivity {
 
         List<OcrAreaProvince> ocrAreas = mData;
         //循环显示省和市
-        final List<Object> objs = new ArrayList<>();
+        final List<OcrArea> objs = new ArrayList<>();
         for (OcrAreaProvince province : ocrAreas) {
             objs.add(province);
             if (province.getChildren().isEmpty()) {

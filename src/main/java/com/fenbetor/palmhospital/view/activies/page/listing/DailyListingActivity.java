@@ -39,6 +39,7 @@ import com.fenbetor.palmhospital.config.BusinessConfigCode;
 import com.fenbetor.palmhospital.config.GloableConfig;
 import com.fenbetor.palmhospital.config.HospitalConfig;
 import com.fenbetor.palmhospital.config.YesOrNo;
+import com.fenbetor.palmhospital.interfaces.RequestFactory;
 import com.fenbetor.palmhospital.prescent.adapter.DailyTypeAdapter;
 import com.fenbetor.palmhospital.prescent.custom.DatePopupWindow;
 import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
@@ -390,7 +391,7 @@ public class DailyListingActivity extends BaseActivity implements OnRefreshListe
      * 加载门诊信息
      */
     public void loadMenZhenData(final DailyListing.DailyListingHead head) {
-        String url = DailyListingPageOperator.getMenZhenRecord(context, head, new CallBackInterface<List<DailyListingMenZhen>>() {
+        RequestFactory url = DailyListingPageOperator.getMenZhenRecord(context, head, new CallBackInterface<List<DailyListingMenZhen>>() {
             @Override
             public void callBack(List<DailyListingMenZhen> mzs) {
 
@@ -410,7 +411,7 @@ public class DailyListingActivity extends BaseActivity implements OnRefreshListe
      * 加载住院信息
      */
     public void loadZhuYuan(final DailyListing.DailyListingHead head) {
-        String url = DailyListingPageOperator.getZhuYuanRecord(context, head, new CallBackInterface<List<DailyListingZhuYuan>>() {
+        RequestFactory url = DailyListingPageOperator.getZhuYuanRecord(context, head, new CallBackInterface<List<DailyListingZhuYuan>>() {
             @Override
             public void callBack(List<DailyListingZhuYuan> zhuYuans) {
                 List<DailyListingBase> list = new ArrayList<>();

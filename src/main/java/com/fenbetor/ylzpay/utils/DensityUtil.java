@@ -1,0 +1,16 @@
+package com.fenbetor.ylzpay.utils;
+
+import android.content.Context;
+
+/**
+ * 尺寸转换
+ */
+public class DensityUtil {
+    /**
+     * dp 转 px
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

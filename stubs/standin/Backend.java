@@ -1,0 +1,198 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the hospital backend (not available here): a small HTTP server on 127.0.0.1 that keeps its
+ * records in memory, loaded from backend-data.json beside this file, and answers the app's POST paths with the
+ * envelope {success, entity, message, errorCode, token}. Requests for other hosts (the update host and the pay
+ * hosts) reach it through the JVM's http.proxyHost setting and are answered by host and path.
+ * Start on its own: see README ("The stand-in backend").
+ */
+public class Backend {
+
+    public static final int PORT = 18080;
+
+    /** A handler answers one path; it returns the entity or throws Fail. */
+    public interface Handler {
+        JsonElement handle(Req req) throws Fail;
+    }
+
+    /** One request: host, path, JSON body and headers. */
+    public static class Req {
+        public String host;
+        public String path;
+        public JsonObject body;
+        public Map<String, String> headers = new HashMap<>();
+
+        public String str(String key) {
+            JsonElement e = body.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+    }
+
+    /** A failed answer: success false with a message and, for user requests, an error code. */
+    public static class Fail extends Exception {
+        final String errorCode;
+
+        public Fail(String message) {
+            this(message, null);
+        }
+
+        public Fail(String message, String errorCode) {
+            super(message);
+            this.errorCode = errorCode;
+        }
+    }
+
+    public final JsonObject db;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private HttpServer server;
+
+    public Backend(File data) throws IOException {
+        try (InputStream in = new FileInputStream(data)) {
+            db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        Routes.install(this);
+    }
+
+    /** Loads stubs/standin/backend-data.json (relative to the project directory) and listens on PORT. */
+    public static Backend start() throws IOException {
+        Backend backend = new Backend(new File("stubs/standin/backend-data.json"));
+        backend.listen(PORT);
+        return backend;
+    }
+
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    public void listen(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** The records of a collection. */
+    public JsonArray table(String name) {
+        if (!db.has(name)) {
+            db.add(name, new JsonArray());
+        }
+        return db.getAsJsonArray(name);
+    }
+
+    /** The records of a collection whose given fields equal the request's values for them (absent values match all). */
+    public JsonArray select(String name, Req req, String... keys) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : table(name)) {
+            boolean match = true;
+            for (String key : keys) {
+                String want = req.str(key);
+                JsonElement have = e.getAsJsonObject().get(key);
+                if (want != null && (have == null || !want.equals(have.getAsString()))) {
+                    match = false;
+                }
+            }
+            if (match) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The first record of a collection whose field equals the value, or null. */
+    public JsonObject find(String name, String key, String value) {
+        for (JsonElement e : table(name)) {
+            JsonElement have = e.getAsJsonObject().get(key);
+            if (have != null && !have.isJsonNull() && have.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Req req = new Req();
+        req.host = exchange.getRequestURI().getHost() != null ? exchange.getRequestURI().getHost() : "127.0.0.1";
+        req.path = exchange.getRequestURI().getPath();
+        for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {
+            req.headers.put(h.getKey().trim().toLowerCase(), h.getValue().get(0));
+        }
+        String text = read(exchange.getRequestBody());
+        JsonElement body = text.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(text);
+        req.body = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+
+        JsonObject answer = new JsonObject();
+        Handler handler = routes.get(req.path.startsWith("/") ? req.path.substring(1) : req.path);
+        if (handler == null) {
+            handler = routes.get(req.host + req.path);
+        }
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            answer.addProperty("success", false);
+            answer.addProperty("message", "no such path: " + req.path);
+        } else {
+            try {
+                JsonElement entity = handler.handle(req);
+                answer.addProperty("success", true);
+                if (entity != null && entity.isJsonObject() && entity.getAsJsonObject().has("token")) {
+                    answer.add("token", entity.getAsJsonObject().get("token"));
+                }
+                answer.add("entity", entity);
+            } catch (Fail f) {
+                answer.addProperty("success", false);
+                answer.addProperty("message", f.getMessage());
+                if (f.errorCode != null) {
+                    answer.addProperty("errorCode", f.errorCode);
+                }
+            }
+        }
+        byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            buf.write(b, 0, n);
+        }
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("stand-in backend on http://127.0.0.1:" + PORT + "/");
+    }
+}
