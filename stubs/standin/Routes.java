@@ -14,13 +14,15 @@ final class Routes {
 
     static void install(final Backend b) {
         // start: update check (absolute host), hospitals, functions, ads, business configs
-        b.route("updates.example/AppUpdate/app/public/lastversion.json", req -> {
+        Backend.Handler lastVersion = req -> {
             JsonArray found = b.select("appVersions", req, "platform", "packageName");
             if (found.size() == 0) {
                 throw new Backend.Fail("no version");
             }
             return found.get(0);
-        });
+        };
+        b.route("updates.example/AppUpdate/app/public/lastversion.json", lastVersion);
+        b.route("rest/appversion/lastversion.json", lastVersion);
         b.route("rest/hospital/query/all.json", req -> b.table("hospitals"));
         b.route("rest/hospital/query/param.json", req -> b.select("hospitals", req, "hospitalId"));
         b.route("rest/hospital/change.json", req -> {

@@ -1,13 +1,28 @@
 package com.fenbetor.palmhospital;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenbetor.palmhospital.config.Urls;
+import com.fenbetor.palmhospital.bean.Hospital;
+import com.fenbetor.palmhospital.view.activies.init.HospitalChoiceActivity;
+import com.fenbetor.palmhospital.view.activies.init.IndexActivity;
+import com.fenbetor.palmhospital.view.activies.init.WelcomeActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -19,33 +34,175 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the app's tests: the stand-in backend runs for the test class, the app starts as Android starts it
+ * Base of the app's tests: the stand-in backend runs for each test, loaded afresh, the app starts as Android starts it
  * (the manifest's application), and each test ends as a process would, with the paths Urls.load prefixed undone.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    protected static Backend backend;
+    protected Backend backend;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         backend = Backend.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has its storage
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    /** The app's singletons live as long as its process; a test is one process. */
+    private static final String[][] SINGLETONS = {
+            {"com.fenbetor.common.utils.SharedPreferencesUtil", "sp", "instance", "editor"},
+            {"com.fenbetor.common.utils.AFWAppManager", "instance"},
+            {"com.fenbetor.palmhospital.common.DBUtils", "dbUtils"},
+            {"com.fenbetor.palmhospital.prescent.manager.UserManager", "instance"},
+            {"com.fenbetor.palmhospital.prescent.manager.HospitalManager", "instance"},
+            {"com.fenbetor.palmhospital.prescent.manager.CardManager", "instance"},
+            {"com.fenbetor.palmhospital.prescent.manager.ColorManager", "instance"},
+            {"com.fenbetor.palmhospital.interfaces.impl.NoHttpRequestFactory", "sRequestQueueInstance"},
+    };
 
-    /** Urls.load prefixes every path once per process; a test is one process start. */
+    /** Ends the test as its process would end. */
     @After
-    public void unloadUrls() throws Exception {
+    public void endProcess() throws Exception {
+        backend.stop();
+        killProcess();
+    }
+
+    /** The process ends and Android starts it again: the application is created anew, its saved data stays. */
+    protected static void restartProcess() throws Exception {
+        killProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Singletons go, and the paths Urls.load prefixed are undone. */
+    private static void killProcess() throws Exception {
+        for (String[] singleton : SINGLETONS) {
+            for (int i = 1; i < singleton.length; i++) {
+                Field field = Class.forName(singleton[0]).getDeclaredField(singleton[i]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
         String root = Urls.SERVICE_BASE_URL;
         for (Field field : Urls.class.getDeclaredFields()) {
             Object value = field.get(null);
             if (value instanceof String && !field.getName().equals("SERVICE_BASE_URL")
                     && ((String) value).startsWith(root)) {
                 field.set(null, ((String) value).substring(root.length()));
+            }
+        }
+    }
+
+    /** A first start: through the guide pages to the hospital list. */
+    protected static Intent firstStart() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, nextStarted(index)).setup().get();
+        tapLastPage(welcome);
+        return nextStarted(welcome);
+    }
+
+    /** Taps the last guide page, which checks for updates and loads the hospitals. */
+    protected static void tapLastPage(WelcomeActivity welcome) {
+        ViewPager pages = (ViewPager) welcome.findViewById(R.id.view_pager);
+        pages.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (page.hasOnClickListeners()) {
+                page.performClick();
+            }
+        }
+    }
+
+    /** A user's way to a hospital's home screen: the first start, then that hospital chosen from the list. */
+    protected static Activity home(String hospitalId) throws Exception {
+        return open(choose(firstStart(), hospitalId));
+    }
+
+    /** Chooses the hospital in the hospital list; returns the list screen. */
+    protected static HospitalChoiceActivity choose(Intent choice, String hospitalId) {
+        HospitalChoiceActivity chooser = Robolectric.buildActivity(HospitalChoiceActivity.class, choice).setup().get();
+        ListView list = (ListView) chooser.findViewById(R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Hospital) list.getAdapter().getItem(i)).getHospitalId().equals(hospitalId)) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        return chooser;
+    }
+
+    /** Starts the screen that the activity has asked for, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Activity from) throws Exception {
+        Intent next = nextStarted(from);
+        Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Waits for the activity to start another one and returns its intent. */
+    protected static Intent nextStarted(final Activity activity) throws Exception {
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(activity).getNextStartedActivity(); // a permission request, not a screen
+                return false;
+            }
+            return next != null;
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the shown view with this text, as a finger would: its nearest clickable parent, or its list item. */
+    protected static void click(Activity activity, String text) throws InterruptedException {
+        Thread.sleep(1000); // a finger's pace: the app takes faster taps for a double tap (TouchFastUtil)
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            fail("no view shows " + text);
+        }
+        while (view != null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                break;
+            }
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** All the text the activity's window shows. */
+    protected static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }
