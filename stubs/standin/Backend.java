@@ -65,6 +65,8 @@ public class Backend {
     }
 
     public final JsonObject db;
+    /** Issued tokens: token -> username. */
+    public final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer server;
 
@@ -123,6 +125,30 @@ public class Backend {
             }
         }
         return out;
+    }
+
+    /** A new token for the user. */
+    public String issueToken(String username) {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, username);
+        return token;
+    }
+
+    /**
+     * The user of a user request (headers username and token, or username and password on re-login).
+     * An unknown user answers errorCode 101 (log out), a stale token 102 (log in again).
+     */
+    public JsonObject user(Req req) throws Fail {
+        JsonObject user = find("users", "telMobile", req.headers.get("username"));
+        if (user == null) {
+            throw new Fail("请先登录", "101");
+        }
+        String password = req.headers.get("password");
+        if (password != null ? !password.equals(user.get("password").getAsString())
+                : !user.get("telMobile").getAsString().equals(tokens.get(req.headers.get("token")))) {
+            throw new Fail("登录已过期", "102");
+        }
+        return user;
     }
 
     /** The first record of a collection whose field equals the value, or null. */

@@ -34,5 +34,15 @@ final class Routes {
         b.route("rest/hospital/function/query.json", req -> b.select("hospitalFunctions", req, "hospitalId"));
         b.route("rest/advimage/query.json", req -> b.select("ads", req, "hospitalId"));
         b.route("rest/businessconfig/query.json", req -> b.select("businessConfigs", req, "hospitalId"));
+
+        AccountRoutes.install(b);
+        CardRoutes.install(b);
+        AppointRoutes.install(b);
+        InfoRoutes.install(b);
+        PayRoutes.install(b);
+        YlzRoutes.install(b);
+        ReportRoutes.install(b);
+        CareRoutes.install(b);
+        PersonRoutes.install(b);
     }
 }

@@ -8,13 +8,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbetor.palmhospital.config.Urls;
 import com.fenbetor.palmhospital.bean.Hospital;
 import com.fenbetor.palmhospital.view.activies.init.HospitalChoiceActivity;
+import com.fenbetor.palmhospital.prescent.manager.UserManager;
 import com.fenbetor.palmhospital.view.activies.init.IndexActivity;
+import com.fenbetor.palmhospital.view.activies.init.LoginActivity;
 import com.fenbetor.palmhospital.view.activies.init.WelcomeActivity;
 
 import org.junit.After;
@@ -22,7 +25,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -116,6 +121,33 @@ public abstract class AppTest {
     /** A user's way to a hospital's home screen: the first start, then that hospital chosen from the list. */
     protected static Activity home(String hospitalId) throws Exception {
         return open(choose(firstStart(), hospitalId));
+    }
+
+    /** The user of backend-data.json with a health card at each hospital. */
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    /** Logs in on LoginActivity (as the home screen's person icon opens it) and comes back to the home screen. */
+    protected static void logIn(Activity home, String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(home, LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.phonenumber)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        Thread.sleep(1000); // a finger's pace (TouchFastUtil)
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> UserManager.getInstance().getUser() != null || ShadowToast.getLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's way to a hospital's home screen, logged in with the backend's user; returns the home screen. */
+    protected static Activity loggedInHome(String hospitalId) throws Exception {
+        Intent intent = nextStarted(choose(firstStart(), hospitalId));
+        @SuppressWarnings("unchecked")
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<Activity> home = Robolectric.buildActivity(type, intent).setup();
+        logIn(home.get(), PHONE, PASSWORD);
+        home.pause().resume();
+        return home.get();
     }
 
     /** Chooses the hospital in the hospital list; returns the list screen. */
