@@ -173,6 +173,11 @@ public class Backend {
         JsonElement body = text.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(text);
         req.body = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
 
+        JsonObject file = find("files", "path", req.host + req.path);
+        if (file != null) { // a file the backend holds (a download), sent as it is
+            send(exchange, 200, file.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject answer = new JsonObject();
         Handler handler = routes.get(req.path.startsWith("/") ? req.path.substring(1) : req.path);
         if (handler == null) {
@@ -199,8 +204,11 @@ public class Backend {
                 }
             }
         }
-        byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
+        send(exchange, status, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] out) throws IOException {
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

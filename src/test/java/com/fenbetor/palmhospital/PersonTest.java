@@ -1,0 +1,97 @@
+package com.fenbetor.palmhospital;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
+import com.fenbetor.palmhospital.prescent.custom.UpdateVersionMessageDialog;
+import com.fenbetor.palmhospital.view.activies.page.other.DirectorBoxActivity;
+import com.fenbetor.palmhospital.view.activies.page.person.AboutMeActivity;
+import com.fenbetor.palmhospital.view.activies.page.person.PersonCenterActivity;
+import com.fenbetor.palmhospital.view.activies.page.person.SettingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PersonTest extends AppTest {
+
+    /** Taps the person icon at the right of the home screen's header. */
+    static Activity personCentre(Activity home) throws Exception {
+        HeaderViewBar header = find(home.getWindow().getDecorView(), HeaderViewBar.class);
+        header.getRightView(header.setRightSize() - 1).performClick();
+        return open(home);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsFindTheNewVersionAndDownloadIt() throws Exception {
+        backend.table("appVersions").get(0).getAsJsonObject().addProperty("versionCode", 400);
+        backend.table("appVersions").get(0).getAsJsonObject().addProperty("url",
+                "http://updates.example/AppUpdate/app/palmhospital-4.0.0.apk");
+        Activity person = personCentre(loggedInHome("100001"));
+        assertTrue(person instanceof PersonCenterActivity);
+        click(person, "设置");
+        SettingActivity settings = open(person);
+        click(settings, "版本更新");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionMessageDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.update_btn).performClick();
+        File apk = new File(Environment.getExternalStorageDirectory(), "ylz/com.fenbetor.palmhospital.apk");
+        waitFor(() -> apk.length() > 0);
+        Thread.sleep(200);
+        assertEquals("PK-placeholder-apk-4.0.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aboutUsShowsTheHospitalsIntroduction() throws Exception {
+        Activity home = loggedInHome("100001");
+        click(home, "关于我们");
+        AboutMeActivity about = open(home);
+        waitFor(() -> texts(about).contains("始建于1950年"));
+        assertTrue(texts(about).contains("示例市第一医院"));
+    }
+
+    @Test
+    public void directorsMailboxSendsAnAnonymousLetterAndRefusesAnEmptyOne() throws Exception {
+        Activity home = loggedInHome("100001");
+        click(home, "院长信箱");
+        DirectorBoxActivity box = open(home);
+        View send = box.findViewById(R.id.submit_btn);
+        send.performClick();
+        assertEquals("请填写信件内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) box.findViewById(R.id.input_et)).setText("门诊大厅的指示牌不清楚");
+        ((CheckBox) box.findViewById(R.id.anonymous_checkbox)).setChecked(true);
+        send.performClick();
+        waitFor(() -> backend.table("deanMails").size() == 1);
+        assertEquals("匿名", backend.table("deanMails").get(0).getAsJsonObject().get("username").getAsString());
+    }
+}
