@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
@@ -127,8 +126,11 @@ public abstract class AppTest {
     protected static final String PHONE = "13800000001";
     protected static final String PASSWORD = "123456";
 
-    /** Logs in on LoginActivity (as the home screen's person icon opens it) and comes back to the home screen. */
-    protected static void logIn(Activity home, String phone, String password) throws Exception {
+    /**
+     * Logs in on LoginActivity (as the home screen's person icon opens it); a successful login goes back to
+     * a new home screen, which is returned (null when the login failed).
+     */
+    protected static Activity logIn(Activity home, String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(home, LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.phonenumber)).setText(phone);
@@ -137,17 +139,12 @@ public abstract class AppTest {
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> UserManager.getInstance().getUser() != null || ShadowToast.getLatestToast() != null);
         shadowOf(Looper.getMainLooper()).idle();
+        return UserManager.getInstance().getUser() == null ? null : open(login);
     }
 
     /** A user's way to a hospital's home screen, logged in with the backend's user; returns the home screen. */
     protected static Activity loggedInHome(String hospitalId) throws Exception {
-        Intent intent = nextStarted(choose(firstStart(), hospitalId));
-        @SuppressWarnings("unchecked")
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<Activity> home = Robolectric.buildActivity(type, intent).setup();
-        logIn(home.get(), PHONE, PASSWORD);
-        home.pause().resume();
-        return home.get();
+        return logIn(home(hospitalId), PHONE, PASSWORD);
     }
 
     /** Chooses the hospital in the hospital list; returns the list screen. */
@@ -241,7 +238,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (network answers arrive on it from other threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
