@@ -53,10 +53,11 @@ public class PersonTest extends AppTest {
 
     @Test
     public void settingsFindTheNewVersionAndDownloadIt() throws Exception {
+        Activity home = loggedInHome("100001");
         backend.table("appVersions").get(0).getAsJsonObject().addProperty("versionCode", 400);
         backend.table("appVersions").get(0).getAsJsonObject().addProperty("url",
                 "http://updates.example/AppUpdate/app/palmhospital-4.0.0.apk");
-        Activity person = personCentre(loggedInHome("100001"));
+        Activity person = personCentre(home);
         assertTrue(person instanceof PersonCenterActivity);
         click(person, "设置");
         SettingActivity settings = open(person);
