@@ -138,8 +138,16 @@ public abstract class AppTest {
         Thread.sleep(1000); // a finger's pace (TouchFastUtil)
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> UserManager.getInstance().getUser() != null || ShadowToast.getLatestToast() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return UserManager.getInstance().getUser() == null ? null : open(login);
+        if (UserManager.getInstance().getUser() == null) {
+            return null;
+        }
+        Intent home = nextStarted(login);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle(); // the login's answer may go home more than once: the last one stays
+        for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) {
+            home = next;
+        }
+        return open(home);
     }
 
     /** A user's way to a hospital's home screen, logged in with the backend's user; returns the home screen. */
@@ -162,7 +170,12 @@ public abstract class AppTest {
     /** Starts the screen that the activity has asked for, as Android would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Activity from) throws Exception {
-        Intent next = nextStarted(from);
+        return open(nextStarted(from));
+    }
+
+    /** Starts the screen of the intent. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent next) throws Exception {
         Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
@@ -188,14 +201,14 @@ public abstract class AppTest {
             fail("no view shows " + text);
         }
         while (view != null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                break;
+            }
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            if (view.hasOnClickListeners()) {
-                view.performClick();
                 break;
             }
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
