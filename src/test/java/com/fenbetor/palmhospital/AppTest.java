@@ -130,9 +130,9 @@ public abstract class AppTest {
      * Logs in on LoginActivity (as the home screen's person icon opens it); a successful login goes back to
      * a new home screen, which is returned (null when the login failed).
      */
-    protected static Activity logIn(Activity home, String phone, String password) throws Exception {
+    protected static Activity logIn(Activity from, String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(home, LoginActivity.class)).setup().get();
+                new Intent(from, LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.phonenumber)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         Thread.sleep(1000); // a finger's pace (TouchFastUtil)
