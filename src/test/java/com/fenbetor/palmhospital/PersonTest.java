@@ -2,6 +2,7 @@ package com.fenbetor.palmhospital;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +66,9 @@ public class PersonTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionMessageDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.update_btn).performClick();
+        Intent install = nextStarted(settings);
+        assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "ylz/com.fenbetor.palmhospital.apk");
-        waitFor(() -> apk.length() > 0);
-        Thread.sleep(200);
         assertEquals("PK-placeholder-apk-4.0.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
