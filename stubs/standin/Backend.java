@@ -136,7 +136,8 @@ public class Backend {
 
     /**
      * The user of a user request (headers username and token, or username and password on re-login).
-     * An unknown user answers errorCode 101 (log out), a stale token 102 (log in again).
+     * An unknown user answers errorCode 101 (log out), a stale token 102 (log in again); the re-login with the
+     * password answers just a new token (Relogin), and the app sends the request again with it.
      */
     public JsonObject user(Req req) throws Fail {
         JsonObject user = find("users", "telMobile", req.headers.get("username"));
@@ -144,8 +145,10 @@ public class Backend {
             throw new Fail("请先登录", "101");
         }
         String password = req.headers.get("password");
-        if (password != null ? !password.equals(user.get("password").getAsString())
-                : !user.get("telMobile").getAsString().equals(tokens.get(req.headers.get("token")))) {
+        if (password != null && password.equals(user.get("password").getAsString())) {
+            throw new Relogin(issueToken(user.get("telMobile").getAsString()));
+        }
+        if (password != null || !user.get("telMobile").getAsString().equals(tokens.get(req.headers.get("token")))) {
             throw new Fail("登录已过期", "102");
         }
         return user;
@@ -191,6 +194,9 @@ public class Backend {
                     answer.add("token", entity.getAsJsonObject().get("token"));
                 }
                 answer.add("entity", entity);
+            } catch (Relogin r) {
+                answer.addProperty("success", true);
+                answer.addProperty("token", r.token);
             } catch (Fail f) {
                 answer.addProperty("success", false);
                 answer.addProperty("message", f.getMessage());
@@ -220,5 +226,15 @@ public class Backend {
     public static void main(String[] args) throws IOException {
         start();
         System.out.println("stand-in backend on http://127.0.0.1:" + PORT + "/");
+    }
+
+    /** A re-login (username and password headers): the answer is success with a new token, the path is not run. */
+    public static class Relogin extends Fail {
+        final String token;
+
+        Relogin(String token) {
+            super("relogin");
+            this.token = token;
+        }
     }
 }
