@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.prescent.manager.CardManager;
 import com.fenbetor.palmhospital.prescent.manager.UserManager;
-import com.fenbetor.palmhospital.view.activies.init.ChangePwdActivity;
 import com.fenbetor.palmhospital.view.activies.init.IndexActivity;
 import com.fenbetor.palmhospital.view.activies.init.LoginActivity;
 import com.fenbetor.palmhospital.view.activies.page.person.SettingActivity;
