@@ -124,8 +124,7 @@ public class AccountTest extends AppTest {
     @Test
     public void realNameAuthIsSavedAndALaterStartLogsInWithIt() throws Exception {
         Activity home = home("100001");
-        logIn(home, PHONE2, PASSWORD);
-        Activity person = open(tapPersonIcon(open(home))); // the home screen the login went back to
+        Activity person = open(tapPersonIcon(logIn(home, PHONE2, PASSWORD)));
         assertTrue(texts(person).contains("未认证"));
         Activity editor = open(tap(person, R.id.card_layout));
         Activity choice = open(tap(editor, R.id.submit_btn));
@@ -176,7 +175,7 @@ public class AccountTest extends AppTest {
 
     /** The settings, as the person centre opens them, from the home screen the login went back to. */
     private static SettingActivity settingsLoggedIn() throws Exception {
-        Activity person = open(tapPersonIcon(open(loggedInHome("100001"))));
+        Activity person = open(tapPersonIcon(loggedInHome("100001")));
         return open(tapText(person, "设置"));
     }
 
