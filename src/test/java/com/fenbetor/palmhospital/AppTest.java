@@ -184,7 +184,7 @@ public abstract class AppTest {
     protected static Intent nextStarted(final Activity activity) throws Exception {
         waitFor(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 shadowOf(activity).getNextStartedActivity(); // a permission request, not a screen
                 return false;
             }
