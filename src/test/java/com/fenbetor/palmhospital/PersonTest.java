@@ -1,7 +1,11 @@
 package com.fenbetor.palmhospital;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -10,22 +14,32 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
+import com.fenbetor.palmhospital.prescent.manager.UserManager;
+import com.fenbetor.palmhospital.prescent.service.AppBackgroundService;
 import com.fenbetor.palmhospital.prescent.custom.UpdateVersionMessageDialog;
 import com.fenbetor.palmhospital.view.activies.page.other.DirectorBoxActivity;
 import com.fenbetor.palmhospital.view.activies.page.person.AboutMeActivity;
 import com.fenbetor.palmhospital.view.activies.page.person.PersonCenterActivity;
 import com.fenbetor.palmhospital.view.activies.page.person.SettingActivity;
 
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PersonTest extends AppTest {
 
@@ -95,5 +109,26 @@ public class PersonTest extends AppTest {
         send.performClick();
         waitFor(() -> backend.table("deanMails").size() == 1);
         assertEquals("匿名", backend.table("deanMails").get(0).getAsJsonObject().get("username").getAsString());
+    }
+
+    @Test
+    public void pushUploadsTheDeviceTokenAndShowsAPushedMessage() throws Exception {
+        loggedInHome("100001");
+        Robolectric.buildService(AppBackgroundService.class).create();
+        waitFor(() -> backend.find("deviceTokens", "userId", "u1") != null);
+        assertEquals(UserManager.getInstance().getDeviceToken(),
+                backend.find("deviceTokens", "userId", "u1").get("deviceToken").getAsString());
+
+        UMessage message = new UMessage(); // what the push server sends
+        message.title = "停诊通知";
+        message.ticker = "停诊通知";
+        message.text = "明日上午眼科停诊";
+        Field handler = PushAgent.class.getDeclaredField("mMessageHandler");
+        handler.setAccessible(true);
+        Application app = RuntimeEnvironment.getApplication();
+        ((UmengMessageHandler) handler.get(PushAgent.getInstance(app))).dealWithNotificationMessage(app, message);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("明日上午眼科停诊", shadowOf(shown).getContentText().toString());
     }
 }
