@@ -13,7 +13,35 @@ final class PersonRoutes {
     private PersonRoutes() {
     }
 
+    /** The health-record documents, one path per document type. */
+    private static final String[] HEALTH_DOC_PATHS = {"chargelist", "MzClinicalAndDiagnosis", "findHospMedicalPage",
+            "findMzCheck", "findMzExamReport", "findMzInfoAndMedRecordDTO", "findZyBaseInfoDTO", "findZyCheck",
+            "findZyExamReport", "findZyInfoAndFeeSettleDTO", "findZyInfoAndMedRecordDTO", "findZyInfoAndHldaDTO",
+            "findZyInfoAndHtdaDTO"};
+
     static void install(final Backend b) {
+        // residents' health records: visits of the card in the year, the documents of a visit, each document
+        b.route("rest/healthfile/seedoctor/list.json", req -> {
+            b.user(req);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.select("healthRecords", req, "cardNo", "hospitalId")) {
+                if (e.getAsJsonObject().get("jiuzhenDate").getAsString().replaceAll("\\D", "").startsWith(req.str("year"))) {
+                    out.add(e);
+                }
+            }
+            return out;
+        });
+        b.route("rest/healthfile/seedoctor/file.json", req -> {
+            b.user(req);
+            return b.select("healthDocTypes", req, "cardNo", "ghh000");
+        });
+        for (final String doc : HEALTH_DOC_PATHS) {
+            b.route("rest/healthfile/seedoctor/" + doc + ".json", req -> {
+                b.user(req);
+                req.body.addProperty("doc", doc);
+                return b.select("healthDocs", req, "doc", "patientId", "organizationCode");
+            });
+        }
         b.route("rest/aboutus/query/aboutus.json", req -> {
             b.user(req);
             JsonArray found = b.select("aboutUs", req, "hospitalId");

@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -130,5 +133,20 @@ public class PersonTest extends AppTest {
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
         assertEquals("明日上午眼科停诊", shadowOf(shown).getContentText().toString());
+    }
+
+    @Test
+    public void healthRecordsShowTheYearsVisitsAndAVisitsDocuments() throws Exception {
+        String thisYear = new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date());
+        backend.table("healthRecords").get(0).getAsJsonObject().addProperty("jiuzhenDate", thisYear + "0305");
+        backend.table("healthRecords").get(0).getAsJsonObject().addProperty("jiuzhenEndDate", thisYear + "0305");
+        Activity home = loggedInHome("100001");
+        click(home, "居民健康档案");
+        Activity records = open(home);
+        waitFor(() -> texts(records).contains("急性上呼吸道感染"));
+        click(records, "急性上呼吸道感染");
+        Activity visit = open(records);
+        waitFor(() -> texts(visit).contains("呼吸内科"));
+        assertTrue(texts(visit).contains("李医生"));
     }
 }
