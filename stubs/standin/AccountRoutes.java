@@ -167,6 +167,11 @@ final class AccountRoutes {
         if (defaults.size() > 0) {
             entity.add("defaultCard", defaults.get(0));
         }
+        entity.add("healthCardList_zy", b.select("inpatientCards", q, "userId", "hospitalId"));
+        JsonArray inpatientDefaults = b.select("defaultIPCards", q, "userId", "hospitalId");
+        if (inpatientDefaults.size() > 0) {
+            entity.add("defaultCard_zy", inpatientDefaults.get(0));
+        }
         JsonObject auth = b.find("userAuths", "userId", user.get("webUserId").getAsString());
         if (auth != null) {
             entity.add("userAuth", auth);

@@ -20,6 +20,13 @@ final class PersonRoutes {
             "findZyInfoAndHtdaDTO"};
 
     static void install(final Backend b) {
+        // inpatient services (Retrofit): the inpatient's surgeries and inpatient appointments by inpatient number
+        b.route("rest/hospitalized/surgery/list.json", req -> b.select("surgeries", req, "blh"));
+        b.route("rest/hospitalized/surgery/detail.json", req -> b.select("surgeries", req, "blh").get(0));
+        b.route("rest/hospitalized/appointment/list.json", req -> b.select("inpatientAppointments", req, "blh"));
+        b.route("rest/hospitalized/appointment/detail.json", req -> b.select("inpatientAppointments", req, "blh").get(0));
+        b.route("rest/hospitalized/outpatientinfo.json", req -> b.select("inpatientQueues", req, "blh"));
+
         // residents' health records: visits of the card in the year, the documents of a visit, each document
         b.route("rest/healthfile/seedoctor/list.json", req -> {
             b.user(req);

@@ -149,4 +149,15 @@ public class PersonTest extends AppTest {
         waitFor(() -> texts(visit).contains("呼吸内科"));
         assertTrue(texts(visit).contains("李医生"));
     }
+
+    @Test
+    public void surgeriesListTheInpatientsOperationsAndOpenTheirDetails() throws Exception {
+        Activity home = loggedInHome("100001");
+        click(home, "手术查询");
+        Activity surgeries = open(home);
+        waitFor(() -> texts(surgeries).contains("腹腔镜胆囊切除术"));
+        click(surgeries, "腹腔镜胆囊切除术");
+        Activity detail = open(surgeries);
+        waitFor(() -> texts(detail).contains("术前8小时禁食"));
+    }
 }
