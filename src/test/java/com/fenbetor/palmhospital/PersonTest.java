@@ -160,4 +160,12 @@ public class PersonTest extends AppTest {
         Activity detail = open(surgeries);
         waitFor(() -> texts(detail).contains("术前8小时禁食"));
     }
+
+    @Test
+    public void theFaqListsTheCommonQuestions() throws Exception {
+        Activity person = personCentre(loggedInHome("100001"));
+        click(person, "常见问题");
+        Activity faq = open(person);
+        waitFor(() -> texts(faq).contains("账号与登录"));
+    }
 }
