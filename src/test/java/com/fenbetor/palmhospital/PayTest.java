@@ -1,0 +1,287 @@
+package com.fenbetor.palmhospital;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvafen.ybplugin.StartPayActivity;
+import com.fenbetor.palmhospital.prescent.manager.CardManager;
+import com.fenbetor.palmhospital.view.activies.page.prepay.PrePayFailedActivity;
+import com.fenbetor.palmhospital.view.activies.page.prepay.PrePaymentActivity;
+import com.fenbetor.palmhospital.view.activies.page.prepay.PrePaymentRecordActivity;
+import com.fenbetor.palmhospital.view.activies.page.prepay.RegistrationPayActivity;
+import com.fenbetor.palmhospital.view.activies.page.prepay.WzYbPayResultActivity;
+import com.fenbetor.palmhospital.view.activies.page.settlement.SettlementActivity;
+import com.fenbetor.palmhospital.view.activies.page.settlement.SettlementFaileActivity;
+import com.fenbetor.palmhospital.view.activies.page.settlement.SettlementSuccessActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Outpatient settlement, prepayment, a booking's fee, and the payment channels (J11, J12). */
+public class PayTest extends AppTest {
+
+    private static final String CARD = "100001000001";
+
+    @Test
+    public void billsPaidThroughTheMedicalInsurancePlugInAreSettled() throws Exception {
+        SettlementActivity settlement = openTile(loggedInHome("100001"), "门诊缴费");
+        shows(settlement, "阿莫西林胶囊");
+        assertTrue(texts(settlement).contains("￥50.00"));
+        choose(settlement, "医保移动支付");
+        tap(settlement, R.id.pay_btn);
+        StartPayActivity plugIn = next(StartPayActivity.class);
+        tap(plugIn, com.belvafen.ybplugin.R.id.checkbox_yibao);
+        tap(plugIn, com.belvafen.ybplugin.R.id.pay);
+        assertNotNull(ShadowDialog.getLatestDialog()); // the insurance app is not installed: nothing is paid
+        assertEquals("0", order(0).get("state").getAsString());
+
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.my.qukanbing";
+        app.versionCode = 30;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        tap(plugIn, com.belvafen.ybplugin.R.id.pay);
+        Intent toApp = shadowOf(plugIn).getNextStartedActivityForResult().intent;
+        assertEquals("com.my.qukanbing", toApp.getComponent().getPackageName());
+        // the insurance app pays the order (its channel tells the backend) and answers with its result screen
+        JsonObject order = backend.find("orders", "orderNo", toApp.getStringExtra("out_trade_no"));
+        order.addProperty("channel", "paid");
+        Intent answer = new Intent().setClassName(toApp.getStringExtra("packageName"), toApp.getStringExtra("successActivity"))
+                .putExtra("result", 1);
+        WzYbPayResultActivity result = Robolectric.buildActivity(WzYbPayResultActivity.class, answer).setup().get();
+        waitFor(() -> started(result).contains(SettlementSuccessActivity.class.getName()));
+        assertEquals("1", order.get("state").getAsString());
+        assertEquals("1", bill(0).get("state").getAsString());
+        assertEquals("1", bill(1).get("state").getAsString());
+        assertEquals("10.00", account("100001", CARD).get("prepay").getAsString()); // 10 + 50 paid - 50 settled
+    }
+
+    @Test
+    public void billsPaidByAlipayStayUnpaid() throws Exception {
+        SettlementActivity settlement = openTile(loggedInHome("100001"), "门诊缴费");
+        shows(settlement, "阿莫西林胶囊");
+        tap(settlement, R.id.pay_btn); // the first platform, Alipay, answers unpaid
+        try {
+            waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(ShadowToast.getTextOfLatestToast() + " " + backend.table("orders") + texts(settlement));
+        }
+        assertEquals("40.00", order(0).get("money").getAsString()); // what the prepaid account lacks
+        assertEquals("0", order(0).get("state").getAsString());
+        assertEquals("0", bill(0).get("state").getAsString());
+    }
+
+    @Test
+    public void settlementFailsWhenTheBillsAreGoneAndNoBillsShowsSo() throws Exception {
+        account("100001", CARD).addProperty("prepay", "100.00");
+        Activity home = loggedInHome("100001");
+        SettlementActivity settlement = openTile(home, "门诊缴费");
+        shows(settlement, "阿莫西林胶囊");
+        for (JsonElement bill : backend.table("bills")) {
+            bill.getAsJsonObject().addProperty("state", "1"); // paid at the counter meanwhile
+        }
+        tap(settlement, R.id.pay_btn); // the prepaid account covers them: settle at once
+        waitFor(() -> started(settlement).contains(SettlementFaileActivity.class.getName()));
+        assertEquals("结算失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("100.00", account("100001", CARD).get("prepay").getAsString());
+
+        SettlementActivity again = openTile(home, "门诊缴费");
+        shows(again, "暂无需结算项");
+    }
+
+    @Test
+    public void prepaymentOnTheKeypadByAlipayFails() throws Exception {
+        PrePaymentActivity prepay = openTile(loggedInHome("100001"), "预交金充值");
+        shows(prepay, "10.00", "支付宝");
+        tap(prepay, R.id.confirm_pay_btn);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("隐私保护协议"));
+        tap(prepay, R.id.cb_agreement_privacy);
+        tap(prepay, R.id.confirm_pay_btn);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+
+        tap(prepay, R.id.money_edittext);
+        for (String key : new String[]{"2", "0", "确认"}) {
+            tapText(ShadowDialog.getLatestDialog(), key);
+        }
+        waitFor(() -> started(prepay).contains(PrePayFailedActivity.class.getName()));
+        assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("20", order(0).get("money").getAsString());
+        assertEquals("0", order(0).get("state").getAsString());
+        assertEquals("10.00", account("100001", CARD).get("prepay").getAsString());
+    }
+
+    @Test
+    public void prepaymentRecordsShowByMonth() throws Exception {
+        loggedInHome("100001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrePaymentRecordActivity.class)
+                .putExtra("card", CardManager.getInstance().getDefaultCard()); // as the card centre opens it
+        PrePaymentRecordActivity records = Robolectric.buildActivity(PrePaymentRecordActivity.class, intent).setup().get();
+        shows(records, "暂无充值记录", "11月\n有1份记录");
+        click(records, "11月\n有1份记录");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the month list lays out its choice
+        shows(records, "100");
+    }
+
+    @Test
+    public void aBookingsFeeByAlipayStaysUnpaid() throws Exception {
+        loggedInHome("510101");
+        JsonObject booking = backend.find("bookings", "orderId", "B510101-1");
+        JSONObject jsonStr = new JSONObject(); // what the appointment record screen hands over for an unpaid booking
+        jsonStr.put("queueNo", booking.get("waitNumber").getAsString());
+        jsonStr.put("rowId", booking.get("doctorName").getAsString());
+        jsonStr.put("shiftName", booking.get("commendTime").getAsString());
+        jsonStr.put("amount", booking.get("amount").getAsString());
+        jsonStr.put("doctID", "");
+        jsonStr.put("userName", booking.get("name").getAsString());
+        jsonStr.put("type", "appointment");
+        jsonStr.put("occupationTime", booking.get("occupationTime").getAsString());
+        jsonStr.put("visitDate", booking.get("appointmentDate").getAsString());
+        Map<String, String> param = new HashMap<>();
+        param.put("jsonStr", jsonStr.toString());
+        param.put("KFJE", booking.get("amount").getAsString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistrationPayActivity.class)
+                .putExtra("lastPageParam", (Serializable) param);
+        RegistrationPayActivity pay = Robolectric.buildActivity(RegistrationPayActivity.class, intent).setup().get();
+        shows(pay, "￥0.00", "支付宝");
+        assertTrue(texts(pay).contains("￥12.00"));
+        tap(pay, R.id.confirm_pay_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("缴费失败"));
+        assertEquals("appointment", order(0).get("type").getAsString());
+        assertEquals("0", order(0).get("state").getAsString());
+        assertEquals("0", booking.get("payOrNo").getAsString());
+    }
+
+    /** Waits until the screen shows each text. */
+    private static void shows(Activity activity, String... wanted) throws Exception {
+        try {
+            waitFor(() -> {
+                for (String text : wanted) {
+                    if (!texts(activity).contains(text)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows: " + texts(activity) + " / toast "
+                    + ShadowToast.getTextOfLatestToast(), e);
+        }
+    }
+
+    /** Chooses the pay platform in the screen's list of them (the list's row, as a finger would). */
+    private static void choose(Activity activity, String platform) throws Exception {
+        Thread.sleep(1000);
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (platform.equals(((com.fenbetor.palmhospital.bean.PayType) list.getAdapter().getItem(i)).getPayPlatformName())) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the home tile and opens its screen once the home screen shows it. */
+    private static <T extends Activity> T openTile(Activity home, String tile) throws Exception {
+        waitFor(() -> texts(home).contains(tile));
+        click(home, tile);
+        Intent next = nextStarted(home);
+        while (next.getComponent().getClassName().equals(home.getClass().getName())) {
+            next = nextStarted(home); // the home screen asked for again after the log-in
+        }
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Opens the next screen of this type that has been asked for (Robolectric keeps one list for the app). */
+    private static <T extends Activity> T next(Class<T> type) throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).get();
+        Intent next;
+        do {
+            next = nextStarted(any);
+        } while (!next.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Taps the view as a finger would, then lets delayed work (the pay SDKs start 150 ms later) run. */
+    private static void tap(Activity activity, int id) throws Exception {
+        Thread.sleep(1000); // TouchFastUtil
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static void tapText(Dialog dialog, String text) throws Exception {
+        Thread.sleep(1000);
+        View key = find(dialog.getWindow().getDecorView(), text);
+        key.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screens the activity has started so far (kept for later calls). */
+    private final Map<Activity, List<String>> started = new HashMap<>();
+
+    private List<String> started(Activity activity) {
+        List<String> names = started.computeIfAbsent(activity, a -> new ArrayList<>());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            names.add(next.getComponent() == null ? "" : next.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    private JsonObject order(int i) {
+        return backend.table("orders").get(i).getAsJsonObject();
+    }
+
+    private JsonObject bill(int i) {
+        return backend.table("bills").get(i).getAsJsonObject();
+    }
+
+    private JsonObject account(String hospitalId, String cardNo) {
+        for (JsonElement e : backend.table("prepayAccounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("hospitalId").getAsString().equals(hospitalId) && a.get("cardNo").getAsString().equals(cardNo)) {
+                return a;
+            }
+        }
+        return null;
+    }
+}
