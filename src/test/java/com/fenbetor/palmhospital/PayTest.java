@@ -50,6 +50,7 @@ public class PayTest extends AppTest {
     public void billsPaidThroughTheMedicalInsurancePlugInAreSettled() throws Exception {
         SettlementActivity settlement = openTile(loggedInHome("100001"), "门诊缴费");
         shows(settlement, "阿莫西林胶囊");
+        until(() -> ((android.widget.ListView) settlement.findViewById(R.id.listview)).getCount() > 0); // pay platforms
         assertTrue(texts(settlement).contains("￥50.00"));
         choose(settlement, "医保移动支付");
         tap(settlement, R.id.pay_btn);
@@ -72,23 +73,21 @@ public class PayTest extends AppTest {
         Intent answer = new Intent().setClassName(toApp.getStringExtra("packageName"), toApp.getStringExtra("successActivity"))
                 .putExtra("result", 1);
         WzYbPayResultActivity result = Robolectric.buildActivity(WzYbPayResultActivity.class, answer).setup().get();
-        waitFor(() -> started(result).contains(SettlementSuccessActivity.class.getName()));
+        until(() -> started(result).contains(SettlementSuccessActivity.class.getName()));
         assertEquals("1", order.get("state").getAsString());
         assertEquals("1", bill(0).get("state").getAsString());
         assertEquals("1", bill(1).get("state").getAsString());
         assertEquals("10.00", account("100001", CARD).get("prepay").getAsString()); // 10 + 50 paid - 50 settled
+        shows(Robolectric.buildActivity(SettlementSuccessActivity.class).setup().get(), "结算金额", "50.00");
     }
 
     @Test
     public void billsPaidByAlipayStayUnpaid() throws Exception {
         SettlementActivity settlement = openTile(loggedInHome("100001"), "门诊缴费");
         shows(settlement, "阿莫西林胶囊");
+        until(() -> ((android.widget.ListView) settlement.findViewById(R.id.listview)).getCount() > 0); // pay platforms
         tap(settlement, R.id.pay_btn); // the first platform, Alipay, answers unpaid
-        try {
-            waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError(ShadowToast.getTextOfLatestToast() + " " + backend.table("orders") + texts(settlement));
-        }
+        until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("40.00", order(0).get("money").getAsString()); // what the prepaid account lacks
         assertEquals("0", order(0).get("state").getAsString());
         assertEquals("0", bill(0).get("state").getAsString());
@@ -100,11 +99,12 @@ public class PayTest extends AppTest {
         Activity home = loggedInHome("100001");
         SettlementActivity settlement = openTile(home, "门诊缴费");
         shows(settlement, "阿莫西林胶囊");
+        until(() -> ((android.widget.ListView) settlement.findViewById(R.id.listview)).getCount() > 0); // pay platforms
         for (JsonElement bill : backend.table("bills")) {
             bill.getAsJsonObject().addProperty("state", "1"); // paid at the counter meanwhile
         }
         tap(settlement, R.id.pay_btn); // the prepaid account covers them: settle at once
-        waitFor(() -> started(settlement).contains(SettlementFaileActivity.class.getName()));
+        until(() -> started(settlement).contains(SettlementFaileActivity.class.getName()));
         assertEquals("结算失败", ShadowToast.getTextOfLatestToast());
         assertEquals("100.00", account("100001", CARD).get("prepay").getAsString());
 
@@ -126,8 +126,9 @@ public class PayTest extends AppTest {
         for (String key : new String[]{"2", "0", "确认"}) {
             tapText(ShadowDialog.getLatestDialog(), key);
         }
-        waitFor(() -> started(prepay).contains(PrePayFailedActivity.class.getName()));
+        until(() -> started(prepay).contains(PrePayFailedActivity.class.getName()));
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+        shows(Robolectric.buildActivity(PrePayFailedActivity.class).setup().get(), "抱歉,预交金充值失败!");
         assertEquals("20", order(0).get("money").getAsString());
         assertEquals("0", order(0).get("state").getAsString());
         assertEquals("10.00", account("100001", CARD).get("prepay").getAsString());
@@ -139,9 +140,8 @@ public class PayTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrePaymentRecordActivity.class)
                 .putExtra("card", CardManager.getInstance().getDefaultCard()); // as the card centre opens it
         PrePaymentRecordActivity records = Robolectric.buildActivity(PrePaymentRecordActivity.class, intent).setup().get();
-        shows(records, "暂无充值记录", "11月\n有1份记录");
-        click(records, "11月\n有1份记录");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the month list lays out its choice
+        shows(records, "暂无充值记录", "11\n1条"); // this month none, November one
+        ((android.widget.Gallery) records.findViewById(R.id.gallery)).setSelection(4); // swiped to November
         shows(records, "100");
     }
 
@@ -169,7 +169,7 @@ public class PayTest extends AppTest {
         assertTrue(texts(pay).contains("￥12.00"));
         tap(pay, R.id.confirm_pay_btn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("缴费失败"));
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("缴费失败"));
         assertEquals("appointment", order(0).get("type").getAsString());
         assertEquals("0", order(0).get("state").getAsString());
         assertEquals("0", booking.get("payOrNo").getAsString());
@@ -178,7 +178,7 @@ public class PayTest extends AppTest {
     /** Waits until the screen shows each text. */
     private static void shows(Activity activity, String... wanted) throws Exception {
         try {
-            waitFor(() -> {
+            until(() -> {
                 for (String text : wanted) {
                     if (!texts(activity).contains(text)) {
                         return false;
@@ -206,7 +206,7 @@ public class PayTest extends AppTest {
 
     /** Taps the home tile and opens its screen once the home screen shows it. */
     private static <T extends Activity> T openTile(Activity home, String tile) throws Exception {
-        waitFor(() -> texts(home).contains(tile));
+        until(() -> texts(home).contains(tile));
         click(home, tile);
         Intent next = nextStarted(home);
         while (next.getComponent().getClassName().equals(home.getClass().getName())) {
@@ -220,11 +220,25 @@ public class PayTest extends AppTest {
     /** Opens the next screen of this type that has been asked for (Robolectric keeps one list for the app). */
     private static <T extends Activity> T next(Class<T> type) throws Exception {
         Activity any = Robolectric.buildActivity(Activity.class).get();
-        Intent next;
-        do {
-            next = nextStarted(any);
-        } while (!next.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, next).setup().get();
+        Intent[] next = new Intent[1];
+        until(() -> {
+            next[0] = shadowOf(any).getNextStartedActivity();
+            return next[0] != null && type.getName().equals(next[0].getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** Waits for the condition while the main looper runs, its clock moving on (the pay screens post delayed work). */
+    private static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached");
     }
 
     /** Taps the view as a finger would, then lets delayed work (the pay SDKs start 150 ms later) run. */
