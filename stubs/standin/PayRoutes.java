@@ -125,6 +125,16 @@ final class PayRoutes {
             return out;
         });
 
+        // whether the hospital takes payments now: open unless its settlement config says "0"
+        b.route("rest/common/checkPayAndAppointment.json", req -> {
+            b.user(req);
+            req.body.addProperty("configCode", "SUPPORT_MZJS");
+            req.body.addProperty("configValue", "0");
+            JsonObject state = new JsonObject();
+            state.addProperty("state", b.select("businessConfigs", req, "hospitalId", "configCode", "configValue").size() == 0 ? "1" : "0");
+            return state;
+        });
+
         // the web cashier's order number (350802 pays through pay.hospital-pay.example)
         b.route("rest/topup/orderform/number.json", req -> { // Retrofit: no user headers
             return newOrder(b, req, req.str("payPlatform")).get("orderNo");
