@@ -57,7 +57,7 @@ public class PayTest extends AppTest {
         StartPayActivity plugIn = next(StartPayActivity.class);
         tap(plugIn, com.belvafen.ybplugin.R.id.checkbox_yibao);
         tap(plugIn, com.belvafen.ybplugin.R.id.pay);
-        assertNotNull(ShadowDialog.getLatestDialog()); // the insurance app is not installed: nothing is paid
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安装一卡通APP")); // not installed
         assertEquals("0", order(0).get("state").getAsString());
 
         PackageInfo app = new PackageInfo();
