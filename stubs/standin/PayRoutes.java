@@ -57,29 +57,32 @@ final class PayRoutes {
         });
         b.route("rest/chargepayoff/check.json", req -> {
             b.user(req);
-            String wanted = "," + req.str("cfxhRealAll") + ",";
-            req.body.addProperty("state", "0");
-            JsonArray bills = new JsonArray();
-            double sum = 0;
-            for (JsonElement e : b.select("bills", req, "hospitalId", "cardNo", "state")) {
-                if (wanted.contains("," + e.getAsJsonObject().get("cfxhRealAll").getAsString() + ",")) {
-                    bills.add(e);
-                    sum += e.getAsJsonObject().get("prescriptionPrice").getAsDouble();
-                }
+            return settle(b, req.str("hospitalId"), req.str("cardNo"), req.str("cfxhRealAll"));
+        });
+
+        // the medical-insurance plug-in's settlement (Retrofit, no user headers): its result, then the bills settled
+        b.route("rest/settlement/healthyresult.json", req -> {
+            JsonObject order = b.find("orders", "orderNo", req.str("out_trade_no"));
+            if (order == null || !checkPaid(b, order)) {
+                throw new Backend.Fail("医保结算未完成");
             }
-            if (bills.size() == 0) {
-                throw new Backend.Fail("无待结算账单");
+            JsonObject medicare = new JsonObject();
+            medicare.addProperty("yka133", "0.00"); // the patient's own part left to pay
+            JsonObject result = new JsonObject();
+            result.addProperty("out_trade_no", order.get("orderNo").getAsString());
+            result.addProperty("mpayStatus", "1");
+            result.addProperty("totalMoney", order.get("money").getAsString());
+            result.addProperty("indivPayMoney", "0.00");
+            result.add("medicareInfo", medicare);
+            return result;
+        });
+        b.route("rest/settlement/finish.json", req -> {
+            JsonObject order = b.find("orders", "orderNo", req.str("AcsBizId"));
+            if (order == null || !"1".equals(order.get("state").getAsString())) {
+                throw new Backend.Fail("订单未支付");
             }
-            JsonObject account = account(b, req.str("hospitalId"), req.str("cardNo"));
-            double prepay = account.get("prepay").getAsDouble();
-            if (prepay + 0.001 < sum) {
-                throw new Backend.Fail("预交金余额不足");
-            }
-            account.addProperty("prepay", money(prepay - sum));
-            for (JsonElement e : bills) {
-                e.getAsJsonObject().addProperty("state", "1");
-            }
-            return bills;
+            settle(b, order.get("hospitalId").getAsString(), order.get("cardNo").getAsString(), null);
+            return new com.google.gson.JsonPrimitive("结算成功");
         });
 
         // pay order state: checked after the channel answered
@@ -139,6 +142,35 @@ final class PayRoutes {
         b.route("rest/topup/orderform/number.json", req -> { // Retrofit: no user headers
             return newOrder(b, req, req.str("payPlatform")).get("orderNo");
         });
+    }
+
+    /** Settles the card's unpaid bills (those of the given prescriptions, or all) from its prepaid account. */
+    private static JsonArray settle(Backend b, String hospitalId, String cardNo, String cfxhRealAll) throws Backend.Fail {
+        String wanted = "," + cfxhRealAll + ",";
+        JsonArray bills = new JsonArray();
+        double sum = 0;
+        for (JsonElement e : b.table("bills")) {
+            JsonObject bill = e.getAsJsonObject();
+            if (bill.get("hospitalId").getAsString().equals(hospitalId) && bill.get("cardNo").getAsString().equals(cardNo)
+                    && "0".equals(bill.get("state").getAsString())
+                    && (cfxhRealAll == null || wanted.contains("," + bill.get("cfxhRealAll").getAsString() + ","))) {
+                bills.add(bill);
+                sum += bill.get("prescriptionPrice").getAsDouble();
+            }
+        }
+        if (bills.size() == 0) {
+            throw new Backend.Fail("无待结算账单");
+        }
+        JsonObject account = account(b, hospitalId, cardNo);
+        double prepay = account.get("prepay").getAsDouble();
+        if (prepay + 0.001 < sum) {
+            throw new Backend.Fail("预交金余额不足");
+        }
+        account.addProperty("prepay", money(prepay - sum));
+        for (JsonElement e : bills) {
+            e.getAsJsonObject().addProperty("state", "1");
+        }
+        return bills;
     }
 
     /** A new unpaid order of the request's card for the request's money. */

@@ -48,10 +48,37 @@ public class PayTest extends AppTest {
 
     @Test
     public void billsPaidThroughTheMedicalInsurancePlugInAreSettled() throws Exception {
-        SettlementActivity settlement = openTile(loggedInHome("100001"), "门诊缴费");
-        shows(settlement, "阿莫西林胶囊");
+        Intent toApp = payByPlugIn(loggedInHome("100001"));
+        // the insurance app pays the order (its channel tells the backend) and answers with its result screen
+        JsonObject order = backend.find("orders", "orderNo", toApp.getStringExtra("out_trade_no"));
+        order.addProperty("channel", "paid");
+        Intent answer = new Intent().setClassName(toApp.getStringExtra("packageName"), toApp.getStringExtra("successActivity"))
+                .putExtra("result", 1);
+        WzYbPayResultActivity result = Robolectric.buildActivity(WzYbPayResultActivity.class, answer).setup().get();
+        until(() -> started(result).contains(SettlementSuccessActivity.class.getName()));
+        assertEquals("1", order.get("state").getAsString());
+        assertEquals("1", bill(0).get("state").getAsString());
+        assertEquals("1", bill(1).get("state").getAsString());
+        assertEquals("10.00", account("100001", CARD).get("prepay").getAsString()); // 10 + 50 paid - 50 settled
+        shows(Robolectric.buildActivity(SettlementSuccessActivity.class).setup().get(), "结算金额", "50.00");
+    }
+
+    @Test
+    public void backOnTheSettlementScreenAfterThePlugInPaidItSettles() throws Exception {
+        Activity home = loggedInHome("100001");
+        Intent toApp = payByPlugIn(home);
+        backend.find("orders", "orderNo", toApp.getStringExtra("out_trade_no")).addProperty("channel", "paid");
+        openTile(home, "门诊缴费"); // the screen asks for the insurance's settlement of the order left open
+        until(() -> started(home).contains(SettlementSuccessActivity.class.getName()));
+        assertEquals("1", bill(1).get("state").getAsString());
+        assertEquals("10.00", account("100001", CARD).get("prepay").getAsString());
+    }
+
+    /** Pays the bills with the medical-insurance plug-in: not installed at first, then it opens the insurance app. */
+    private Intent payByPlugIn(Activity home) throws Exception {
+        SettlementActivity settlement = openTile(home, "门诊缴费");
+        shows(settlement, "阿莫西林胶囊", "￥50.00");
         until(() -> ((android.widget.ListView) settlement.findViewById(R.id.listview)).getCount() > 0); // pay platforms
-        assertTrue(texts(settlement).contains("￥50.00"));
         choose(settlement, "医保移动支付");
         tap(settlement, R.id.pay_btn);
         StartPayActivity plugIn = next(StartPayActivity.class);
@@ -67,18 +94,7 @@ public class PayTest extends AppTest {
         tap(plugIn, com.belvafen.ybplugin.R.id.pay);
         Intent toApp = shadowOf(plugIn).getNextStartedActivityForResult().intent;
         assertEquals("com.my.qukanbing", toApp.getComponent().getPackageName());
-        // the insurance app pays the order (its channel tells the backend) and answers with its result screen
-        JsonObject order = backend.find("orders", "orderNo", toApp.getStringExtra("out_trade_no"));
-        order.addProperty("channel", "paid");
-        Intent answer = new Intent().setClassName(toApp.getStringExtra("packageName"), toApp.getStringExtra("successActivity"))
-                .putExtra("result", 1);
-        WzYbPayResultActivity result = Robolectric.buildActivity(WzYbPayResultActivity.class, answer).setup().get();
-        until(() -> started(result).contains(SettlementSuccessActivity.class.getName()));
-        assertEquals("1", order.get("state").getAsString());
-        assertEquals("1", bill(0).get("state").getAsString());
-        assertEquals("1", bill(1).get("state").getAsString());
-        assertEquals("10.00", account("100001", CARD).get("prepay").getAsString()); // 10 + 50 paid - 50 settled
-        shows(Robolectric.buildActivity(SettlementSuccessActivity.class).setup().get(), "结算金额", "50.00");
+        return toApp;
     }
 
     @Test
