@@ -168,4 +168,15 @@ public class PersonTest extends AppTest {
         Activity faq = open(person);
         waitFor(() -> texts(faq).contains("账号与登录"));
     }
+
+    @Test
+    public void operationNoticesAndReservationOrdersShowTheInpatientsData() throws Exception {
+        Activity home = loggedInHome("100001");
+        click(home, "手术通知");
+        Activity notices = open(home);
+        waitFor(() -> texts(notices).contains("胆囊结石"));
+        click(home, "预约订单");
+        Activity orders = open(home);
+        waitFor(() -> texts(orders).contains("腹部彩超"));
+    }
 }
