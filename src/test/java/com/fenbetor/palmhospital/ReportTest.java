@@ -1,23 +1,38 @@
 package com.fenbetor.palmhospital;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fenbetor.palmhospital.bean.DateGrid;
+import com.fenbetor.palmhospital.prescent.custom.PhotoBrowerDialog;
+import com.fenbetor.palmhospital.view.activies.page.listing.DailyListingActivity;
+import com.fenbetor.palmhospital.view.activies.page.report.HealthExaminationDetailActivity;
+import com.fenbetor.palmhospital.view.activies.page.report.HealthExaminationReportActivity;
+import com.fenbetor.palmhospital.view.activies.page.report.HealthExaminationSearchActivity;
+import com.fenbetor.palmhospital.view.activies.page.report.MedicalImageActivity;
+import com.fenbetor.palmhospital.view.activies.page.report.MedicalImagePhotoActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.ReportShowActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.TestreportActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,11 +62,29 @@ public class ReportTest extends AppTest {
     private static <T extends Activity> T tile(String name) throws Exception {
         Activity home = loggedInHome("100001");
         waitFor(() -> texts(home).contains(name));
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the log-in started before
-        }
         click(home, name);
-        return open(home);
+        Intent next = nextStarted(home);
+        while (next.getComponent().getClassName().equals(home.getClass().getName())) {
+            next = nextStarted(home); // the log-in's own return to the home screen
+        }
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Waits until the screen shows the text, while time passes (delayed posts and animations run). */
+    private static void waitShown(Activity activity, String text) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(activity).contains(text);
+        });
+    }
+
+    /** Scrolls the day's list down to its last line, as a finger would. */
+    private static void scrollToEnd(Activity activity) {
+        AbsListView list = (AbsListView) activity.findViewById(R.id.swipe_target);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the calendar day marked as having reports. */
@@ -88,5 +121,65 @@ public class ReportTest extends AppTest {
         ImageView qr = (ImageView) popup().getContentView()
                 .findViewById(R.id.pop_image);
         assertNotNull(qr.getDrawable());
+    }
+
+    @Test
+    public void imagingReportShowsItsConclusionQrCodeAndPhotos() throws Exception {
+        MedicalImageActivity reports = tile("影像报告");
+        tapMarkedDay(reports);
+        ReportShowActivity show = open(reports);
+        waitFor(() -> texts(show).contains("双肺未见明显异常"));
+        assertTrue(texts(show).contains("胸部CT平扫"));
+        Thread.sleep(1000);
+        show.findViewById(R.id.qr_layout).performClick();
+        waitFor(() -> popup() != null);
+        assertNotNull(((ImageView) popup().getContentView().findViewById(R.id.pop_image)).getDrawable());
+        Thread.sleep(1000);
+        show.findViewById(R.id.look_image_layout).performClick();
+        MedicalImagePhotoActivity photos = open(show);
+        AdapterView<?> grid = (AdapterView<?>) photos.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PhotoBrowerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2/2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.index_txt)).getText().toString());
+    }
+
+    @Test
+    public void healthExaminationFoundByNameShowsItsAdvice() throws Exception {
+        HealthExaminationReportActivity first = tile("体检报告");
+        HealthExaminationSearchActivity search = open(first);
+        assertTrue(texts(search).contains(PHONE));
+        ((EditText) search.findViewById(R.id.et_name)).setText("张三");
+        Thread.sleep(1000);
+        search.findViewById(R.id.btn_query).performClick();
+        HealthExaminationReportActivity list = open(search);
+        waitFor(() -> texts(list).contains("体检号TJ001"));
+        assertFalse(texts(list).contains("TJ101"));
+        click(list, "体检号TJ001");
+        HealthExaminationDetailActivity detail = open(list);
+        waitFor(() -> texts(detail).contains("注意控制血压，定期复查"));
+    }
+
+    @Test
+    public void outpatientDailyListShowsTheLatestDaysCharges() throws Exception {
+        DailyListingActivity list = tile("门诊清单");
+        waitShown(list, "李医生");
+        scrollToEnd(list);
+        waitShown(list, "阿莫西林胶囊");
+        assertTrue(texts(list).contains("李医生"));
+        assertTrue(texts(list).contains("￥25.00"));
+        assertFalse(texts(list).contains("普通病房床位"));
+    }
+
+    @Test
+    public void inpatientDailyListShowsTheLatestDaysCharges() throws Exception {
+        DailyListingActivity list = tile("住院清单");
+        waitShown(list, "外科病区");
+        scrollToEnd(list);
+        waitShown(list, "普通病房床位");
+        assertTrue(texts(list).contains("外科病区"));
+        assertFalse(texts(list).contains("阿莫西林胶囊"));
     }
 }

@@ -170,7 +170,7 @@ public class ReportMedicalView {
 			public void onClick(View v) {
 				qrLayout.setEnabled(false);
 				//获取二维码
-				ReportPageOperator.getTestQR(context, report,new CallBackInterface<String>() {
+				ReportPageOperator.getMedicalQR(context, report,new CallBackInterface<String>() {
 
 					@Override
 					public void callBack(String qrCode) {
