@@ -37,7 +37,7 @@ final class ReportRoutes {
         b.route("rest/testreport/list/noextract.json", req -> reports(b, req, "testReports"));
         b.route("rest/testreport/month/amount.json", req -> monthAmounts(b, req, "testReports"));
         b.route("rest/testreport/extract.json", req -> {
-            JsonObject report = report(b, req, "testReports");
+            report(b, req, "testReports");
             return b.select("testReportItems", req, "hospitalId", "reportNo");
         });
         b.route("rest/testreport/scancode.json", req -> scanCode(report(b, req, "testReports")));
@@ -75,7 +75,7 @@ final class ReportRoutes {
 
         // daily lists: the card's charge days of the asked kind (outpatient or hospital), then a day's items
         b.route("rest/daylist/list.json", req -> {
-            b.user(req);
+            card(b, req);
             boolean outpatient = !"hospital".equals(req.str("outpatientOrhospital"));
             Map<String, JsonArray> days = new TreeMap<>();
             for (JsonElement e : b.select("dayLists", req, "hospitalId", "cardNo")) {
@@ -93,19 +93,38 @@ final class ReportRoutes {
             return out;
         });
         b.route("rest/charge/record/detail.json", req -> {
-            b.user(req);
-            if (req.str("cardNo") == null || req.str("date") == null) {
-                throw new Backend.Fail("缺少就诊卡或日期");
+            card(b, req);
+            if (req.str("date") == null) {
+                throw new Backend.Fail("缺少日期");
             }
             return b.select("chargeItems", req, "hospitalId", "cardNo", "date", "chargeSerialNo");
         });
         b.route("rest/hospitalized/daylist/detail.json", req -> {
-            b.user(req);
-            if (req.str("cardNo") == null || req.str("chargeDate") == null) {
-                throw new Backend.Fail("缺少就诊卡或日期");
+            card(b, req);
+            if (req.str("chargeDate") == null) {
+                throw new Backend.Fail("缺少日期");
             }
             return b.select("inpatientCharges", req, "hospitalId", "cardNo", "chargeDate");
         });
+    }
+
+    /**
+     * Authenticates the user request and checks that the card it names is one of the user's cards
+     * (a health card or a social-security card): the answers hold that card's records only.
+     */
+    private static void card(Backend b, Backend.Req req) throws Backend.Fail {
+        String userId = b.user(req).get("webUserId").getAsString();
+        String cardNo = req.str("cardNo");
+        for (String cards : new String[]{"healthCards", "sscards"}) {
+            for (JsonElement e : b.table(cards)) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("userId") && userId.equals(c.get("userId").getAsString())
+                        && c.has("cardNo") && c.get("cardNo").getAsString().equals(cardNo)) {
+                    return;
+                }
+            }
+        }
+        throw new Backend.Fail("就诊卡不属于当前用户，请重新绑定");
     }
 
     /** The date a report is listed under: its imaging date, else its billing date (yyyyMMdd). */
@@ -116,11 +135,11 @@ final class ReportRoutes {
 
     /** The card's reports dated within startDate..endDate, of the asked kind (mzorzy) when the request names it. */
     private static JsonArray reports(Backend b, Backend.Req req, String collection) throws Backend.Fail {
-        b.user(req);
+        card(b, req);
         String start = req.str("startDate");
         String end = req.str("endDate");
-        if (req.str("cardNo") == null || start == null || end == null) {
-            throw new Backend.Fail("缺少就诊卡或日期");
+        if (start == null || end == null) {
+            throw new Backend.Fail("缺少日期");
         }
         JsonArray out = new JsonArray();
         for (JsonElement e : b.select(collection, req, "hospitalId", "cardNo", "mzorzy")) {
@@ -140,7 +159,7 @@ final class ReportRoutes {
 
     /** The card's number of reports per month: [{month yyyyMM, amount}]. */
     private static JsonArray monthAmounts(Backend b, Backend.Req req, String collection) throws Backend.Fail {
-        b.user(req);
+        card(b, req);
         Map<String, Integer> months = new TreeMap<>();
         for (JsonElement e : b.select(collection, req, "hospitalId", "cardNo")) {
             months.merge(date(e.getAsJsonObject()).substring(0, 6), 1, Integer::sum);
@@ -157,7 +176,7 @@ final class ReportRoutes {
 
     /** The requesting card's report named by the request's reportNo. */
     private static JsonObject report(Backend b, Backend.Req req, String collection) throws Backend.Fail {
-        b.user(req);
+        card(b, req);
         JsonArray found = b.select(collection, req, "hospitalId", "reportNo");
         for (JsonElement e : found) {
             if (e.getAsJsonObject().get("cardNo").getAsString().equals(req.str("cardNo"))) {

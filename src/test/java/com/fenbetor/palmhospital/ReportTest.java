@@ -1,8 +1,12 @@
 package com.fenbetor.palmhospital;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -10,7 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenbetor.palmhospital.bean.DateGrid;
+import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.prescent.custom.PhotoBrowerDialog;
+import com.fenbetor.palmhospital.view.activies.page.report.QueryReportActivity;
+import com.fenbetor.palmhospital.view.activies.page.report.ReportListActivity;
+import com.fenbetor.palmhospital.view.activies.web.WebContentActivity;
 import com.fenbetor.palmhospital.view.activies.page.listing.DailyListingActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.HealthExaminationDetailActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.HealthExaminationReportActivity;
@@ -25,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -60,7 +69,11 @@ public class ReportTest extends AppTest {
 
     /** Opens the home tile of hospital 100001 with this name, logged in; returns its screen. */
     private static <T extends Activity> T tile(String name) throws Exception {
-        Activity home = loggedInHome("100001");
+        return tile(loggedInHome("100001"), name);
+    }
+
+    /** Taps the home screen's tile with this name; returns the screen it opens. */
+    private static <T extends Activity> T tile(Activity home, String name) throws Exception {
         waitFor(() -> texts(home).contains(name));
         click(home, name);
         Intent next = nextStarted(home);
@@ -78,6 +91,19 @@ public class ReportTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return texts(activity).contains(text);
         });
+    }
+
+    /** The screen's title bar. */
+    private static HeaderViewBar header(Activity activity) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!(views.peek() instanceof HeaderViewBar)) {
+            View v = views.poll();
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return (HeaderViewBar) views.peek();
     }
 
     /** Scrolls the day's list down to its last line, as a finger would. */
@@ -112,7 +138,15 @@ public class ReportTest extends AppTest {
     public void labReportOfTheMonthShowsItsItemsAndQrCode() throws Exception {
         TestreportActivity reports = tile("检验报告");
         tapMarkedDay(reports);
-        ReportShowActivity show = open(reports);
+        assertEquals(ReportShowActivity.class.getName(), nextStarted(reports).getComponent().getClassName());
+        Thread.sleep(1000);
+        header(reports).getRightView(0).performClick(); // the half year's list
+        ReportListActivity halfYear = open(reports);
+        waitFor(() -> texts(halfYear).contains("血常规"));
+        assertFalse(texts(halfYear).contains("肝功能")); // seven months ago
+        assertFalse(texts(halfYear).contains("尿常规")); // another card's
+        click(halfYear, "血常规");
+        ReportShowActivity show = open(halfYear);
         waitFor(() -> texts(show).contains("白细胞计数"));
         assertTrue(texts(show).contains("血常规"));
         Thread.sleep(1000);
@@ -181,5 +215,57 @@ public class ReportTest extends AppTest {
         waitShown(list, "普通病房床位");
         assertTrue(texts(list).contains("外科病区"));
         assertFalse(texts(list).contains("阿莫西林胶囊"));
+    }
+
+    @Test
+    public void anUnboundCardsReportsAreRefusedAndAnEmptyHalfYearSaysSo() throws Exception {
+        Activity home = loggedInHome("100001");
+        backend.table("healthCards").remove(0); // the card is unbound elsewhere
+        TestreportActivity lab = tile(home, "检验报告");
+        waitShown(lab, "暂无检验报告");
+        assertEquals("就诊卡不属于当前用户，请重新绑定", ShadowToast.getTextOfLatestToast());
+        backend.table("imageReports").remove(0);
+        backend.table("healthCards").add(new com.google.gson.JsonParser().parse(
+                "{userId:'u1',hospitalId:'100001',cardNo:'100001000001',name:'张三',cardtype:'0'}"));
+        MedicalImageActivity imaging = tile(home, "影像报告");
+        waitShown(imaging, "暂无医疗影像");
+    }
+
+    @Test
+    public void healthExaminationNeedsANameAndSaysWhenNoneIsFound() throws Exception {
+        HealthExaminationReportActivity first = tile("体检报告");
+        HealthExaminationSearchActivity search = open(first);
+        Thread.sleep(1000);
+        search.findViewById(R.id.btn_query).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.et_name)).setText("李四"); // another phone's examinations
+        Thread.sleep(1000);
+        search.findViewById(R.id.btn_query).performClick();
+        HealthExaminationReportActivity list = open(search);
+        waitShown(list, "没有找到您的体检报告");
+        assertFalse(texts(list).contains("TJ101"));
+    }
+
+    @Test
+    public void reportPortalOpensForTheCardNumberAndDates() throws Exception {
+        QueryReportActivity query = tile("报告查询");
+        waitFor(() -> query.findViewById(R.id.btn_confirm).isShown());
+        Thread.sleep(1000);
+        query.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入就诊卡号!", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.rl_start, R.id.rl_end}) {
+            Thread.sleep(1000);
+            query.findViewById(id).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        ((EditText) query.findViewById(R.id.et_num)).setText("P100001000001");
+        Thread.sleep(1000);
+        query.findViewById(R.id.btn_confirm).performClick();
+        Intent portal = nextStarted(query);
+        assertEquals(WebContentActivity.class.getName(), portal.getComponent().getClassName());
+        assertEquals("http://203.0.113.20:8077/batchPrint1.aspx?PatientNo=P100001000001&startDate=" + today
+                + "&endDate=" + today, portal.getStringExtra("url")); // not loaded here: an outside host
     }
 }
