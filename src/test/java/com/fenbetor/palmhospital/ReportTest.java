@@ -197,13 +197,24 @@ public class ReportTest extends AppTest {
     }
 
     @Test
-    public void outpatientDailyListShowsTheLatestDaysCharges() throws Exception {
+    public void outpatientDailyListShowsTheChargesOfTheChosenDay() throws Exception {
         DailyListingActivity list = tile("门诊清单");
+        waitShown(list, "周医生"); // the latest day first
+        scrollToEnd(list);
+        waitShown(list, "布洛芬缓释胶囊");
+        Thread.sleep(1000);
+        list.findViewById(R.id.rili).performClick();
+        AdapterView<?> days = (AdapterView<?>) popup().getContentView().findViewById(R.id.dateGridView);
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            if ("01".equals(((java.util.Map<?, ?>) days.getAdapter().getItem(i)).get("day"))) {
+                days.performItemClick(null, i, i);
+            }
+        }
         waitShown(list, "李医生");
         scrollToEnd(list);
         waitShown(list, "阿莫西林胶囊");
-        assertTrue(texts(list).contains("李医生"));
         assertTrue(texts(list).contains("￥25.00"));
+        assertFalse(texts(list).contains("布洛芬缓释胶囊"));
         assertFalse(texts(list).contains("普通病房床位"));
     }
 
