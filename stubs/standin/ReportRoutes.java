@@ -11,6 +11,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
@@ -73,31 +74,45 @@ final class ReportRoutes {
             throw new Backend.Fail("没有该体检报告");
         });
 
-        // daily lists: the card's charge days of the asked kind (outpatient or hospital), then a day's items
+        // daily lists: the card's charge days of the asked kind (outpatient or hospital), one entry per day and kind
+        // {chargeDate, type, daylist[heads]}; then a day's (or the named settlements') items
         b.route("rest/daylist/list.json", req -> {
             card(b, req);
             boolean outpatient = !"hospital".equals(req.str("outpatientOrhospital"));
-            Map<String, JsonArray> days = new TreeMap<>();
+            Map<String, JsonObject> days = new TreeMap<>();
             for (JsonElement e : b.select("dayLists", req, "hospitalId", "cardNo")) {
-                if (outpatient == "outpatient".equals(e.getAsJsonObject().get("type").getAsString())) {
-                    days.computeIfAbsent(e.getAsJsonObject().get("chargeDate").getAsString(), k -> new JsonArray()).add(e);
+                String type = e.getAsJsonObject().get("type").getAsString();
+                if (outpatient == "outpatient".equals(type)) {
+                    String date = e.getAsJsonObject().get("chargeDate").getAsString();
+                    JsonObject day = days.get(date);
+                    if (day == null) {
+                        day = new JsonObject();
+                        day.addProperty("chargeDate", date);
+                        day.addProperty("type", type);
+                        day.add("daylist", new JsonArray());
+                        days.put(date, day);
+                    }
+                    day.getAsJsonArray("daylist").add(e);
                 }
             }
             JsonArray out = new JsonArray();
-            for (Map.Entry<String, JsonArray> day : days.entrySet()) {
-                JsonObject o = new JsonObject();
-                o.addProperty("chargeDate", day.getKey());
-                o.add("daylist", day.getValue());
-                out.add(o);
-            }
+            days.values().forEach(out::add);
             return out;
         });
         b.route("rest/charge/record/detail.json", req -> {
             card(b, req);
-            if (req.str("date") == null) {
-                throw new Backend.Fail("缺少日期");
+            String serials = req.str("chargeSerialNo");
+            if (req.str("date") == null && serials == null) {
+                throw new Backend.Fail("缺少日期或结算流水号");
             }
-            return b.select("chargeItems", req, "hospitalId", "cardNo", "date", "chargeSerialNo");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.select("chargeItems", req, "hospitalId", "cardNo", "date")) {
+                if (serials == null || Arrays.asList(serials.split(","))
+                        .contains(e.getAsJsonObject().get("chargeSerialNo").getAsString())) {
+                    out.add(e);
+                }
+            }
+            return out;
         });
         b.route("rest/hospitalized/daylist/detail.json", req -> {
             card(b, req);

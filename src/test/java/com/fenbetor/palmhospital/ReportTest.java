@@ -20,6 +20,7 @@ import com.fenbetor.palmhospital.view.activies.page.report.QueryReportActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.ReportListActivity;
 import com.fenbetor.palmhospital.view.activies.web.WebContentActivity;
 import com.fenbetor.palmhospital.view.activies.page.listing.DailyListingActivity;
+import com.fenbetor.palmhospital.view.activies.page.listing.DailyListingSMActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.HealthExaminationDetailActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.HealthExaminationReportActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.HealthExaminationSearchActivity;
@@ -278,5 +279,14 @@ public class ReportTest extends AppTest {
         assertEquals(WebContentActivity.class.getName(), portal.getComponent().getClassName());
         assertEquals("http://203.0.113.20:8077/batchPrint1.aspx?PatientNo=P100001000001&startDate=" + today
                 + "&endDate=" + today, portal.getStringExtra("url")); // not loaded here: an outside host
+    }
+
+    @Test
+    public void dailyListOfHospital350402ShowsItsSettlementsItems() throws Exception {
+        DailyListingSMActivity list = tile(loggedInHome("350402"), "费用清单");
+        waitShown(list, "门诊");
+        scrollToEnd(list);
+        waitShown(list, "头孢克肟片");
+        assertTrue(texts(list).contains("￥32.00"));
     }
 }
