@@ -16,9 +16,6 @@ import android.widget.TextView;
 import com.fenbetor.palmhospital.bean.DateGrid;
 import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.prescent.custom.PhotoBrowerDialog;
-import com.fenbetor.palmhospital.view.activies.page.report.QueryReportActivity;
-import com.fenbetor.palmhospital.view.activies.page.report.ReportListActivity;
-import com.fenbetor.palmhospital.view.activies.web.WebContentActivity;
 import com.fenbetor.palmhospital.view.activies.page.listing.DailyListingActivity;
 import com.fenbetor.palmhospital.view.activies.page.listing.DailyListingSMActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.HealthExaminationDetailActivity;
@@ -26,8 +23,13 @@ import com.fenbetor.palmhospital.view.activies.page.report.HealthExaminationRepo
 import com.fenbetor.palmhospital.view.activies.page.report.HealthExaminationSearchActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.MedicalImageActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.MedicalImagePhotoActivity;
+import com.fenbetor.palmhospital.view.activies.page.report.QueryReportActivity;
+import com.fenbetor.palmhospital.view.activies.page.report.ReportListActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.ReportShowActivity;
 import com.fenbetor.palmhospital.view.activies.page.report.TestreportActivity;
+import com.fenbetor.palmhospital.view.activies.web.WebContentActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -59,7 +62,7 @@ public class ReportTest extends AppTest {
                 {"inpatientCharges", "chargeDate"}};
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
         for (String[] d : dated) {
-            for (com.google.gson.JsonElement e : backend.table(d[0])) {
+            for (JsonElement e : backend.table(d[0])) {
                 Calendar c = Calendar.getInstance();
                 c.setTime(day.parse(e.getAsJsonObject().get(d[1]).getAsString()));
                 c.add(Calendar.MONTH, months);
@@ -94,9 +97,23 @@ public class ReportTest extends AppTest {
         });
     }
 
+    /** Whether the view shows the image (a screen's "nothing here" picture). */
+    private static boolean showsImage(View view, int resId) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == resId) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsImage(((ViewGroup) view).getChildAt(i), resId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The screen's title bar. */
     private static HeaderViewBar header(Activity activity) {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        ArrayDeque<View> views = new ArrayDeque<>();
         views.add(activity.getWindow().getDecorView());
         while (!(views.peek() instanceof HeaderViewBar)) {
             View v = views.poll();
@@ -236,8 +253,11 @@ public class ReportTest extends AppTest {
         TestreportActivity lab = tile(home, "检验报告");
         waitShown(lab, "暂无检验报告");
         assertEquals("就诊卡不属于当前用户，请重新绑定", ShadowToast.getTextOfLatestToast());
+        DailyListingActivity charges = tile(home, "门诊清单");
+        waitFor(() -> showsImage(charges.getWindow().getDecorView(), R.drawable.no_daily_listing));
+        assertFalse(texts(charges).contains("阿莫西林胶囊"));
         backend.table("imageReports").remove(0);
-        backend.table("healthCards").add(new com.google.gson.JsonParser().parse(
+        backend.table("healthCards").add(new JsonParser().parse(
                 "{userId:'u1',hospitalId:'100001',cardNo:'100001000001',name:'张三',cardtype:'0'}"));
         MedicalImageActivity imaging = tile(home, "影像报告");
         waitShown(imaging, "暂无医疗影像");
