@@ -55,9 +55,9 @@ final class ReportRoutes {
 
         // health examinations: the user's own, found by name and phone
         b.route("rest/healthexam/report/list.json", req -> {
-            b.user(req);
-            if (req.str("name") == null || req.str("phone") == null) {
-                throw new Backend.Fail("请输入姓名和手机号");
+            String phone = b.user(req).get("telMobile").getAsString();
+            if (req.str("name") == null || !phone.equals(req.str("phone"))) {
+                throw new Backend.Fail("请输入姓名和本人手机号");
             }
             return b.select("healthExams", req, "hospitalId", "name", "phone");
         });
