@@ -1,0 +1,365 @@
+package com.fenbetor.palmhospital;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
+import com.fenbetor.palmhospital.view.activies.init.ArticalDetailActivity;
+import com.fenbetor.palmhospital.view.activies.page.doctor.DoctorIntroActivity;
+import com.fenbetor.palmhospital.view.activies.page.doctor.OnlineLeaveMessageActivity;
+import com.fenbetor.palmhospital.view.activies.page.hospital.HospitalIntroActivity;
+import com.fenbetor.palmhospital.view.activies.web.WebContentActivity;
+import com.fenbetor.palmhospital.config.Urls;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Doctors, hospital information, news and knowledge (J10, J21, J22), each from its home tile. */
+public class InfoTest extends AppTest {
+
+    // ---------------------------------------------------------------- J10 doctors
+
+    @Test
+    public void scheduleOfADayFilteredByDoctorOpensTheDoctor() throws Exception {
+        Activity schedule = tile(home("100001"), "医生排班");
+        waitFor(() -> texts(schedule).contains("李明") && texts(schedule).contains("王芳"));
+        assertFalse(texts(schedule).contains("赵强"));
+        // tomorrow in the date strip
+        ViewGroup days = (ViewGroup) ((ViewGroup) schedule.findViewById(R.id.day_gallery)).getChildAt(0);
+        days.getChildAt(1).performClick();
+        waitFor(() -> texts(schedule).contains("赵强") && !texts(schedule).contains("李明"));
+        // back to today, then the doctor dialog narrows to one name
+        days.getChildAt(0).performClick();
+        waitFor(() -> texts(schedule).contains("王芳"));
+        press(schedule, "全部医生");
+        pick(ShadowDialog.getLatestDialog(), "王芳");
+        assertFalse(texts(schedule).contains("李明"));
+        press(schedule, "王芳");
+        Activity doctor = open(schedule);
+        assertTrue(doctor instanceof DoctorIntroActivity);
+        assertTrue(texts(doctor).contains("小儿哮喘"));
+    }
+
+    @Test
+    public void aDayWithoutSchedulesSaysSo() throws Exception {
+        backend.table("doctorSchedules").forEach(s -> s.getAsJsonObject().addProperty("dayFromToday", 5));
+        Activity schedule = tile(home("100001"), "医生排班");
+        waitFor(() -> texts(schedule).contains("暂无排班信息"));
+    }
+
+    @Test
+    public void expertListOpensTheExpertsDetail() throws Exception {
+        Activity experts = tile(home("100001"), "专家介绍");
+        waitFor(() -> texts(experts).contains("李明") && texts(experts).contains("王芳"));
+        assertFalse(texts(experts).contains("陈静")); // another hospital's
+        backend.find("doctors", "doctorId", "D1").addProperty("intro", "新近更新的简介");
+        press(experts, "李明");
+        Activity doctor = open(experts);
+        waitFor(() -> texts(doctor).contains("新近更新的简介"));
+        assertTrue(texts(doctor).contains("高血压"));
+    }
+
+    @Test
+    public void leaveAMessageToAnExpert() throws Exception {
+        Activity experts = tile(loggedInHome("100001"), "专家介绍");
+        waitFor(() -> texts(experts).contains("李明"));
+        ListView list = (ListView) experts.findViewById(R.id.listview);
+        list.getChildAt(0).findViewById(R.id.zxliuyan_layout).performClick();
+        OnlineLeaveMessageActivity leave = open(experts);
+        submit(leave);
+        assertEquals("请先填写咨询内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) leave.findViewById(R.id.leave_msg_et)).setText("请问需要空腹吗");
+        submit(leave);
+        waitFor(() -> "留言成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = backend.table("consultations").get(0).getAsJsonObject();
+        assertEquals("D1", saved.get("doctorId").getAsString());
+        assertEquals("u1", saved.get("userId").getAsString());
+        assertEquals("请问需要空腹吗", saved.get("consultationMessage").getAsString());
+    }
+
+    // ---------------------------------------------------------------- J21 hospital information
+
+    @Test
+    public void hospitalIntroShowsTheHospitalsText() throws Exception {
+        HospitalIntroActivity intro = (HospitalIntroActivity) tile(home("100001"), "医院介绍");
+        waitFor(() -> shadowOf(intro.webView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(intro.webView).getLastLoadDataWithBaseURL().data.contains("始建于1950年"));
+    }
+
+    @Test
+    public void hospitalWithoutInformationSaysSo() throws Exception {
+        backend.table("hospitalInfos").remove(0);
+        HospitalIntroActivity intro = (HospitalIntroActivity) tile(home("100001"), "医院介绍");
+        waitFor(() -> "暂无医院信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(intro.webView).getLastLoadDataWithBaseURL());
+    }
+
+    @Test
+    public void navigationShowsTheWayAndHandsTheMapAddressOn() throws Exception {
+        Activity navigation = tile(home("100001"), "医院导航");
+        waitFor(() -> texts(navigation).contains("1路、2路公交示例路站"));
+        assertTrue(texts(navigation).contains("示例路1号"));
+        assertTrue(texts(navigation).contains("0100-1000001"));
+        // a map app is on the device: the hospital's place goes to it
+        ComponentName map = new ComponentName("com.autonavi.minimap", "Map");
+        shadowOf(navigation.getPackageManager()).addActivityIfNotPresent(map);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("androidamap");
+        shadowOf(navigation.getPackageManager()).addIntentFilterForActivity(map, filter);
+        navigation.findViewById(R.id.geo_tv).performClick();
+        Intent view = shadowOf(navigation).getNextStartedActivity();
+        assertTrue(view.getDataString().contains("dlat=26.08&dlon=119.30"));
+    }
+
+    @Test
+    public void departmentsTheirDetailAndClinicItems() throws Exception {
+        Activity departments = tile(home("100001"), "科室介绍");
+        waitFor(() -> texts(departments).contains("诊治心血管疾病"));
+        assertTrue(texts(departments).contains("心电图"));
+        click(departments, "骨科");
+        waitFor(() -> texts(departments).contains("诊治骨关节疾病"));
+        assertTrue(texts(departments).contains("关节镜"));
+        press(departments, "关节镜");
+        Activity item = open(departments);
+        waitFor(() -> texts(item).contains("膝关节镜微创手术"));
+    }
+
+    @Test
+    public void floorGuideSwitchesBuildingsAndSearches() throws Exception {
+        Activity floors = tile(home("100001"), "楼层索引");
+        waitFor(() -> texts(floors).contains("内科 儿科"));
+        assertFalse(texts(floors).contains("骨科病区"));
+        click(floors, "住院楼");
+        waitFor(() -> texts(floors).contains("骨科病区") && !texts(floors).contains("内科 儿科"));
+        floors.findViewById(R.id.rlyt_search).performClick();
+        EditText search = (EditText) floors.findViewById(R.id.search_et);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入你要查询的内容", ShadowToast.getTextOfLatestToast());
+        search.setText("药房");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(floors).contains("挂号收费 药房") && !texts(floors).contains("骨科病区"));
+    }
+
+    @Test
+    public void freeBedsOfEachOffice() throws Exception {
+        Activity beds = tile(loggedInHome("100001"), "床位查询");
+        waitFor(() -> texts(beds).contains("心内科"));
+        assertEquals("10", ((TextView) beds.findViewById(R.id.tv_surplus)).getText().toString());
+        header(beds).getRightView(0).performClick();
+        ((SearchView) beds.findViewById(R.id.search_view)).setQuery("骨", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(beds, "骨科");
+        assertEquals("骨科", ((TextView) beds.findViewById(R.id.tv_office)).getText().toString());
+        assertEquals("3", ((TextView) beds.findViewById(R.id.tv_surplus)).getText().toString());
+    }
+
+    @Test
+    public void pricesByTypeAndByName() throws Exception {
+        Activity prices = tile(home("100001"), "价格查询");
+        waitFor(() -> texts(prices).contains("血常规"));
+        assertFalse(texts(prices).contains("B超"));
+        press(prices, "检查");
+        waitFor(() -> texts(prices).contains("B超") && texts(prices).contains("CT平扫"));
+        assertFalse(texts(prices).contains("血常规"));
+        header(prices).getRightView(0).performClick();
+        prices.findViewById(R.id.inline_search_layout).performClick();
+        assertEquals("请输入你要查询的项目名称,如B超", ShadowToast.getTextOfLatestToast());
+        ((EditText) prices.findViewById(R.id.search_et)).setText("CT");
+        prices.findViewById(R.id.inline_search_layout).performClick();
+        waitFor(() -> texts(prices).contains("CT平扫") && !texts(prices).contains("B超"));
+    }
+
+    @Test
+    public void parkingMapAndFreePlaces() throws Exception {
+        Activity parking = tile(loggedInHome("100001"), "停车查询");
+        waitFor(() -> parking.findViewById(R.id.btn_query).isShown());
+        press(parking, ((TextView) parking.findViewById(R.id.btn_query)).getText().toString());
+        Activity detail = open(parking);
+        assertTrue(texts(detail).contains("剩余车位：50个"));
+        assertTrue(texts(detail).contains("剩余车位：已满"));
+        assertTrue(texts(detail).contains("剩余：16.7%"));
+    }
+
+    @Test
+    public void parkingWithoutAMapSaysSo() throws Exception {
+        backend.table("parkMaps").remove(0);
+        Activity parking = tile(loggedInHome("100001"), "停车查询");
+        waitFor(() -> texts(parking).contains("暂无停车区域查询"));
+    }
+
+    @Test
+    public void outpatientAndInpatientGuides() throws Exception {
+        Activity home = home("100001");
+        Activity outpatient = tile(home, "门诊指南");
+        waitFor(() -> texts(outpatient).contains("门诊就诊流程"));
+        assertFalse(texts(outpatient).contains("入院办理流程"));
+        Activity inpatient = tile(home, "住院指南");
+        waitFor(() -> texts(inpatient).contains("入院办理流程"));
+        click(inpatient, "入院办理流程");
+        Activity detail = open(inpatient);
+        assertTrue(texts(detail).contains("开具住院证缴纳预交金入科"));
+    }
+
+    @Test
+    public void noGuidesSaysSo() throws Exception {
+        backend.table("guides").remove(0);
+        Activity outpatient = tile(home("100001"), "门诊指南");
+        waitFor(() -> texts(outpatient).contains("暂无就诊指南"));
+    }
+
+    // ---------------------------------------------------------------- J22 news and knowledge
+
+    @Test
+    public void noticesNewsAndStopsOpenTheNewsPage() throws Exception {
+        Activity news = tile(home("350802"), "新闻公告");
+        waitFor(() -> texts(news).contains("春节门诊安排"));
+        assertFalse(texts(news).contains("新院区启用"));
+        press(news, ((TextView) news.findViewById(R.id.new_txt)).getText().toString());
+        assertTrue(texts(news).contains("新院区启用"));
+        press(news, ((TextView) news.findViewById(R.id.stop_txt)).getText().toString());
+        assertTrue(texts(news).contains("陈静"));
+        press(news, ((TextView) news.findViewById(R.id.new_txt)).getText().toString());
+        click(news, "新院区启用");
+        Intent page = nextStarted(news);
+        assertEquals(WebContentActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Urls.SERVICE_BASE_URL + "rest/news/view.json?id=N2", page.getStringExtra("url"));
+        Activity web = org.robolectric.Robolectric.buildActivity(WebContentActivity.class, page).setup().get();
+        WebView webView = findWebView(web.getWindow().getDecorView());
+        assertEquals(page.getStringExtra("url"), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void announcementsAndTheirDetail() throws Exception {
+        Activity announcements = tile(home("100001"), "注意事项");
+        waitFor(() -> texts(announcements).contains("空腹检查须知") && texts(announcements).contains("探视时间"));
+        backend.find("announcements", "announcementsId", "A2").addProperty("content", "每日14:00至20:00");
+        click(announcements, "探视时间");
+        Activity detail = open(announcements);
+        waitFor(() -> texts(detail).contains("每日14:00至20:00"));
+    }
+
+    @Test
+    public void healthKnowledgeByTypeOpensTheArticle() throws Exception {
+        Activity knowledge = tile(loggedInHome("100001"), "健康百科");
+        waitFor(() -> texts(knowledge).contains("高血压的日常管理"));
+        press(knowledge, "营养膳食");
+        waitFor(() -> texts(knowledge).contains("早餐怎么吃") && !texts(knowledge).contains("高血压的日常管理"));
+        click(knowledge, "早餐怎么吃");
+        Intent page = nextStarted(knowledge);
+        assertEquals(WebContentActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("<p>谷物 蛋奶 蔬果</p>", page.getStringExtra("data"));
+    }
+
+    @Test
+    public void articleTabsListsAndDetail() throws Exception {
+        Activity articles = tile(home("350802"), "医院资讯");
+        waitFor(() -> texts(articles).contains("医院获评文明单位"));
+        assertTrue(texts(articles).contains("媒体报道"));
+        press(articles, "医院获评文明单位");
+        ArticalDetailActivity detail = open(articles);
+        WebView webView = findWebView(detail.getWindow().getDecorView());
+        waitFor(() -> shadowOf(webView).getLastLoadData() != null);
+        assertTrue(shadowOf(webView).getLastLoadData().data.contains("医院获评市级文明单位"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Taps the home tile with this name and returns the screen it opens. */
+    private static Activity tile(Activity home, String name) throws Exception {
+        waitFor(() -> texts(home).contains(name));
+        click(home, name);
+        return open(home);
+    }
+
+    /** Taps the shown view with this text through its nearest parent that takes taps (rows that handle their own taps). */
+    private static void press(Activity activity, String text) throws Exception {
+        Thread.sleep(1000); // a finger's pace (TouchFastUtil)
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the row with this text in a choice dialog's list. */
+    private static void pick(Dialog dialog, String text) throws Exception {
+        ListView list = (ListView) dialog.findViewById(R.id.listview);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i))) {
+                shadowOf(list).performItemClick(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void submit(Activity activity) throws Exception {
+        Thread.sleep(1000); // a finger's pace (TouchFastUtil)
+        activity.findViewById(R.id.submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static HeaderViewBar header(Activity activity) {
+        return (HeaderViewBar) findType(activity.getWindow().getDecorView(), HeaderViewBar.class);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WebView findWebView(View view) {
+        return (WebView) findType(view, WebView.class);
+    }
+
+    private static View findType(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
