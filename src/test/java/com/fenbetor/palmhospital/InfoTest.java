@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -41,15 +42,15 @@ public class InfoTest extends AppTest {
     @Test
     public void scheduleOfADayFilteredByDoctorOpensTheDoctor() throws Exception {
         Activity schedule = tile(home("100001"), "医生排班");
-        waitFor(() -> texts(schedule).contains("李明") && texts(schedule).contains("王芳"));
+        shows(schedule, "李明", "王芳");
         assertFalse(texts(schedule).contains("赵强"));
         // tomorrow in the date strip
         ViewGroup days = (ViewGroup) ((ViewGroup) schedule.findViewById(R.id.day_gallery)).getChildAt(0);
         days.getChildAt(1).performClick();
-        waitFor(() -> texts(schedule).contains("赵强") && !texts(schedule).contains("李明"));
+        shows(schedule, new String[]{"李明"}, "赵强");
         // back to today, then the doctor dialog narrows to one name
         days.getChildAt(0).performClick();
-        waitFor(() -> texts(schedule).contains("王芳"));
+        shows(schedule, "王芳");
         press(schedule, "全部医生");
         pick(ShadowDialog.getLatestDialog(), "王芳");
         assertFalse(texts(schedule).contains("李明"));
@@ -63,25 +64,25 @@ public class InfoTest extends AppTest {
     public void aDayWithoutSchedulesSaysSo() throws Exception {
         backend.table("doctorSchedules").forEach(s -> s.getAsJsonObject().addProperty("dayFromToday", 5));
         Activity schedule = tile(home("100001"), "医生排班");
-        waitFor(() -> texts(schedule).contains("暂无排班信息"));
+        shows(schedule, "暂无排班信息");
     }
 
     @Test
     public void expertListOpensTheExpertsDetail() throws Exception {
         Activity experts = tile(home("100001"), "专家介绍");
-        waitFor(() -> texts(experts).contains("李明") && texts(experts).contains("王芳"));
+        shows(experts, "李明", "王芳");
         assertFalse(texts(experts).contains("陈静")); // another hospital's
         backend.find("doctors", "doctorId", "D1").addProperty("intro", "新近更新的简介");
         press(experts, "李明");
         Activity doctor = open(experts);
-        waitFor(() -> texts(doctor).contains("新近更新的简介"));
+        shows(doctor, "新近更新的简介");
         assertTrue(texts(doctor).contains("高血压"));
     }
 
     @Test
     public void leaveAMessageToAnExpert() throws Exception {
         Activity experts = tile(loggedInHome("100001"), "专家介绍");
-        waitFor(() -> texts(experts).contains("李明"));
+        shows(experts, "李明");
         ListView list = (ListView) experts.findViewById(R.id.listview);
         list.getChildAt(0).findViewById(R.id.zxliuyan_layout).performClick();
         OnlineLeaveMessageActivity leave = open(experts);
@@ -116,7 +117,7 @@ public class InfoTest extends AppTest {
     @Test
     public void navigationShowsTheWayAndHandsTheMapAddressOn() throws Exception {
         Activity navigation = tile(home("100001"), "医院导航");
-        waitFor(() -> texts(navigation).contains("1路、2路公交示例路站"));
+        shows(navigation, "1路、2路公交示例路站");
         assertTrue(texts(navigation).contains("示例路1号"));
         assertTrue(texts(navigation).contains("0100-1000001"));
         // a map app is on the device: the hospital's place goes to it
@@ -134,40 +135,41 @@ public class InfoTest extends AppTest {
     @Test
     public void departmentsTheirDetailAndClinicItems() throws Exception {
         Activity departments = tile(home("100001"), "科室介绍");
-        waitFor(() -> texts(departments).contains("诊治心血管疾病"));
+        shows(departments, "诊治心血管疾病");
         assertTrue(texts(departments).contains("心电图"));
-        click(departments, "骨科");
-        waitFor(() -> texts(departments).contains("诊治骨关节疾病"));
+        press(departments, "骨科");
+        shows(departments, "诊治骨关节疾病");
         assertTrue(texts(departments).contains("关节镜"));
         press(departments, "关节镜");
         Activity item = open(departments);
-        waitFor(() -> texts(item).contains("膝关节镜微创手术"));
+        shows(item, "膝关节镜微创手术");
     }
 
     @Test
     public void floorGuideSwitchesBuildingsAndSearches() throws Exception {
         Activity floors = tile(home("100001"), "楼层索引");
-        waitFor(() -> texts(floors).contains("内科 儿科"));
+        shows(floors, "内科 儿科");
         assertFalse(texts(floors).contains("骨科病区"));
         click(floors, "住院楼");
-        waitFor(() -> texts(floors).contains("骨科病区") && !texts(floors).contains("内科 儿科"));
+        shows(floors, new String[]{"内科 儿科"}, "骨科病区");
         floors.findViewById(R.id.rlyt_search).performClick();
         EditText search = (EditText) floors.findViewById(R.id.search_et);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入你要查询的内容", ShadowToast.getTextOfLatestToast());
         search.setText("药房");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> texts(floors).contains("挂号收费 药房") && !texts(floors).contains("骨科病区"));
+        shows(floors, new String[]{"骨科病区"}, "挂号收费 药房");
     }
 
     @Test
     public void freeBedsOfEachOffice() throws Exception {
         Activity beds = tile(loggedInHome("100001"), "床位查询");
-        waitFor(() -> texts(beds).contains("心内科"));
+        shows(beds, "心内科");
         assertEquals("10", ((TextView) beds.findViewById(R.id.tv_surplus)).getText().toString());
         header(beds).getRightView(0).performClick();
         ((SearchView) beds.findViewById(R.id.search_view)).setQuery("骨", false);
         shadowOf(Looper.getMainLooper()).idle();
+        shows(beds, "骨科");
         click(beds, "骨科");
         assertEquals("骨科", ((TextView) beds.findViewById(R.id.tv_office)).getText().toString());
         assertEquals("3", ((TextView) beds.findViewById(R.id.tv_surplus)).getText().toString());
@@ -176,17 +178,17 @@ public class InfoTest extends AppTest {
     @Test
     public void pricesByTypeAndByName() throws Exception {
         Activity prices = tile(home("100001"), "价格查询");
-        waitFor(() -> texts(prices).contains("血常规"));
+        shows(prices, "血常规");
         assertFalse(texts(prices).contains("B超"));
         press(prices, "检查");
-        waitFor(() -> texts(prices).contains("B超") && texts(prices).contains("CT平扫"));
+        shows(prices, "B超", "CT平扫");
         assertFalse(texts(prices).contains("血常规"));
         header(prices).getRightView(0).performClick();
         prices.findViewById(R.id.inline_search_layout).performClick();
         assertEquals("请输入你要查询的项目名称,如B超", ShadowToast.getTextOfLatestToast());
         ((EditText) prices.findViewById(R.id.search_et)).setText("CT");
         prices.findViewById(R.id.inline_search_layout).performClick();
-        waitFor(() -> texts(prices).contains("CT平扫") && !texts(prices).contains("B超"));
+        shows(prices, new String[]{"B超"}, "CT平扫");
     }
 
     @Test
@@ -204,17 +206,17 @@ public class InfoTest extends AppTest {
     public void parkingWithoutAMapSaysSo() throws Exception {
         backend.table("parkMaps").remove(0);
         Activity parking = tile(loggedInHome("100001"), "停车查询");
-        waitFor(() -> texts(parking).contains("暂无停车区域查询"));
+        shows(parking, "暂无停车区域查询");
     }
 
     @Test
     public void outpatientAndInpatientGuides() throws Exception {
         Activity home = home("100001");
         Activity outpatient = tile(home, "门诊指南");
-        waitFor(() -> texts(outpatient).contains("门诊就诊流程"));
+        shows(outpatient, "门诊就诊流程");
         assertFalse(texts(outpatient).contains("入院办理流程"));
         Activity inpatient = tile(home, "住院指南");
-        waitFor(() -> texts(inpatient).contains("入院办理流程"));
+        shows(inpatient, "入院办理流程");
         click(inpatient, "入院办理流程");
         Activity detail = open(inpatient);
         assertTrue(texts(detail).contains("开具住院证缴纳预交金入科"));
@@ -224,7 +226,7 @@ public class InfoTest extends AppTest {
     public void noGuidesSaysSo() throws Exception {
         backend.table("guides").remove(0);
         Activity outpatient = tile(home("100001"), "门诊指南");
-        waitFor(() -> texts(outpatient).contains("暂无就诊指南"));
+        shows(outpatient, "暂无就诊指南");
     }
 
     // ---------------------------------------------------------------- J22 news and knowledge
@@ -232,13 +234,12 @@ public class InfoTest extends AppTest {
     @Test
     public void noticesNewsAndStopsOpenTheNewsPage() throws Exception {
         Activity news = tile(home("350802"), "新闻公告");
-        waitFor(() -> texts(news).contains("春节门诊安排"));
+        shows(news, "春节门诊安排");
         assertFalse(texts(news).contains("新院区启用"));
-        press(news, ((TextView) news.findViewById(R.id.new_txt)).getText().toString());
-        assertTrue(texts(news).contains("新院区启用"));
-        press(news, ((TextView) news.findViewById(R.id.stop_txt)).getText().toString());
-        assertTrue(texts(news).contains("陈静"));
-        press(news, ((TextView) news.findViewById(R.id.new_txt)).getText().toString());
+        news.findViewById(R.id.stop_layout).performClick();
+        shows(news, new String[]{"春节门诊安排"}, "陈静");
+        news.findViewById(R.id.new_layout).performClick();
+        shows(news, new String[]{"春节门诊安排", "陈静"}, "新院区启用");
         click(news, "新院区启用");
         Intent page = nextStarted(news);
         assertEquals(WebContentActivity.class.getName(), page.getComponent().getClassName());
@@ -251,19 +252,19 @@ public class InfoTest extends AppTest {
     @Test
     public void announcementsAndTheirDetail() throws Exception {
         Activity announcements = tile(home("100001"), "注意事项");
-        waitFor(() -> texts(announcements).contains("空腹检查须知") && texts(announcements).contains("探视时间"));
+        shows(announcements, "空腹检查须知", "探视时间");
         backend.find("announcements", "announcementsId", "A2").addProperty("content", "每日14:00至20:00");
         click(announcements, "探视时间");
         Activity detail = open(announcements);
-        waitFor(() -> texts(detail).contains("每日14:00至20:00"));
+        shows(detail, "每日14:00至20:00");
     }
 
     @Test
     public void healthKnowledgeByTypeOpensTheArticle() throws Exception {
         Activity knowledge = tile(loggedInHome("100001"), "健康百科");
-        waitFor(() -> texts(knowledge).contains("高血压的日常管理"));
+        shows(knowledge, "高血压的日常管理");
         press(knowledge, "营养膳食");
-        waitFor(() -> texts(knowledge).contains("早餐怎么吃") && !texts(knowledge).contains("高血压的日常管理"));
+        shows(knowledge, new String[]{"高血压的日常管理"}, "早餐怎么吃");
         click(knowledge, "早餐怎么吃");
         Intent page = nextStarted(knowledge);
         assertEquals(WebContentActivity.class.getName(), page.getComponent().getClassName());
@@ -272,8 +273,12 @@ public class InfoTest extends AppTest {
 
     @Test
     public void articleTabsListsAndDetail() throws Exception {
-        Activity articles = tile(home("350802"), "医院资讯");
-        waitFor(() -> texts(articles).contains("医院获评文明单位"));
+        Activity home = home("350802");
+        shows(home, "新闻公告");
+        RecyclerView tiles = (RecyclerView) findType(home.getWindow().getDecorView(), RecyclerView.class);
+        tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1); // the second row of tiles
+        Activity articles = tile(home, "医院资讯");
+        shows(articles, "医院获评文明单位");
         assertTrue(texts(articles).contains("媒体报道"));
         press(articles, "医院获评文明单位");
         ArticalDetailActivity detail = open(articles);
@@ -284,11 +289,41 @@ public class InfoTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
+    /** Waits until the screen shows each text (and none of the gone ones); says what it shows when not. */
+    private static void shows(Activity activity, String[] gone, String... wanted) throws Exception {
+        try {
+            waitFor(() -> {
+                String shown = texts(activity);
+                for (String text : wanted) {
+                    if (!shown.contains(text)) {
+                        return false;
+                    }
+                }
+                for (String text : gone) {
+                    if (shown.contains(text)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows [" + texts(activity) + "]");
+        }
+    }
+
+    private static void shows(Activity activity, String... wanted) throws Exception {
+        shows(activity, new String[0], wanted);
+    }
+
     /** Taps the home tile with this name and returns the screen it opens. */
     private static Activity tile(Activity home, String name) throws Exception {
         waitFor(() -> texts(home).contains(name));
         click(home, name);
-        return open(home);
+        Activity next = open(home);
+        while (next.getClass() == home.getClass()) { // the log-in's own hand-back to the home screen
+            next = open(home);
+        }
+        return next;
     }
 
     /** Taps the shown view with this text through its nearest parent that takes taps (rows that handle their own taps). */
