@@ -18,12 +18,15 @@ import android.widget.TextView;
 
 import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.view.activies.init.ArticalDetailActivity;
+import com.fenbetor.palmhospital.view.activies.page.appoint.AppointTimeActivity;
 import com.fenbetor.palmhospital.view.activies.page.doctor.DoctorIntroActivity;
 import com.fenbetor.palmhospital.view.activies.page.doctor.OnlineLeaveMessageActivity;
 import com.fenbetor.palmhospital.view.activies.page.hospital.HospitalIntroActivity;
 import com.fenbetor.palmhospital.view.activies.web.WebContentActivity;
 import com.fenbetor.palmhospital.config.Urls;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,14 +60,19 @@ public class InfoTest extends AppTest {
         press(schedule, "王芳");
         Activity doctor = open(schedule);
         assertTrue(doctor instanceof DoctorIntroActivity);
-        assertTrue(texts(doctor).contains("小儿哮喘"));
+        shows(doctor, "小儿哮喘");
     }
 
     @Test
-    public void aDayWithoutSchedulesSaysSo() throws Exception {
-        backend.table("doctorSchedules").forEach(s -> s.getAsJsonObject().addProperty("dayFromToday", 5));
-        Activity schedule = tile(home("100001"), "医生排班");
-        shows(schedule, "暂无排班信息");
+    public void whereSchedulesBookDirectlyASchedulesDoctorGoesToTheTimes() throws Exception {
+        Activity schedule = tile(home("350102"), "医生排班");
+        shows(schedule, "陈静");
+        press(schedule, "陈静");
+        Intent next = nextStarted(schedule);
+        assertEquals(AppointTimeActivity.class.getName(), next.getComponent().getClassName());
+        Map<?, ?> chosen = (Map<?, ?>) next.getSerializableExtra("lastPageParam");
+        assertTrue(chosen.get("doctor").toString().contains("陈静"));
+        assertTrue(chosen.get("office").toString().contains("内科"));
     }
 
     @Test
@@ -76,7 +84,7 @@ public class InfoTest extends AppTest {
         press(experts, "李明");
         Activity doctor = open(experts);
         shows(doctor, "新近更新的简介");
-        assertTrue(texts(doctor).contains("高血压"));
+        shows(doctor, "高血压");
     }
 
     @Test
@@ -118,8 +126,8 @@ public class InfoTest extends AppTest {
     public void navigationShowsTheWayAndHandsTheMapAddressOn() throws Exception {
         Activity navigation = tile(home("100001"), "医院导航");
         shows(navigation, "1路、2路公交示例路站");
-        assertTrue(texts(navigation).contains("示例路1号"));
-        assertTrue(texts(navigation).contains("0100-1000001"));
+        shows(navigation, "示例路1号");
+        shows(navigation, "0100-1000001");
         // a map app is on the device: the hospital's place goes to it
         ComponentName map = new ComponentName("com.autonavi.minimap", "Map");
         shadowOf(navigation.getPackageManager()).addActivityIfNotPresent(map);
@@ -136,10 +144,10 @@ public class InfoTest extends AppTest {
     public void departmentsTheirDetailAndClinicItems() throws Exception {
         Activity departments = tile(home("100001"), "科室介绍");
         shows(departments, "诊治心血管疾病");
-        assertTrue(texts(departments).contains("心电图"));
+        shows(departments, "心电图");
         press(departments, "骨科");
         shows(departments, "诊治骨关节疾病");
-        assertTrue(texts(departments).contains("关节镜"));
+        shows(departments, "关节镜");
         press(departments, "关节镜");
         Activity item = open(departments);
         shows(item, "膝关节镜微创手术");
@@ -197,9 +205,7 @@ public class InfoTest extends AppTest {
         waitFor(() -> parking.findViewById(R.id.btn_query).isShown());
         press(parking, ((TextView) parking.findViewById(R.id.btn_query)).getText().toString());
         Activity detail = open(parking);
-        assertTrue(texts(detail).contains("剩余车位：50个"));
-        assertTrue(texts(detail).contains("剩余车位：已满"));
-        assertTrue(texts(detail).contains("剩余：16.7%"));
+        shows(detail, "地下停车场", "剩余车位：50个", "剩余车位：已满", "剩余：16.7%");
     }
 
     @Test
@@ -219,14 +225,22 @@ public class InfoTest extends AppTest {
         shows(inpatient, "入院办理流程");
         click(inpatient, "入院办理流程");
         Activity detail = open(inpatient);
-        assertTrue(texts(detail).contains("开具住院证缴纳预交金入科"));
+        shows(detail, "开具住院证缴纳预交金入科");
     }
 
     @Test
-    public void noGuidesSaysSo() throws Exception {
-        backend.table("guides").remove(0);
-        Activity outpatient = tile(home("100001"), "门诊指南");
-        shows(outpatient, "暂无就诊指南");
+    public void screensWithoutRecordsSaySo() throws Exception {
+        backend.table("doctorSchedules").forEach(s -> s.getAsJsonObject().addProperty("dayFromToday", 20));
+        for (String table : new String[]{"departments", "constructions", "guides"}) {
+            while (backend.table(table).size() > 0) {
+                backend.table(table).remove(0);
+            }
+        }
+        Activity home = home("100001");
+        shows(tile(home, "医生排班"), "暂无排班信息");
+        shows(tile(home, "科室介绍"), "暂无科室介绍");
+        shows(tile(home, "楼层索引"), "暂无楼层索引");
+        shows(tile(home, "门诊指南"), "暂无就诊指南");
     }
 
     // ---------------------------------------------------------------- J22 news and knowledge
@@ -279,7 +293,7 @@ public class InfoTest extends AppTest {
         tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1); // the second row of tiles
         Activity articles = tile(home, "医院资讯");
         shows(articles, "医院获评文明单位");
-        assertTrue(texts(articles).contains("媒体报道"));
+        shows(articles, "媒体报道");
         press(articles, "医院获评文明单位");
         ArticalDetailActivity detail = open(articles);
         WebView webView = findWebView(detail.getWindow().getDecorView());
