@@ -24,6 +24,7 @@ import com.fenbetor.palmhospital.view.activies.page.doctor.OnlineLeaveMessageAct
 import com.fenbetor.palmhospital.view.activies.page.hospital.HospitalIntroActivity;
 import com.fenbetor.palmhospital.view.activies.web.WebContentActivity;
 import com.fenbetor.palmhospital.config.Urls;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -56,7 +57,7 @@ public class InfoTest extends AppTest {
         shows(schedule, "王芳");
         press(schedule, "全部医生");
         pick(ShadowDialog.getLatestDialog(), "王芳");
-        assertFalse(texts(schedule).contains("李明"));
+        shows(schedule, new String[]{"李明"}, "王芳");
         press(schedule, "王芳");
         Activity doctor = open(schedule);
         assertTrue(doctor instanceof DoctorIntroActivity);
@@ -83,8 +84,7 @@ public class InfoTest extends AppTest {
         backend.find("doctors", "doctorId", "D1").addProperty("intro", "新近更新的简介");
         press(experts, "李明");
         Activity doctor = open(experts);
-        shows(doctor, "新近更新的简介");
-        shows(doctor, "高血压");
+        shows(doctor, "新近更新的简介", "高血压");
     }
 
     @Test
@@ -97,6 +97,10 @@ public class InfoTest extends AppTest {
         submit(leave);
         assertEquals("请先填写咨询内容", ShadowToast.getTextOfLatestToast());
         ((EditText) leave.findViewById(R.id.leave_msg_et)).setText("请问需要空腹吗");
+        JsonElement doctor = backend.table("doctors").remove(0); // the backend refuses: the doctor is gone
+        submit(leave);
+        waitFor(() -> "留言失败".equals(ShadowToast.getTextOfLatestToast()));
+        backend.table("doctors").add(doctor);
         submit(leave);
         waitFor(() -> "留言成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject saved = backend.table("consultations").get(0).getAsJsonObject();
@@ -125,9 +129,7 @@ public class InfoTest extends AppTest {
     @Test
     public void navigationShowsTheWayAndHandsTheMapAddressOn() throws Exception {
         Activity navigation = tile(home("100001"), "医院导航");
-        shows(navigation, "1路、2路公交示例路站");
-        shows(navigation, "示例路1号");
-        shows(navigation, "0100-1000001");
+        shows(navigation, "1路、2路公交示例路站", "示例路1号", "0100-1000001");
         // a map app is on the device: the hospital's place goes to it
         ComponentName map = new ComponentName("com.autonavi.minimap", "Map");
         shadowOf(navigation.getPackageManager()).addActivityIfNotPresent(map);
@@ -143,11 +145,9 @@ public class InfoTest extends AppTest {
     @Test
     public void departmentsTheirDetailAndClinicItems() throws Exception {
         Activity departments = tile(home("100001"), "科室介绍");
-        shows(departments, "诊治心血管疾病");
-        shows(departments, "心电图");
+        shows(departments, "诊治心血管疾病", "心电图");
         press(departments, "骨科");
-        shows(departments, "诊治骨关节疾病");
-        shows(departments, "关节镜");
+        shows(departments, "诊治骨关节疾病", "关节镜");
         press(departments, "关节镜");
         Activity item = open(departments);
         shows(item, "膝关节镜微创手术");
@@ -292,8 +292,7 @@ public class InfoTest extends AppTest {
         RecyclerView tiles = (RecyclerView) findType(home.getWindow().getDecorView(), RecyclerView.class);
         tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1); // the second row of tiles
         Activity articles = tile(home, "医院资讯");
-        shows(articles, "医院获评文明单位");
-        shows(articles, "媒体报道");
+        shows(articles, "医院获评文明单位", "媒体报道");
         press(articles, "医院获评文明单位");
         ArticalDetailActivity detail = open(articles);
         WebView webView = findWebView(detail.getWindow().getDecorView());
