@@ -91,6 +91,7 @@ public class Backend {
     public void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        rawRoutes.forEach(this::rawContext);
         server.start();
     }
 
@@ -220,5 +221,54 @@ public class Backend {
     public static void main(String[] args) throws IOException {
         start();
         System.out.println("stand-in backend on http://127.0.0.1:" + PORT + "/");
+    }
+
+    /** Paths of outside services that answer in their own format (no envelope): path prefix -> handler. */
+    private final Map<String, Handler> rawRoutes = new HashMap<>();
+
+    /**
+     * Requests whose path starts with the prefix (any host) get the handler's JSON as it is, without the envelope;
+     * the query's fields join the body's. A Fail answers status 500 with its message.
+     */
+    public void routeRaw(String prefix, Handler handler) {
+        rawRoutes.put(prefix, handler);
+        if (server != null) {
+            rawContext(prefix, handler);
+        }
+    }
+
+    /** The handler now registered for a path (e.g. to wrap it), or null. */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
+    private void rawContext(String prefix, Handler handler) {
+        server.createContext(prefix, exchange -> {
+            Req req = new Req();
+            req.host = exchange.getRequestURI().getHost();
+            req.path = exchange.getRequestURI().getPath();
+            String text = read(exchange.getRequestBody());
+            JsonElement body = text.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(text);
+            req.body = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                req.body.addProperty(java.net.URLDecoder.decode(kv[0], "UTF-8"),
+                        kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+            int status = 200;
+            byte[] out;
+            try {
+                out = new Gson().toJson(handler.handle(req)).getBytes(StandardCharsets.UTF_8);
+            } catch (Fail f) {
+                status = 500;
+                out = f.getMessage().getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
+            exchange.sendResponseHeaders(status, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
     }
 }

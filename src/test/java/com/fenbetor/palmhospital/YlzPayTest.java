@@ -1,0 +1,72 @@
+package com.fenbetor.palmhospital;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.fenbetor.palmhospital.view.activies.page.ad.JktPayActivity;
+import com.fenbetor.palmhospital.view.activies.page.prepay.PrePaymentActivity;
+import com.fenbetor.ylzpay.activity.WebActivity;
+import com.fenbetor.ylzpay.activity.YlzpayActivity;
+import com.fenbetor.ylzpayment.sdk.ui.PayActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class YlzPayTest extends AppTest {
+
+    /** Hospital 350601's prepayment: the amount, then the YLZ cashier with the charge it created. */
+    private YlzpayActivity cashier(String money) throws Exception {
+        Activity home = loggedInHome("350601");
+        tapTile(home, "预交金充值");
+        PrePaymentActivity prepay = open(home);
+        ((CheckBox) prepay.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
+        ((EditText) prepay.findViewById(R.id.money_edittext)).setText(money);
+        Thread.sleep(1000);
+        prepay.findViewById(R.id.confirm_pay_btn).performClick();
+        YlzpayActivity cashier = open(prepay);
+        waitFor(() -> texts(cashier).contains("确认支付 ¥ " + money));
+        while (shadowOf(cashier).getNextStartedActivity() != null) {
+            continue; // screens started before the cashier's
+        }
+        return cashier;
+    }
+
+    /** Scrolls the home's function grid to the tile, as a finger would, and taps it. */
+    private static void tapTile(Activity home, String name) throws Exception {
+        waitFor(() -> texts(home).contains("医院介绍"));
+        RecyclerView grid = (RecyclerView) home.findViewById(R.id.function_layout);
+        for (int i = 0; !texts(home).contains(name) && i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(home, name);
+    }
+
+    @Test
+    public void cashierListsTheChannelsAndHandsOnToTheChosenOneWhichLeavesItUnpaid() throws Exception {
+        YlzpayActivity cashier = cashier("100");
+        assertTrue(texts(cashier).contains("预交金充值"));
+        click(cashier, "微信支付");
+        click(cashier, "确认支付 ¥ 100");
+        waitFor(() -> "微信支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", backend.table("ylzCharges").get(0).getAsJsonObject().get("chargeStat").getAsString());
+    }
+
+    @Test
+    public void anH5ChannelOpensItsPageInWebActivity() throws Exception {
+        YlzpayActivity cashier = cashier("50");
+        click(cashier, "支付宝网页支付");
+        click(cashier, "确认支付 ¥ 50");
+        Intent web = nextStarted(cashier);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith("http://pay-sdk.example:8060/onepay-web/h5/aliWap?chargeNo=C"));
+    }
+}
