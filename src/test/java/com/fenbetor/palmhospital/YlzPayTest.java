@@ -14,6 +14,7 @@ import com.fenbetor.ylzpay.activity.YlzpayActivity;
 import com.fenbetor.ylzpayment.sdk.ui.PayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -33,9 +34,7 @@ public class YlzPayTest extends AppTest {
         prepay.findViewById(R.id.confirm_pay_btn).performClick();
         YlzpayActivity cashier = open(prepay);
         waitFor(() -> texts(cashier).contains("确认支付 ¥ " + money));
-        while (shadowOf(cashier).getNextStartedActivity() != null) {
-            continue; // screens started before the cashier's
-        }
+        forgetStarted(cashier);
         return cashier;
     }
 
@@ -48,6 +47,13 @@ public class YlzPayTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         click(home, name);
+    }
+
+    /** Forgets the screens started so far (the queue of started screens is the application's). */
+    private static void forgetStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     @Test
@@ -68,5 +74,25 @@ public class YlzPayTest extends AppTest {
         Intent web = nextStarted(cashier);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").startsWith("http://pay-sdk.example:8060/onepay-web/h5/aliWap?chargeNo=C"));
+    }
+
+    @Test
+    public void walletPayRunsTheSdkUpToTheGatewayAndShowsTheOrderUnpaid() throws Exception {
+        Activity home = loggedInHome("350601");
+        tapTile(home, "健康通支付");
+        JktPayActivity jkt = open(home);
+        assertTrue(texts(jkt).contains("350601000001"));
+        forgetStarted(jkt);
+        Thread.sleep(1000);
+        jkt.findViewById(R.id.pay_btn).performClick();
+        Intent sdk = nextStarted(jkt);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, sdk).setup().get();
+        // the gateway can't read the SDK's request (see YlzRoutes): the SDK answers its error
+        waitFor(pay::isFinishing);
+        assertEquals("未知错误", shadowOf(pay).getResultIntent().getStringExtra("msg")); // AesUtil: no IV
+        assertEquals(1, backend.table("yktRequests").size());
+        shadowOf(jkt).receiveResult(sdk, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        waitFor(() -> texts(jkt).contains("支付失败"));
+        assertEquals("false", backend.table("mstPayOrders").get(0).getAsJsonObject().get("state").getAsString());
     }
 }
