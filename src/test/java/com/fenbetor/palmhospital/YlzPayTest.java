@@ -1,11 +1,15 @@
 package com.fenbetor.palmhospital;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenbetor.palmhospital.view.activies.page.ad.JktPayActivity;
 import com.fenbetor.palmhospital.view.activies.page.prepay.PrePaymentActivity;
@@ -15,16 +19,18 @@ import com.fenbetor.ylzpayment.sdk.ui.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class YlzPayTest extends AppTest {
 
-    /** Hospital 350601's prepayment: the amount, then the YLZ cashier with the charge it created. */
-    private YlzpayActivity cashier(String money) throws Exception {
+    /** Hospital 350601's prepayment of the amount: the order's charge goes to the YLZ cashier; its intent. */
+    private Intent prepay(String money) throws Exception {
         Activity home = loggedInHome("350601");
         tapTile(home, "预交金充值");
         PrePaymentActivity prepay = open(home);
@@ -32,10 +38,34 @@ public class YlzPayTest extends AppTest {
         ((EditText) prepay.findViewById(R.id.money_edittext)).setText(money);
         Thread.sleep(1000);
         prepay.findViewById(R.id.confirm_pay_btn).performClick();
-        YlzpayActivity cashier = open(prepay);
-        waitFor(() -> texts(cashier).contains("确认支付 ¥ " + money));
-        forgetStarted(cashier);
+        Intent cashier = nextStarted(prepay);
+        forgetStarted(prepay);
         return cashier;
+    }
+
+    /** The cashier with the charge and its channels loaded. */
+    private static YlzpayActivity cashier(Intent intent) throws Exception {
+        YlzpayActivity cashier = Robolectric.buildActivity(YlzpayActivity.class, intent).setup().get();
+        waitFor(() -> texts(cashier).contains("确认支付 ¥ "));
+        return cashier;
+    }
+
+    /** Whether the latest dialog shows the text. */
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Scrolls the home's function grid to the tile, as a finger would, and taps it. */
@@ -58,7 +88,7 @@ public class YlzPayTest extends AppTest {
 
     @Test
     public void cashierListsTheChannelsAndHandsOnToTheChosenOneWhichLeavesItUnpaid() throws Exception {
-        YlzpayActivity cashier = cashier("100");
+        YlzpayActivity cashier = cashier(prepay("100"));
         assertTrue(texts(cashier).contains("预交金充值"));
         click(cashier, "微信支付");
         click(cashier, "确认支付 ¥ 100");
@@ -68,12 +98,32 @@ public class YlzPayTest extends AppTest {
 
     @Test
     public void anH5ChannelOpensItsPageInWebActivity() throws Exception {
-        YlzpayActivity cashier = cashier("50");
+        YlzpayActivity cashier = cashier(prepay("50"));
         click(cashier, "支付宝网页支付");
         click(cashier, "确认支付 ¥ 50");
         Intent web = nextStarted(cashier);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").startsWith("http://pay-sdk.example:8060/onepay-web/h5/aliWap?chargeNo=C"));
+    }
+
+    @Test
+    public void confirmingWithoutAChannelOrWithOneNoLongerOfferedSaysSo() throws Exception {
+        YlzpayActivity cashier = cashier(prepay("100"));
+        click(cashier, "确认支付 ¥ 100");
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        backend.table("ylzChannels").remove(0); // 微信支付
+        click(cashier, "微信支付");
+        click(cashier, "确认支付 ¥ 100");
+        waitFor(() -> dialogShows("不支持的支付渠道"));
+    }
+
+    @Test
+    public void aChargePaidMeanwhileIsNotOfferedForPayAgain() throws Exception {
+        Intent intent = prepay("100");
+        backend.table("ylzCharges").get(0).getAsJsonObject().addProperty("chargeStat", "0");
+        YlzpayActivity cashier = Robolectric.buildActivity(YlzpayActivity.class, intent).setup().get();
+        waitFor(() -> dialogShows("订单支付成功。"));
+        assertFalse(texts(cashier).contains("确认支付 ¥ 100"));
     }
 
     @Test
