@@ -70,8 +70,8 @@ public class YlzPayTest extends AppTest {
 
     /** Scrolls the home's function grid to the tile, as a finger would, and taps it. */
     private static void tapTile(Activity home, String name) throws Exception {
-        waitFor(() -> texts(home).contains("医院介绍"));
         RecyclerView grid = (RecyclerView) home.findViewById(R.id.function_layout);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
         for (int i = 0; !texts(home).contains(name) && i < grid.getAdapter().getItemCount(); i++) {
             grid.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
@@ -144,5 +144,20 @@ public class YlzPayTest extends AppTest {
         shadowOf(jkt).receiveResult(sdk, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         waitFor(() -> texts(jkt).contains("支付失败"));
         assertEquals("false", backend.table("mstPayOrders").get(0).getAsJsonObject().get("state").getAsString());
+    }
+
+    @Test
+    public void theWalletAppAndBankTilesOpenTheirPages() throws Exception {
+        Activity home = loggedInHome("350601");
+        forgetStarted(home);
+        tapTile(home, "美师付");
+        Activity mst = open(home);
+        Intent download = shadowOf(mst).getNextStartedActivity(); // the wallet app isn't installed: its download page
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://www.payapp.example/m/welcome.html", download.getDataString());
+        assertTrue(mst.isFinishing());
+        tapTile(home, "兴业银行");
+        Activity bank = open(home);
+        assertTrue(texts(bank).contains("兴业银行"));
     }
 }
