@@ -32,6 +32,7 @@ public class YlzPayTest extends AppTest {
     /** Hospital 350601's prepayment of the amount: the order's charge goes to the YLZ cashier; its intent. */
     private Intent prepay(String money) throws Exception {
         Activity home = loggedInHome("350601");
+        forgetStarted(home);
         tapTile(home, "预交金充值");
         PrePaymentActivity prepay = open(home);
         ((CheckBox) prepay.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
@@ -39,7 +40,7 @@ public class YlzPayTest extends AppTest {
         Thread.sleep(1000);
         prepay.findViewById(R.id.confirm_pay_btn).performClick();
         Intent cashier = nextStarted(prepay);
-        forgetStarted(prepay);
+        assertEquals(YlzpayActivity.class.getName(), cashier.getComponent().getClassName());
         return cashier;
     }
 
@@ -47,6 +48,7 @@ public class YlzPayTest extends AppTest {
     private static YlzpayActivity cashier(Intent intent) throws Exception {
         YlzpayActivity cashier = Robolectric.buildActivity(YlzpayActivity.class, intent).setup().get();
         waitFor(() -> texts(cashier).contains("确认支付 ¥ "));
+        forgetStarted(cashier); // screens started meanwhile (the home starts itself again)
         return cashier;
     }
 
@@ -129,6 +131,7 @@ public class YlzPayTest extends AppTest {
     @Test
     public void walletPayRunsTheSdkUpToTheGatewayAndShowsTheOrderUnpaid() throws Exception {
         Activity home = loggedInHome("350601");
+        forgetStarted(home);
         tapTile(home, "健康通支付");
         JktPayActivity jkt = open(home);
         assertTrue(texts(jkt).contains("350601000001"));
