@@ -12,10 +12,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenbetor.palmhospital.view.activies.page.ad.JktPayActivity;
+import com.fenbetor.palmhospital.view.activies.page.ad.MstpayActivity;
+import com.fenbetor.palmhospital.view.activies.page.ad.XingYeBankActivity;
 import com.fenbetor.palmhospital.view.activies.page.prepay.PrePaymentActivity;
 import com.fenbetor.ylzpay.activity.WebActivity;
 import com.fenbetor.ylzpay.activity.YlzpayActivity;
 import com.fenbetor.ylzpayment.sdk.ui.PayActivity;
+
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,23 +36,19 @@ public class YlzPayTest extends AppTest {
     /** Hospital 350601's prepayment of the amount: the order's charge goes to the YLZ cashier; its intent. */
     private Intent prepay(String money) throws Exception {
         Activity home = loggedInHome("350601");
-        forgetStarted(home);
         tapTile(home, "预交金充值");
-        PrePaymentActivity prepay = open(home);
+        PrePaymentActivity prepay = open(home, PrePaymentActivity.class);
         ((CheckBox) prepay.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
         ((EditText) prepay.findViewById(R.id.money_edittext)).setText(money);
         Thread.sleep(1000);
         prepay.findViewById(R.id.confirm_pay_btn).performClick();
-        Intent cashier = nextStarted(prepay);
-        assertEquals(YlzpayActivity.class.getName(), cashier.getComponent().getClassName());
-        return cashier;
+        return started(prepay, YlzpayActivity.class);
     }
 
     /** The cashier with the charge and its channels loaded. */
     private static YlzpayActivity cashier(Intent intent) throws Exception {
         YlzpayActivity cashier = Robolectric.buildActivity(YlzpayActivity.class, intent).setup().get();
         waitFor(() -> texts(cashier).contains("确认支付 ¥ "));
-        forgetStarted(cashier); // screens started meanwhile (the home starts itself again)
         return cashier;
     }
 
@@ -81,11 +81,28 @@ public class YlzPayTest extends AppTest {
         click(home, name);
     }
 
-    /** Forgets the screens started so far (the queue of started screens is the application's). */
-    private static void forgetStarted(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            continue;
-        }
+    /**
+     * Waits for the screen the activity starts that the test looks for, passing over others started meanwhile
+     * (the home starts itself again now and then; the queue of started screens is the application's).
+     */
+    private static Intent started(Activity from, Predicate<Intent> wanted) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next = shadowOf(from).getNextStartedActivity(); next != null && found[0] == null;
+                    next = shadowOf(from).getNextStartedActivity()) {
+                found[0] = wanted.test(next) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Intent started(Activity from, Class<? extends Activity> type) throws Exception {
+        return started(from, i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     @Test
@@ -103,8 +120,7 @@ public class YlzPayTest extends AppTest {
         YlzpayActivity cashier = cashier(prepay("50"));
         click(cashier, "支付宝网页支付");
         click(cashier, "确认支付 ¥ 50");
-        Intent web = nextStarted(cashier);
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(cashier, WebActivity.class);
         assertTrue(web.getStringExtra("url").startsWith("http://pay-sdk.example:8060/onepay-web/h5/aliWap?chargeNo=C"));
     }
 
@@ -131,14 +147,12 @@ public class YlzPayTest extends AppTest {
     @Test
     public void walletPayRunsTheSdkUpToTheGatewayAndShowsTheOrderUnpaid() throws Exception {
         Activity home = loggedInHome("350601");
-        forgetStarted(home);
         tapTile(home, "健康通支付");
-        JktPayActivity jkt = open(home);
+        JktPayActivity jkt = open(home, JktPayActivity.class);
         assertTrue(texts(jkt).contains("350601000001"));
-        forgetStarted(jkt);
         Thread.sleep(1000);
         jkt.findViewById(R.id.pay_btn).performClick();
-        Intent sdk = nextStarted(jkt);
+        Intent sdk = started(jkt, PayActivity.class);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, sdk).setup().get();
         // the gateway can't read the SDK's request (see YlzRoutes): the SDK answers its error
         waitFor(pay::isFinishing);
@@ -152,15 +166,14 @@ public class YlzPayTest extends AppTest {
     @Test
     public void theWalletAppAndBankTilesOpenTheirPages() throws Exception {
         Activity home = loggedInHome("350601");
-        forgetStarted(home);
         tapTile(home, "美师付");
-        Activity mst = open(home);
-        Intent download = shadowOf(mst).getNextStartedActivity(); // the wallet app isn't installed: its download page
-        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        MstpayActivity mst = open(home, MstpayActivity.class);
+        // the wallet app isn't installed: its download page
+        Intent download = started(mst, i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("http://www.payapp.example/m/welcome.html", download.getDataString());
         assertTrue(mst.isFinishing());
         tapTile(home, "兴业银行");
-        Activity bank = open(home);
+        Activity bank = open(home, XingYeBankActivity.class);
         assertTrue(texts(bank).contains("兴业银行"));
     }
 }
