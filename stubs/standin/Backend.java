@@ -221,4 +221,20 @@ public class Backend {
         start();
         System.out.println("stand-in backend on http://127.0.0.1:" + PORT + "/");
     }
+
+    private final java.util.Set<String> files = new java.util.HashSet<>();
+
+    /** Serves fixed bytes (e.g. a placeholder picture) at every path under the prefix, once the server listens. */
+    public void serveFile(String prefix, String contentType, byte[] content) {
+        if (server == null || !files.add(prefix)) {
+            return;
+        }
+        server.createContext(prefix, exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", contentType);
+            exchange.sendResponseHeaders(200, content.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(content);
+            }
+        });
+    }
 }
