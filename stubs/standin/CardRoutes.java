@@ -17,7 +17,7 @@ final class CardRoutes {
 
     /** A blank 1x1 picture. */
     private static final byte[] BLANK_PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/x8AAwMCAO+ip1sAAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=");
 
     private CardRoutes() {
     }
@@ -45,10 +45,13 @@ final class CardRoutes {
         b.route("rest/patient/baseInfo.json", req -> {
             JsonObject patient = patient(b, req.str("hospitalId"), req.str("cardNo"));
             JsonObject info = new JsonObject();
-            if (patient == null) { // the hospital has no file for this card
+            if (patient == null && req.str("bindCardPatientInfo") != null) { // binding: the card has no file yet
                 info.addProperty("cardNo", req.str("cardNo"));
                 info.addProperty("sfjd", "0");
                 return info;
+            }
+            if (patient == null) {
+                throw new Backend.Fail("未查询到患者信息");
             }
             for (java.util.Map.Entry<String, JsonElement> e : patient.entrySet()) {
                 info.add(e.getKey(), e.getValue());

@@ -2,27 +2,43 @@ package com.fenbetor.palmhospital;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenbetor.common.component.AppAlertDialog;
 import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.prescent.manager.CardManager;
+import com.fenbetor.palmhospital.view.activies.init.BuildActivity;
 import com.fenbetor.palmhospital.view.activies.page.card.CardAddSuccessActivity;
+import com.fenbetor.palmhospital.view.activies.page.card.CardCenterActivity;
 import com.fenbetor.palmhospital.view.activies.page.card.CardPackageActivity;
+import com.fenbetor.palmhospital.view.activies.page.card.CardScanfActivity;
 import com.fenbetor.palmhospital.view.activies.page.card.RelativeCardActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -93,6 +109,154 @@ public class CardTest extends AppTest {
         assertEquals("您选中的是默认卡，请先另选一张作为默认卡后才可删除", ShadowToast.getTextOfLatestToast());
     }
 
+
+    @Test
+    public void aCardWithoutAFileGetsOneCreated() throws Exception {
+        RelativeCardActivity bind = open(tapHeader(cardPackage(loggedIn("130000")), 0));
+        fill(bind, "赵六", "130102199505056789", ""); // here the card number is the ID-card number
+        Activity build = open(bind);
+        assertTrue(build instanceof BuildActivity);
+        ((EditText) build.findViewById(R.id.et_tel)).setText("13800000009");
+        ((EditText) build.findViewById(R.id.et_pwd)).setText("654321");
+        ((EditText) build.findViewById(R.id.et_pwd_confirm)).setText("654321");
+        settle(build);
+        tap(build.findViewById(R.id.btn_confirm));
+        assertEquals("地址不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) build.findViewById(R.id.et_add)).setText("示例路6号");
+        tap(build.findViewById(R.id.btn_confirm));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppAlertDialog);
+        tap(build, "确定");
+        Activity success = open(build);
+        assertTrue(texts(success).contains("在任何自助机和挂号窗口领取就诊卡"));
+        assertEquals("130102199505056789", CardManager.getInstance().getDefaultCard().getCardNo());
+        assertTrue(CardManager.getInstance().getDefaultCard().isState());
+    }
+
+    @Test
+    public void aDefaultCardWithoutAFileIsRefusedAfterLogin() throws Exception {
+        backend.table("patients").remove(0); // the hospital has no file for the user's card 100001000001
+        Activity home = loggedIn("100001");
+        assertEquals("该卡未在本院建档", ShadowToast.getTextOfLatestToast());
+        tap(home, "门诊缴费");
+        assertEquals("当前卡无效，请切换其他卡片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCardCentreShowsTheCardItsBalancesAndItsRecords() throws Exception {
+        Activity home = loggedIn("130000");
+        settle(home);
+        tap(home.findViewById(R.id.card_msg_layout));
+        CardCenterActivity centre = open(home);
+        waitFor(() -> texts(centre).contains("￥128.50") && texts(centre).contains("￥1024.00")
+                && texts(centre).contains("￥56.00"));
+        assertTrue(texts(centre).contains("张三") && texts(centre).contains("ID：P130000000001"));
+        assertTrue(texts(centre).contains("卡状态:有效"));
+        waitFor(() -> ((ImageView) centre.findViewById(R.id.img_card_center_qrcode)).getDrawable() != null);
+        String[][] menu = {{"预约记录", "AppointRecordActivity"}, {"就诊记录", "SettlementRecordActivity"},
+                {"充值记录", "PrePaymentRecordActivity"}};
+        for (String[] item : menu) {
+            tap(centre, item[0]);
+            Intent next = nextStarted(centre);
+            assertTrue(next.getComponent().getClassName().endsWith(item[1]));
+            assertNotNull(centre.getPackageManager().resolveActivity(next, 0));
+        }
+    }
+
+    @Test
+    public void theCardCentreSaysWhatItCouldNotGet() throws Exception {
+        Activity home = loggedIn("130000");
+        for (String table : new String[]{"insuredInfos", "mstBalances"}) {
+            backend.table(table).remove(0);
+        }
+        backend.table("patients").remove(backend.table("patients").size() - 2); // the file of card A00000001
+        settle(home);
+        tap(home.findViewById(R.id.card_msg_layout));
+        CardCenterActivity centre = open(home);
+        waitFor(() -> texts(centre).split("获取失败", -1).length == 4);
+        assertTrue(texts(centre).contains("卡状态:无效"));
+    }
+
+    @Test
+    public void aScannedCardPhotoFillsTheForm() throws Exception {
+        RelativeCardActivity form = open(scan("福州市"));
+        assertEquals("350102199203034569", ((EditText) form.findViewById(R.id.idcard_et)).getText().toString());
+        assertEquals("B00000002", ((EditText) form.findViewById(R.id.card_no_et)).getText().toString());
+    }
+
+    @Test
+    public void aCardPhotoThatCannotBeReadSaysSo() throws Exception {
+        Activity identify = scan("福建省"); // no card of this area can be read
+        waitFor(() -> texts(identify).contains("很遗憾，无法识别该卡信息..."));
+        assertNull(shadowOf(identify).peekNextStartedActivity());
+    }
+
+    /** From the home strip's card button to the reading of a card photo taken in the area; returns that screen. */
+    private static Activity scan(String area) throws Exception {
+        Activity home = loggedIn("100001");
+        tap(home.findViewById(R.id.card_oper_layout)); // no cards to switch to yet: the form for a social-security card
+        RelativeCardActivity form = open(home);
+        settle(form);
+        tap(form.findViewById(R.id.scanf_layout));
+        CardScanfActivity camera = open(form);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), area) != null);
+        tap(camera, area);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // its card outline has come
+
+        File photo = new File(camera.getCacheDir(), "card.png"); // a photo in the gallery
+        android.graphics.Bitmap.createBitmap(400, 250, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        Gallery.photo = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        settle(camera);
+        tap(camera.findViewById(R.id.photos_imageview));
+        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        Activity crop = open(camera);
+        settle(crop);
+        tap(crop.findViewById(R.id.confirm_imageview));
+        return open(crop);
+    }
+
+    /** The gallery: its one photo. */
+    public static class Gallery extends ContentProvider {
+        static String photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{photo});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     // ---- helpers
 
     /** Whether the backend holds a record with these fields (key, value, ...). */
@@ -118,6 +282,7 @@ public class CardTest extends AppTest {
             return next != null && next.getComponent() != null
                     && next.getComponent().getClassName().equals(home.getClass().getName());
         });
+        Thread.sleep(1000); // the check of the card calls back twice: at its answer and after the ads
         settle(home);
         return home;
     }
