@@ -292,6 +292,19 @@ public class Backend {
             exchange.sendResponseHeaders(status, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
+
+    private final java.util.Set<String> files = new java.util.HashSet<>();
+
+    /** Serves fixed bytes (e.g. a placeholder picture) at every path under the prefix, once the server listens. */
+    public void serveFile(String prefix, String contentType, byte[] content) {
+        if (server == null || !files.add(prefix)) {
+            return;
+        }
+        server.createContext(prefix, exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", contentType);
+            exchange.sendResponseHeaders(200, content.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(content);
             }
         });
     }

@@ -34,6 +34,7 @@ final class PayRoutes {
         });
         // ---- end of the shared block ----
 
+
         // ---- shared with CardRoutes (PATIENT_BASEINFO): keep one copy at merge, with the prepaid account ----
         b.route("rest/patient/baseInfo.json", req -> {
             b.user(req);
@@ -260,7 +261,7 @@ final class PayRoutes {
     }
 
     /** The card's prepaid account, opened empty when it has none. */
-    private static JsonObject account(Backend b, String hospitalId, String cardNo) {
+    static JsonObject account(Backend b, String hospitalId, String cardNo) {
         for (JsonElement e : b.table("prepayAccounts")) {
             JsonObject a = e.getAsJsonObject();
             if (a.get("hospitalId").getAsString().equals(hospitalId) && a.get("cardNo").getAsString().equals(cardNo)) {
