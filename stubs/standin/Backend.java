@@ -292,6 +292,9 @@ public class Backend {
             exchange.sendResponseHeaders(status, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
+            }
+        });
+    }
 
     private final java.util.Set<String> files = new java.util.HashSet<>();
 
