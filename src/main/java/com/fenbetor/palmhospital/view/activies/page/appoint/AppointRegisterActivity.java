@@ -296,7 +296,7 @@ public class AppointRegisterActivity extends BaseActivity {
                 mData.clear();
                 mData.addAll(payTypes);
                 if (!mData.isEmpty()) mData.get(0).setSelected(true);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
             }
         });
 
