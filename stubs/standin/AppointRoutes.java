@@ -128,6 +128,15 @@ final class AppointRoutes {
             return booking;
         });
 
+        // the other ways to book at the hospital (phone, website, WeChat, on site)
+        b.route("rest/appointment/approach.json", req -> {
+            JsonArray found = b.select("appointApproaches", req, "hospitalId");
+            if (found.size() == 0) {
+                throw new Backend.Fail("暂无预约方式");
+            }
+            return found.get(0);
+        });
+
         // a hospital's pay platforms, and the order a payment starts with (state "0": unpaid)
         b.route("rest/hospital/payplatform.json", req -> {
             b.user(req);

@@ -1,13 +1,23 @@
 package com.fenbetor.palmhospital;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.fenbetor.palmhospital.view.activies.page.appoint.AppointResultActivity;
+import com.fenbetor.palmhospital.bean.PayType;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,7 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AppointTest extends AppTest {
@@ -32,7 +44,152 @@ public class AppointTest extends AppTest {
         Activity result = confirm(register);
         shows(result, "恭喜您，预约成功！");
         assertEquals("4", slot("S1").get("hysl00").getAsString());
+        assertEquals(3, backend.table("appointments").size());
+    }
+
+    @Test
+    public void aFullSlotAndAWrongPhoneAreRefused() throws Exception {
+        slot("S1").addProperty("hysl00", "0");
+        Activity home = signedIn("100001");
+        Activity offices = tile(home, "预约挂号");
+        agree();
+        Activity register = pick(pick(pick(offices, "内科", "王医生"), "王医生", "08:00"), "预约", "王医生");
+        tap(register, R.id.confirm_btn);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("隐私保护协议"));
+        ((CheckBox) register.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
+        EditText phone = (EditText) register.findViewById(R.id.appoint_phone);
+        phone.setText("");
+        tap(register, R.id.confirm_btn);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("123");
+        tap(register, R.id.confirm_btn);
+        assertEquals("手机号格式有误", ShadowToast.getTextOfLatestToast());
+        phone.setText(PHONE);
+        Activity result = confirm(register);
+        shows(result, "对不起，预约失败！");
+        assertEquals("该时段号源已约满", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.table("appointments").size());
+    }
+
+    @Test
+    public void theFlowTypeOrdersTheSteps() throws Exception {
+        JsonObject flow = new JsonObject();
+        flow.addProperty("hospitalId", "100001");
+        flow.addProperty("configCode", "APPOINTMENT_FLOWTYPE");
+        flow.addProperty("configValue", "1");
+        backend.table("businessConfigs").add(flow);
+        Activity home = signedIn("100001");
+        // flow 1: date first, then department, doctor (only those with slots that day), time
+        Activity date = tile(home, "预约挂号");
+        agree();
+        tap(date, R.id.ll_year);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(2027, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(date, R.id.btn_confirm);
+        Activity doctors = pick(next(date), "内科", "王医生");
+        assertFalse(texts(doctors).contains("李医生"));
+        Activity register = pick(pick(doctors, "王医生", "08:00"), "预约", "王医生");
+        shows(confirm(register), "恭喜您，预约成功！");
+        // same-day registration (ghyylx G) is flow 3: department, time, then the doctor of that slot
+        Activity offices = tile(home, "当日挂号");
+        Activity times = pick(offices, "内科", "08:00");
+        Activity doctor = pick(times, "挂号", "王医生");
+        register = pick(doctor, "王医生", "确认挂号");
+        shows(confirm(register), "恭喜您，挂号成功！");
+        assertEquals("3", slot("S1").get("hysl00").getAsString());
+    }
+
+    @Test
+    public void bookingWithoutACard() throws Exception {
+        JsonObject noCard = new JsonObject();
+        noCard.addProperty("hospitalId", "100001");
+        noCard.addProperty("configCode", "APPOINTMENT_SUPPORT_NOCARD");
+        noCard.addProperty("configValue", "1");
+        backend.table("businessConfigs").add(noCard);
+        Activity home = signedIn("100001");
+        Activity offices = tile(home, "预约挂号");
+        agree();
+        Activity register = pick(pick(pick(offices, "内科", "王医生"), "王医生", "08:00"), "预约", "王医生");
+        tap(register, R.id.no_card_reservation_tv);
+        Dialog form = ShadowDialog.getLatestDialog();
+        tap(form, R.id.submit_btn);
+        assertEquals("姓名不为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.name_et)).setText("李四");
+        ((EditText) form.findViewById(R.id.age_et)).setText("30");
+        ((EditText) form.findViewById(R.id.birthday_et)).setText("15/1");
+        ((EditText) form.findViewById(R.id.phone_et)).setText("13900000002");
+        tap(form, R.id.submit_btn);
+        shows(register, "李四");
+        shows(confirm(register), "恭喜您，预约成功！");
+        JsonObject booking = backend.find("appointments", "name", "李四");
+        assertEquals("13900000002", booking.get("phone").getAsString());
+        assertEquals("4", slot("S1").get("hysl00").getAsString());
+    }
+
+    @Test
+    public void aRegistrationFeeCreatesAnUnpaidOrder() throws Exception {
+        Activity home = signedIn("530000");
+        Activity offices = tile(home, "当日挂号");
+        Activity register = pick(pick(pick(offices, "康复科", "赵医生"), "赵医生", "08:00"), "挂号", "确认挂号");
+        ListView platforms = (ListView) register.findViewById(R.id.listview);
+        waitFor(() -> platforms.getAdapter().getCount() == 2);
+        assertEquals("Unionpay", ((PayType) platforms.getAdapter().getItem(0)).getPayPlatform());
+        ((CheckBox) register.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
+        tap(register, R.id.confirm_btn);
+        waitFor(() -> backend.table("orders").size() == 1);
+        JsonObject order = backend.table("orders").get(0).getAsJsonObject();
+        assertEquals("0", order.get("state").getAsString());
+        assertEquals("GH", order.get("type").getAsString());
+        assertEquals("15", order.get("money").getAsString());
+        assertEquals("Unionpay", order.get("payPlatform").getAsString());
+        assertEquals("530000000001", order.get("cardNo").getAsString());
+    }
+
+    @Test
+    public void myAppointmentsListAndACancelFreesTheSlot() throws Exception {
+        Activity home = signedIn("100001");
+        Activity records = tile(home, "我的预约");
+        shows(records, "李医生");
+        assertTrue(texts(records).contains("预约成功"));
+        tap(row(records, "李医生"), R.id.ll_cancel);
+        tap(ShadowDialog.getLatestDialog(), R.id.confirm_btn);
+        waitFor(() -> "该预约不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        tap(row(records, "王医生"), R.id.ll_cancel);
+        tap(ShadowDialog.getLatestDialog(), R.id.confirm_btn);
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(records).contains("王医生"));
+        assertEquals("2", backend.find("appointments", "orderId", "A1").get("appointmentState").getAsString());
+        assertEquals("1", slot("S2").get("hysl00").getAsString());
+    }
+
+    @Test
+    public void checkAppointmentsFromTheAssetsData() throws Exception {
+        Activity home = signedIn("100001");
+        Activity checks = tile(home, "检查预约");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the assets answer after 750 ms
+        shows(checks, "腹部彩超");
+        assertTrue(texts(checks).contains("超声"));
+        tap(row(checks, "腹部彩超"), R.id.type_button);
+        Activity date = next(checks);
+        shows(date, "09:17");
+        click(date, "预约");
+        Activity result = next(date);
+        shows(result, "100001000001(诊)");
+        assertTrue(texts(result).contains("示例市第一医院"));
+        Activity notes = tile(home, "检查须知");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shows(notes, "注：检查前空腹8小时");
+    }
+
+    @Test
+    public void otherWaysToBookCallTheHospital() throws Exception {
+        Activity home = signedIn("100001");
+        Activity ways = tile(home, "预约方式");
+        shows(ways, "0100-1000002");
+        click(ways, "电话预约");
+        Intent dial = shadowOf(ways).getNextStartedActivity();
+        assertEquals("tel:0100-1000002", dial.getDataString());
     }
 
     // ---- helpers: a user's taps on the appointment screens
@@ -42,17 +199,22 @@ public class AppointTest extends AppTest {
         return loggedInHome(hospitalId);
     }
 
-    /** Opens the screen of this type the activity asks for (the log-in's later calls may ask for the home again). */
-    private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+    /** The home screens the log-in's later answers may ask for again while the user goes on. */
+    private static final String HOMES = "HomeActivity";
+
+    /** Opens the next screen the activity asks for, passing over the home screen asked for again. */
+    private static Activity next(Activity from) throws Exception {
         final Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(type.getName())) {
+                    && !next.getComponent().getClassName().endsWith(HOMES)) {
                 found[0] = next;
             }
             return found[0] != null;
         });
+        @SuppressWarnings("unchecked")
+        Class<Activity> type = (Class<Activity>) Class.forName(found[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
@@ -60,22 +222,25 @@ public class AppointTest extends AppTest {
     private static Activity tile(Activity home, String name) throws Exception {
         waitFor(() -> texts(home).contains(name));
         click(home, name);
-        return open(home);
+        return next(home);
     }
 
     /** Agrees to the appointment notice the first step shows. */
     private static void agree() throws Exception {
-        Dialog notice = ShadowDialog.getLatestDialog();
-        Thread.sleep(1000);
-        notice.findViewById(R.id.agree_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.agree_btn) != null) {
+                tap(dialog, R.id.agree_btn);
+                return;
+            }
+        }
+        fail("no notice shown");
     }
 
     /** Taps the shown item once the list shows it, and returns the next screen once it shows the text. */
     private static Activity pick(Activity from, String item, String shownNext) throws Exception {
         waitFor(() -> texts(from).contains(item));
         click(from, item);
-        Activity next = open(from);
+        Activity next = next(from);
         shows(next, shownNext);
         return next;
     }
@@ -83,9 +248,43 @@ public class AppointTest extends AppTest {
     /** Agrees to the privacy terms and confirms the booking; returns the result screen. */
     private static Activity confirm(Activity register) throws Exception {
         ((CheckBox) register.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
+        tap(register, R.id.confirm_btn);
+        return next(register);
+    }
+
+    /** Taps the view of the activity (or dialog, or list row), at a finger's pace. */
+    private static void tap(Object in, int id) throws Exception {
         Thread.sleep(1000);
-        register.findViewById(R.id.confirm_btn).performClick();
-        return open(register, AppointResultActivity.class);
+        shadowOf(Looper.getMainLooper()).idle(); // what came in meanwhile is on the screen
+        View view = in instanceof Activity ? ((Activity) in).findViewById(id)
+                : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity activity, String text) throws Exception {
+        waitFor(() -> texts(activity).contains(text));
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Waits until the screen shows the text. */

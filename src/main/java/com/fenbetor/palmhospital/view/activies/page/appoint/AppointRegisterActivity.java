@@ -519,7 +519,7 @@ public class AppointRegisterActivity extends BaseActivity {
                         noCardAppointView = new NoCardAppointLYView(AppointRegisterActivity.this, noCardAppoint) {
                             @Override
                             public void updateMsg(NoCardAppoint newNoCardAppoint) {
-                                noCardAppoint = newNoCardAppoint;
+                                noCardAppoint = AppointRegisterActivity.this.noCardAppoint = newNoCardAppoint;
                                 // 更新姓名
                                 cardName.setText(noCardAppoint.getName());
                                 cardNO.setText(noCardAppoint.getBirthDay());
@@ -531,7 +531,7 @@ public class AppointRegisterActivity extends BaseActivity {
                         noCardAppointView = new NoCardAppointView(AppointRegisterActivity.this, noCardAppoint) {
                             @Override
                             public void updateMsg(NoCardAppoint newNoCardAppoint) {
-                                noCardAppoint = newNoCardAppoint;
+                                noCardAppoint = AppointRegisterActivity.this.noCardAppoint = newNoCardAppoint;
                                 // 更新姓名
                                 cardName.setText(noCardAppoint.getName());
                                 cardNO.setText("暂无");
