@@ -164,10 +164,24 @@ final class AppointRoutes {
             order.addProperty("serialNo", orderNo);
             order.addProperty("money", req.str("money"));
             order.addProperty("state", "0");
-            order.addProperty("type", req.str("reChargeType") != null ? req.str("reChargeType") : "YJJ");
+            order.addProperty("type", type(req));
             b.table("orders").add(order);
             return order;
         });
+    }
+
+    /** What an order pays: the reChargeType sent ("GH" a registration), the type of the booking sent as
+     * hospitalCode JSON (RegistrationPayActivity), else a prepayment ("YJJ"). */
+    private static String type(Backend.Req req) {
+        if (req.str("reChargeType") != null) {
+            return req.str("reChargeType");
+        }
+        try {
+            JsonObject item = new com.google.gson.JsonParser().parse(req.str("hospitalCode")).getAsJsonObject();
+            return item.get("type").getAsString();
+        } catch (RuntimeException e) {
+            return "YJJ";
+        }
     }
 
     /** The dates of the slots, sorted. */

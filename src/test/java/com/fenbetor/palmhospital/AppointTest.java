@@ -34,7 +34,7 @@ public class AppointTest extends AppTest {
 
     @Test
     public void bookingTakesAPlaceOfTheSlot() throws Exception {
-        Activity home = signedIn("100001");
+        Activity home = loggedInHome("100001");
         Activity offices = tile(home, "预约挂号");
         agree();
         Activity doctors = pick(offices, "内科", "王医生");
@@ -50,7 +50,7 @@ public class AppointTest extends AppTest {
     @Test
     public void aFullSlotAndAWrongPhoneAreRefused() throws Exception {
         slot("S1").addProperty("hysl00", "0");
-        Activity home = signedIn("100001");
+        Activity home = loggedInHome("100001");
         Activity offices = tile(home, "预约挂号");
         agree();
         Activity register = pick(pick(pick(offices, "内科", "王医生"), "王医生", "08:00"), "预约", "王医生");
@@ -78,7 +78,7 @@ public class AppointTest extends AppTest {
         flow.addProperty("configCode", "APPOINTMENT_FLOWTYPE");
         flow.addProperty("configValue", "1");
         backend.table("businessConfigs").add(flow);
-        Activity home = signedIn("100001");
+        Activity home = loggedInHome("100001");
         // flow 1: date first, then department, doctor (only those with slots that day), time
         Activity date = tile(home, "预约挂号");
         agree();
@@ -107,7 +107,7 @@ public class AppointTest extends AppTest {
         noCard.addProperty("configCode", "APPOINTMENT_SUPPORT_NOCARD");
         noCard.addProperty("configValue", "1");
         backend.table("businessConfigs").add(noCard);
-        Activity home = signedIn("100001");
+        Activity home = loggedInHome("100001");
         Activity offices = tile(home, "预约挂号");
         agree();
         Activity register = pick(pick(pick(offices, "内科", "王医生"), "王医生", "08:00"), "预约", "王医生");
@@ -129,7 +129,7 @@ public class AppointTest extends AppTest {
 
     @Test
     public void aRegistrationFeeCreatesAnUnpaidOrder() throws Exception {
-        Activity home = signedIn("530000");
+        Activity home = loggedInHome("530000");
         Activity offices = tile(home, "当日挂号");
         Activity register = pick(pick(pick(offices, "康复科", "赵医生"), "赵医生", "08:00"), "挂号", "确认挂号");
         ListView platforms = (ListView) register.findViewById(R.id.listview);
@@ -148,7 +148,7 @@ public class AppointTest extends AppTest {
 
     @Test
     public void myAppointmentsListAndACancelFreesTheSlot() throws Exception {
-        Activity home = signedIn("100001");
+        Activity home = loggedInHome("100001");
         Activity records = tile(home, "我的预约");
         shows(records, "李医生");
         assertTrue(texts(records).contains("预约成功"));
@@ -165,7 +165,7 @@ public class AppointTest extends AppTest {
 
     @Test
     public void checkAppointmentsFromTheAssetsData() throws Exception {
-        Activity home = signedIn("100001");
+        Activity home = loggedInHome("100001");
         Activity checks = tile(home, "检查预约");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the assets answer after 750 ms
         shows(checks, "腹部彩超");
@@ -184,31 +184,27 @@ public class AppointTest extends AppTest {
 
     @Test
     public void otherWaysToBookCallTheHospital() throws Exception {
-        Activity home = signedIn("100001");
+        Activity home = loggedInHome("100001");
         Activity ways = tile(home, "预约方式");
         shows(ways, "0100-1000002");
         click(ways, "电话预约");
-        Intent dial = shadowOf(ways).getNextStartedActivity();
-        assertEquals("tel:0100-1000002", dial.getDataString());
+        waitFor(() -> {
+            Intent next = shadowOf(ways).getNextStartedActivity();
+            return next != null && Intent.ACTION_DIAL.equals(next.getAction())
+                    && "tel:0100-1000002".equals(next.getDataString());
+        });
     }
 
     // ---- helpers: a user's taps on the appointment screens
 
-    /** The logged-in home screen. */
-    private static Activity signedIn(String hospitalId) throws Exception {
-        return loggedInHome(hospitalId);
-    }
-
-    /** The home screens the log-in's later answers may ask for again while the user goes on. */
-    private static final String HOMES = "HomeActivity";
-
-    /** Opens the next screen the activity asks for, passing over the home screen asked for again. */
+    /** Opens the next screen the activity asks for, passing over the home screen the log-in's later answers ask
+     * for again while the user goes on. */
     private static Activity next(Activity from) throws Exception {
         final Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent() != null
-                    && !next.getComponent().getClassName().endsWith(HOMES)) {
+                    && !next.getComponent().getClassName().endsWith("HomeActivity")) {
                 found[0] = next;
             }
             return found[0] != null;
