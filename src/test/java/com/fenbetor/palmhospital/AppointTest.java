@@ -48,11 +48,12 @@ public class AppointTest extends AppTest {
     }
 
     @Test
-    public void aFullSlotAndAWrongPhoneAreRefused() throws Exception {
+    public void noDoctorsAFullSlotAndAWrongPhoneAreRefused() throws Exception {
         slot("S1").addProperty("hysl00", "0");
         Activity home = loggedInHome("100001");
         Activity offices = tile(home, "预约挂号");
         agree();
+        pick(offices, "外科", "暂无医生排班");
         Activity register = pick(pick(pick(offices, "内科", "王医生"), "王医生", "08:00"), "预约", "王医生");
         tap(register, R.id.confirm_btn);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("隐私保护协议"));
