@@ -199,13 +199,19 @@ public class AppointTest extends AppTest {
     // ---- helpers: a user's taps on the appointment screens
 
     /** Opens the next screen the activity asks for, passing over the home screen the log-in's later answers ask
-     * for again while the user goes on. */
+     * for again while the user goes on (and a screen like the one it is on, asked for twice). */
     private static Activity next(Activity from) throws Exception {
+        return next(from, "Activity");
+    }
+
+    /** Opens the next screen the activity asks for whose class name ends so (a late answer may ask for another). */
+    private static Activity next(Activity from, String screen) throws Exception {
         final Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && !next.getComponent().getClassName().endsWith("HomeActivity")) {
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().endsWith(screen)
+                    && !next.getComponent().getClassName().endsWith("HomeActivity")
+                    && !next.getComponent().getClassName().equals(from.getClass().getName())) {
                 found[0] = next;
             }
             return found[0] != null;
@@ -246,7 +252,7 @@ public class AppointTest extends AppTest {
     private static Activity confirm(Activity register) throws Exception {
         ((CheckBox) register.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
         tap(register, R.id.confirm_btn);
-        return next(register);
+        return next(register, "AppointResultActivity");
     }
 
     /** Taps the view of the activity (or dialog, or list row), at a finger's pace. */
