@@ -23,16 +23,18 @@ final class PayRoutes {
     }
 
     static void install(final Backend b) {
-        // ---- shared with AppointRoutes: keep one copy at merge ----
+        // a hospital's pay platforms, and the order a payment starts with (state "0": unpaid)
         b.route("rest/hospital/payplatform.json", req -> b.select("payPlatforms", req, "hospitalId"));
         b.route("rest/topup/orderform/add.json", req -> {
             b.user(req);
             if (b.select("payPlatforms", req, "hospitalId", "payPlatform").size() == 0) {
                 throw new Backend.Fail("不支持的支付方式");
             }
+            if (!(Double.parseDouble(req.str("money") == null ? "0" : req.str("money")) > 0)) {
+                throw new Backend.Fail("生成订单失败");
+            }
             return newOrder(b, req, req.str("payPlatform"));
         });
-        // ---- end of the shared block ----
 
 
         // ---- shared with CardRoutes (PATIENT_BASEINFO): keep one copy at merge, with the prepaid account ----
@@ -179,12 +181,14 @@ final class PayRoutes {
         String orderNo = "O" + (100001 + b.table("orders").size());
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", orderNo);
+        order.addProperty("orderFormNo", orderNo);
         for (String key : new String[]{"hospitalId", "hospitalName", "cardNo", "cardtype", "userId", "money", "tradeType"}) {
             order.addProperty(key, req.str(key));
         }
         order.addProperty("state", "0");
         String detail = req.str("hospitalCode");
-        order.addProperty("type", detail != null && detail.startsWith("{")
+        order.addProperty("type", req.str("reChargeType") != null ? req.str("reChargeType") // "GH": a registration
+                : detail != null && detail.startsWith("{")
                 ? new JsonParser().parse(detail).getAsJsonObject().get("type").getAsString() : "topup");
         order.addProperty("detail", detail);
         order.addProperty("payPlatform", payPlatform);
