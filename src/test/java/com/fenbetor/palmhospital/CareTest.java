@@ -8,15 +8,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import com.fenbetor.palmhospital.prescent.adapter.EvaluationDoctorHaveAdapter;
 import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.prescent.service.AppBackgroundService;
 import com.fenbetor.palmhospital.view.activies.page.alarm.MessageAlarmActivity;
 import com.fenbetor.palmhospital.view.activies.page.alarm.QueueUpTicketActivity;
 import com.fenbetor.palmhospital.view.activies.page.alarm.QueueUpTicketCallActivity;
+import com.fenbetor.palmhospital.view.activies.init.SatisfactionSurveyActivity;
+import com.fenbetor.palmhospital.view.activies.page.evaluation.EvaluationDoctorActivity;
+import com.fenbetor.palmhospital.view.activies.page.evaluation.EvaluationDoctorRegisterActivity;
+import com.fenbetor.palmhospital.view.activies.page.evaluation.JiuZhenEvaluationActivity;
 import com.fenbetor.palmhospital.view.activies.page.person.PersonCenterActivity;
 import com.google.gson.JsonObject;
 import com.fenbetor.palmhospital.view.activies.page.alarm.MedicalAlarmActivity;
@@ -28,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,9 +55,17 @@ public class CareTest extends AppTest {
         TimeZone.setDefault(zone);
     }
 
+    /** The screen shows the text once its answer has arrived and a frame has laid it out. */
+    private static Callable<Boolean> shows(Activity activity, String text) {
+        return () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(activity).contains(text);
+        };
+    }
+
     /** Opens a home tile's screen; tiles that need a card check it with the backend first. */
     private static <T extends Activity> T tile(Activity home, String name, Class<T> screen) throws Exception {
-        waitFor(() -> texts(home).contains(name));
+        waitFor(shows(home, name));
         click(home, name);
         return next(home, screen);
     }
@@ -68,12 +86,12 @@ public class CareTest extends AppTest {
     public void prescriptionsShowTheirDrugsAndASetReminderFiresAtItsTime() throws Exception {
         Activity home = loggedInHome("100001");
         MedicalAlarmActivity alarms = tile(home, "用药提醒", MedicalAlarmActivity.class);
-        waitFor(() -> texts(alarms).contains("上呼吸道感染"));
+        waitFor(shows(alarms, "上呼吸道感染"));
         assertFalse(texts(alarms).contains("高血压")); // 40 days ago: only in the half-year record
 
         click(alarms, "上呼吸道感染");
         MedicalAlarmPrescriptionActivity drugs = next(alarms, MedicalAlarmPrescriptionActivity.class);
-        waitFor(() -> texts(drugs).contains("阿莫西林胶囊"));
+        waitFor(shows(drugs, "阿莫西林胶囊"));
         assertTrue(texts(drugs).contains("用药频率：每日三次"));
 
         // the app's reminder service, as Android starts it for the application
@@ -112,11 +130,11 @@ public class CareTest extends AppTest {
         Activity person = next(home, PersonCenterActivity.class);
         tapRow(person, "我的消息"); // its rows take taps themselves
         MessageAlarmActivity messages = next(person, MessageAlarmActivity.class);
-        waitFor(() -> texts(messages).contains("您前面还有"));
+        waitFor(shows(messages, "您前面还有"));
 
         tapRow(messages, "您前面还有");
         QueueUpTicketActivity tickets = next(messages, QueueUpTicketActivity.class);
-        waitFor(() -> texts(tickets).contains("检验科"));
+        waitFor(shows(tickets, "检验科"));
         assertTrue(texts(tickets).contains("张三"));
         View first = ((ListView) tickets.findViewById(R.id.listview)).getChildAt(0);
         assertEquals("5", ((TextView) first.findViewById(R.id.msg_num)).getText().toString());
@@ -131,7 +149,7 @@ public class CareTest extends AppTest {
     public void queueCallingKeepsTheNotifySettingAndNotifiesAtThatPlace() throws Exception {
         Activity home = loggedInHome("100001");
         QueueUpTicketCallActivity call = tile(home, "排队叫号", QueueUpTicketCallActivity.class);
-        waitFor(() -> texts(call).contains("检验科"));
+        waitFor(shows(call, "检验科"));
         assertTrue(texts(call).contains("内科"));
         header(call).getRightView(0).performClick();
         PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -141,7 +159,7 @@ public class CareTest extends AppTest {
         // a later visit reads the setting back; the queue moves to 3 ahead and the refresh notifies
         call.finish();
         QueueUpTicketCallActivity again = tile(home, "排队叫号", QueueUpTicketCallActivity.class);
-        waitFor(() -> texts(again).contains("检验科"));
+        waitFor(shows(again, "检验科"));
         backend.find("lineups", "recordId", "LU1002").addProperty("waitNumber", "3");
         again.findViewById(R.id.flush_bottom_layout).performClick();
         NotificationManager notifications = (NotificationManager)
@@ -149,6 +167,116 @@ public class CareTest extends AppTest {
         waitFor(() -> shadowOf(notifications).getNotification(AppBackgroundService.TASK_QUEUE_UP_TICKET_CALL_ID) != null);
         assertEquals("注意：排队提醒：您前面还剩3人", shadowOf(shadowOf(notifications)
                 .getNotification(AppBackgroundService.TASK_QUEUE_UP_TICKET_CALL_ID)).getContentText());
+    }
+
+    @Test
+    public void aVisitEvaluatedWithStarsAndACommentMovesToTheEvaluated() throws Exception {
+        Activity home = loggedInHome("100001");
+        EvaluationDoctorActivity visits = tile(home, "评价医生", EvaluationDoctorActivity.class);
+        waitFor(shows(visits, "李医生"));
+        click(visits, "李医生");
+        EvaluationDoctorRegisterActivity form = next(visits, EvaluationDoctorRegisterActivity.class);
+        rate(form, 5, 4, 3);
+        ((EditText) form.findViewById(R.id.comments_et)).setText("耐心细致");
+        submit(form, R.id.commit_btn);
+        waitFor(form::isFinishing);
+        shadowOf(visits).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        ListView list = (ListView) visits.findViewById(R.id.listview);
+        waitFor(() -> shows(visits, "李医生").call() && list.getAdapter() instanceof EvaluationDoctorHaveAdapter);
+        tapRow(visits, "李医生"); // opens the evaluation
+        assertTrue(texts(visits).contains("耐心细致"));
+        assertTrue(texts(visits).contains("非常满意"));
+
+        click(visits, "待评价");
+        waitFor(shows(visits, "暂无评价记录"));
+        assertFalse(texts(visits).contains("李医生"));
+    }
+
+    @Test
+    public void theEvaluationFormAsksForEachRatingAndShowsARefusal() throws Exception {
+        Activity home = loggedInHome("100001");
+        EvaluationDoctorActivity visits = tile(home, "评价医生", EvaluationDoctorActivity.class);
+        waitFor(shows(visits, "李医生"));
+        click(visits, "李医生");
+        EvaluationDoctorRegisterActivity form = next(visits, EvaluationDoctorRegisterActivity.class);
+        submit(form, R.id.commit_btn);
+        assertEquals("请对服务态度进行评价", ShadowToast.getTextOfLatestToast());
+        rate(form, 5, 0, 0);
+        submit(form, R.id.commit_btn);
+        assertEquals("请对工作效率进行评价", ShadowToast.getTextOfLatestToast());
+
+        rate(form, 5, 5, 5);
+        backend.find("visits", "chargeSerialNo", "V1001").add("evaluation", new JsonObject()); // evaluated meanwhile
+        submit(form, R.id.commit_btn);
+        waitFor(() -> "该就诊已评价".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(form.findViewById(R.id.commit_btn).isEnabled());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aVisitSurveyedAllGoodIsNoLongerOffered() throws Exception {
+        Activity home = loggedInHome("100001");
+        JiuZhenEvaluationActivity survey = tile(home, "就诊评价", JiuZhenEvaluationActivity.class);
+        waitFor(shows(survey, "您对本次就诊满意吗？"));
+        assertTrue(texts(survey).contains("李医生"));
+        Thread.sleep(1000);
+        survey.findViewById(R.id.good_layout).performClick(); // 全好
+        ((CheckBox) survey.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
+        ((EditText) survey.findViewById(R.id.comment_et)).setText("很好");
+        submit(survey, R.id.submit_btn);
+        waitFor(survey::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("很好", backend.find("visits", "chargeSerialNo", "V1001")
+                .getAsJsonObject("survey").get("comments").getAsString());
+
+        JiuZhenEvaluationActivity again = tile(home, "就诊评价", JiuZhenEvaluationActivity.class);
+        waitFor(shows(again, "暂无评价"));
+    }
+
+    @Test
+    public void theSatisfactionSurveyTakesStarsAndTheAgreement() throws Exception {
+        Activity home = loggedInHome("350601");
+        SatisfactionSurveyActivity survey = tile(home, "满意度调查", SatisfactionSurveyActivity.class);
+        waitFor(shows(survey, "您对本次就诊满意吗？"));
+        assertTrue(texts(survey).contains("王医生"));
+        submit(survey, R.id.submit_btn);
+        assertEquals("如您需要使用此功能，请阅读并同意《隐私保护协议》、《应用服务协议》内容！", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) survey.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
+        submit(survey, R.id.submit_btn);
+        assertEquals("您至少需要评价完一项才可提交哦", ShadowToast.getTextOfLatestToast());
+
+        rate(survey, 3, 2);
+        assertTrue(texts(survey).contains("满意"));
+        submit(survey, R.id.submit_btn);
+        waitFor(survey::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.find("visits", "chargeSerialNo", "V3001")
+                .getAsJsonObject("survey").getAsJsonArray("inResultDetail").size());
+    }
+
+    /** Sets the screen's star ratings, in order, as a finger would. */
+    private static void rate(Activity activity, int... stars) {
+        java.util.List<RatingBar> bars = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), RatingBar.class, bars);
+        for (int i = 0; i < stars.length; i++) {
+            bars.get(i).setRating(stars[i]);
+        }
+    }
+
+    private static <T> void collect(View view, Class<T> type, java.util.List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), type, out);
+        }
+    }
+
+    /** Taps the screen's submit button. */
+    private static void submit(Activity activity, int button) throws Exception {
+        Thread.sleep(1000);
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the list row showing the text, on the row itself. */
