@@ -236,6 +236,10 @@ public class CareTest extends AppTest {
     @Test
     public void theSatisfactionSurveyTakesStarsAndTheAgreement() throws Exception {
         Activity home = loggedInHome("350601");
+        waitFor(shows(home, "停车查询"));
+        android.support.v7.widget.RecyclerView grid = find(home.getWindow().getDecorView(),
+                android.support.v7.widget.RecyclerView.class);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1); // the grid's last row
         SatisfactionSurveyActivity survey = tile(home, "满意度调查", SatisfactionSurveyActivity.class);
         waitFor(shows(survey, "您对本次就诊满意吗？"));
         assertTrue(texts(survey).contains("王医生"));
@@ -252,6 +256,39 @@ public class CareTest extends AppTest {
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.find("visits", "chargeSerialNo", "V3001")
                 .getAsJsonObject("survey").getAsJsonArray("inResultDetail").size());
+    }
+
+    @Test
+    public void screensWithoutRecordsSayTheyHaveNone() throws Exception {
+        for (String records : new String[]{"prescriptions", "lineups", "visits"}) { // the card at 100001 has none
+            for (int i = backend.table(records).size() - 1; i >= 0; i--) {
+                if ("100001".equals(backend.table(records).get(i).getAsJsonObject().get("hospitalId").getAsString())) {
+                    backend.table(records).remove(i);
+                }
+            }
+        }
+        Activity home = loggedInHome("100001");
+        MedicalAlarmActivity alarms = tile(home, "用药提醒", MedicalAlarmActivity.class);
+        waitFor(() -> alarms.findViewById(R.id.no_medical_layout).isShown());
+        assertFalse(texts(alarms).contains("高血压"));
+        QueueUpTicketCallActivity call = tile(home, "排队叫号", QueueUpTicketCallActivity.class);
+        waitFor(shows(call, "暂无排队信息"));
+        EvaluationDoctorActivity visits = tile(home, "评价医生", EvaluationDoctorActivity.class);
+        waitFor(shows(visits, "暂无评价记录"));
+        JiuZhenEvaluationActivity survey = tile(home, "就诊评价", JiuZhenEvaluationActivity.class);
+        waitFor(shows(survey, "暂无评价"));
+    }
+
+    @Test
+    public void aPrescriptionNoLongerKeptSaysSo() throws Exception {
+        Activity home = loggedInHome("100001");
+        MedicalAlarmActivity alarms = tile(home, "用药提醒", MedicalAlarmActivity.class);
+        waitFor(shows(alarms, "上呼吸道感染"));
+        backend.table("prescriptions").remove(0);
+        click(alarms, "上呼吸道感染");
+        MedicalAlarmPrescriptionActivity drugs = next(alarms, MedicalAlarmPrescriptionActivity.class);
+        waitFor(shows(drugs, "暂无用药提醒"));
+        assertEquals("没有该处方", ShadowToast.getTextOfLatestToast());
     }
 
     /** Sets the screen's star ratings, in order, as a finger would. */
