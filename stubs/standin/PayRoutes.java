@@ -177,7 +177,7 @@ final class PayRoutes {
     }
 
     /** A new unpaid order of the request's card for the request's money. */
-    private static JsonObject newOrder(Backend b, Backend.Req req, String payPlatform) {
+    static JsonObject newOrder(Backend b, Backend.Req req, String payPlatform) {
         String orderNo = "O" + (100001 + b.table("orders").size());
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", orderNo);

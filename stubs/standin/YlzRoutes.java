@@ -29,8 +29,7 @@ final class YlzRoutes {
                 return orderAdd.handle(req);
             }
             b.user(req);
-            JsonElement order = orderAdd != null ? orderAdd.handle(req) : null;
-            JsonObject entity = order != null && order.isJsonObject() ? order.getAsJsonObject() : new JsonObject();
+            JsonObject entity = PayRoutes.newOrder(b, req, req.str("payPlatform")); // the cashier offers the channels
             JsonObject charge = new JsonObject();
             charge.addProperty("chargeNo", "C" + System.nanoTime());
             charge.addProperty("chargeName", "预交金充值");
