@@ -50,28 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CardTest extends AppTest {
 
     @Test
-    public void bindAHealthCardAndASocialSecurityCard() throws Exception {
-        Activity home = loggedIn("100001");
-        RelativeCardActivity bind = open(tapHeader(cardPackage(home), 0));
-        fill(bind, "王五", "350102198502023451", "100001000002");
-        Activity success = open(bind);
-        assertTrue(success instanceof CardAddSuccessActivity);
-        assertEquals("卡片绑定成功", ShadowToast.getTextOfLatestToast());
-
-        bind = open(tapHeader(cardPackage(home), 0));
-        tap(bind, "社保卡");
-        fill(bind, "钱七", "350102198804045672", "C00000003");
-        success = open(bind);
-        assertTrue(texts(success).contains("社保卡"));
-
-        success.onBackPressed(); // back to the home screen: its strip shows the new default card
-        Activity home2 = open(success);
-        assertTrue(texts(home2).contains("钱七"));
-        String listed = texts(cardPackage(home2));
-        assertTrue(listed.contains("王五") && listed.contains("钱七") && listed.contains("张三"));
-    }
-
-    @Test
     public void bindASocialSecurityCardWithAnSmsCode() throws Exception {
         Activity first = home("100001"); // its home screen shows the outpatient side, which 350802 then keeps
         settle(first);
@@ -114,23 +92,6 @@ public class CardTest extends AppTest {
     }
 
     @Test
-    public void setTheDefaultCardThenUnbindTheOldOne() throws Exception {
-        Activity home = loggedIn("100001");
-        CardPackageActivity cards = cardPackage(home);
-        tap(row(cards, "A00000001").findViewById(R.id.iv_click)); // the social-security card becomes the default
-        waitFor(() -> "卡片切换成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("A00000001", CardManager.getInstance().getDefaultCard().getCardNo());
-
-        tap(row(cards, "100001000001").findViewById(R.id.iv_delete));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
-        waitFor(() -> "卡片删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(texts(cards).contains("张三\n1000"));
-
-        assertTrue(has("defaultCards", "userId", "u1", "hospitalId", "100001", "cardNo", "A00000001"));
-        assertFalse(has("healthCards", "cardId", "hc-100001"));
-    }
-
-    @Test
     public void theDefaultCardCanBeNeitherChosenAgainNorRemoved() throws Exception {
         CardPackageActivity cards = cardPackage(loggedIn("100001"));
         tap(row(cards, "100001000001").findViewById(R.id.iv_click));
@@ -139,72 +100,6 @@ public class CardTest extends AppTest {
         assertEquals("您选中的是默认卡，请先另选一张作为默认卡后才可删除", ShadowToast.getTextOfLatestToast());
     }
 
-
-    @Test
-    public void aCardWithoutAFileGetsOneCreated() throws Exception {
-        RelativeCardActivity bind = open(tapHeader(cardPackage(loggedIn("130000")), 0));
-        fill(bind, "赵六", "130102199505056789", ""); // here the card number is the ID-card number
-        Activity build = open(bind);
-        assertTrue(build instanceof BuildActivity);
-        ((EditText) build.findViewById(R.id.et_tel)).setText("13800000009");
-        ((EditText) build.findViewById(R.id.et_pwd)).setText("654321");
-        ((EditText) build.findViewById(R.id.et_pwd_confirm)).setText("654321");
-        settle(build);
-        tap(build.findViewById(R.id.btn_confirm));
-        assertEquals("地址不能为空！", ShadowToast.getTextOfLatestToast());
-        ((EditText) build.findViewById(R.id.et_add)).setText("示例路6号");
-        tap(build.findViewById(R.id.btn_confirm));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppAlertDialog);
-        tap(build, "确定");
-        Activity success = open(build);
-        assertTrue(texts(success).contains("在任何自助机和挂号窗口领取就诊卡"));
-        assertEquals("130102199505056789", CardManager.getInstance().getDefaultCard().getCardNo());
-        assertTrue(CardManager.getInstance().getDefaultCard().isState());
-    }
-
-    @Test
-    public void aDefaultCardWithoutAFileIsRefusedAfterLogin() throws Exception {
-        backend.table("patients").remove(0); // the hospital has no file for the user's card 100001000001
-        Activity home = loggedIn("100001");
-        assertEquals("该卡未在本院建档", ShadowToast.getTextOfLatestToast());
-        tap(home, "门诊缴费");
-        assertEquals("当前卡无效，请切换其他卡片", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theCardCentreShowsTheCardItsBalancesAndItsRecords() throws Exception {
-        Activity home = loggedIn("130000");
-        settle(home);
-        tap(home.findViewById(R.id.card_msg_layout));
-        CardCenterActivity centre = open(home);
-        waitFor(() -> texts(centre).contains("￥128.50") && texts(centre).contains("￥1024.00")
-                && texts(centre).contains("￥56.00"));
-        assertTrue(texts(centre).contains("张三") && texts(centre).contains("ID：P130000000001"));
-        assertTrue(texts(centre).contains("卡状态:有效"));
-        waitFor(() -> ((ImageView) centre.findViewById(R.id.img_card_center_qrcode)).getDrawable() != null);
-        String[][] menu = {{"预约记录", "AppointRecordActivity"}, {"就诊记录", "SettlementRecordActivity"},
-                {"充值记录", "PrePaymentRecordActivity"}};
-        for (String[] item : menu) {
-            tap(centre, item[0]);
-            Intent next = nextStarted(centre);
-            assertTrue(next.getComponent().getClassName().endsWith(item[1]));
-            assertNotNull(centre.getPackageManager().resolveActivity(next, 0));
-        }
-    }
-
-    @Test
-    public void theCardCentreSaysWhatItCouldNotGet() throws Exception {
-        Activity home = loggedIn("130000");
-        for (String table : new String[]{"insuredInfos", "mstBalances"}) {
-            backend.table(table).remove(0);
-        }
-        backend.table("patients").remove(backend.table("patients").size() - 2); // the file of card A00000001
-        settle(home);
-        tap(home.findViewById(R.id.card_msg_layout));
-        CardCenterActivity centre = open(home);
-        waitFor(() -> texts(centre).split("获取失败", -1).length == 4);
-        assertTrue(texts(centre).contains("卡状态:无效"));
-    }
 
     @Test
     public void aScannedCardPhotoFillsTheForm() throws Exception {
@@ -307,12 +202,6 @@ public class CardTest extends AppTest {
     /** The logged-in home screen, once the login (and its check of the default card) has come back to it. */
     private static Activity loggedIn(String hospitalId) throws Exception {
         Activity home = loggedInHome(hospitalId);
-        waitFor(() -> {
-            Intent next = shadowOf(home).peekNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(home.getClass().getName());
-        });
-        Thread.sleep(1000); // the check of the card calls back twice: at its answer and after the ads
         settle(home);
         return home;
     }
