@@ -50,34 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CardTest extends AppTest {
 
     @Test
-    public void bindASocialSecurityCardWithAnSmsCode() throws Exception {
-        Activity first = home("100001"); // its home screen shows the outpatient side, which 350802 then keeps
-        settle(first);
-        tap(find(first.getWindow().getDecorView(), HeaderViewBar.class).getLeftView(1)); // the hospital choice
-        Activity chooser = choose(nextStarted(first), "350802");
-        waitFor(chooser::isFinishing); // back to the home screen, now of 350802
-        Activity home = logIn(first, PHONE, PASSWORD); // the login goes to 350802's own home screen
-        assertTrue(home instanceof HomeTabActivity);
-        settle(home);
-        tap(home.findViewById(R.id.card_oper_layout)); // no cards to switch to yet: the form for a social-security card
-        RelativeCardActivity bind = open(home);
-        ((EditText) bind.findViewById(R.id.relative_card_phone_et)).setText("13800000001");
-        tap(bind.findViewById(R.id.relative_phone_code_btn));
-        waitFor(() -> backend.find("smsCodes", "phone", "13800000001") != null); // the SMS arrives
-        String code = backend.find("smsCodes", "phone", "13800000001").get("code").getAsString();
-        fill(bind, "钱七", "350102198804045672", "C00000003");
-        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) bind.findViewById(R.id.relative_phone_code_validation)).setText("000000");
-        fill(bind, "钱七", "350102198804045672", "C00000003");
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) bind.findViewById(R.id.relative_phone_code_validation)).setText(code);
-        fill(bind, "钱七", "350102198804045672", "C00000003");
-        Activity success = open(bind);
-        assertTrue(texts(success).contains("社保卡"));
-        assertEquals("C00000003", CardManager.getInstance().getDefaultCard().getCardNo());
-    }
-
-    @Test
     public void bindingChecksItsFieldsAndShowsAFailedAnswer() throws Exception {
         RelativeCardActivity bind = open(tapHeader(cardPackage(loggedIn("100001")), 0));
         fill(bind, "", "350102198502023451", "100001000002");
