@@ -36,22 +36,6 @@ final class PayRoutes {
             return newOrder(b, req, req.str("payPlatform"));
         });
 
-
-        // ---- shared with CardRoutes (PATIENT_BASEINFO): keep one copy at merge, with the prepaid account ----
-        b.route("rest/patient/baseInfo.json", req -> {
-            b.user(req);
-            JsonArray found = b.select("patients", req, "hospitalId", "cardNo");
-            if (found.size() == 0) {
-                throw new Backend.Fail("未找到您的信息");
-            }
-            JsonObject info = found.get(0).getAsJsonObject().deepCopy();
-            JsonObject account = account(b, req.str("hospitalId"), req.str("cardNo"));
-            info.addProperty("prepay", account.get("prepay").getAsString());
-            info.addProperty("hasCashAccount", account.get("hasCashAccount").getAsString());
-            return info;
-        });
-        // ---- end of the shared block ----
-
         // outpatient settlement: the card's unpaid bills, then settle the chosen ones from the prepaid account
         b.route("rest/chargepayoff/detail.json", req -> {
             b.user(req);

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+
 /**
  * The stand-in backend's paths for inpatient services, health records, the personal centre and push;
  * part of the Backend stand-in.
@@ -57,14 +60,18 @@ final class PersonRoutes {
             }
             return found.get(0);
         });
-        // medical-insurance transfers of the card's holder between the months asked (yyyyMM)
+        // medical-insurance transfers of the card's holder between the months asked (yyyyMM); a record holds
+        // "monthsAgo" (months before this one), the answer its transferDate
         b.route("rest/transfer/query.json", req -> {
             b.user(req);
             JsonArray out = new JsonArray();
             for (JsonElement e : b.select("ybIncomes", req, "hospitalId", "idCard")) {
-                String month = e.getAsJsonObject().get("transferDate").getAsString().replace("-", "").substring(0, 6);
+                JsonObject income = e.getAsJsonObject().deepCopy();
+                String month = YearMonth.now().minusMonths(income.remove("monthsAgo").getAsLong())
+                        .format(DateTimeFormatter.ofPattern("yyyyMM"));
                 if (month.compareTo(req.str("startDate")) >= 0 && month.compareTo(req.str("endDate")) <= 0) {
-                    out.add(e);
+                    income.addProperty("transferDate", month);
+                    out.add(income);
                 }
             }
             return out;

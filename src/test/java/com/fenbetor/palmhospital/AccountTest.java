@@ -235,10 +235,6 @@ public class AccountTest extends AppTest {
         tap(view);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        return find(view, type, null);
-    }
-
     private static <T extends View> T find(View view, Class<T> type, String text) {
         if (type.isInstance(view) && view.isShown()
                 && (text == null || text.contentEquals(((TextView) view).getText()))) {

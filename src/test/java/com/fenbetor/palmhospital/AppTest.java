@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenbetor.palmhospital.config.GloableConfig;
 import com.fenbetor.palmhospital.config.Urls;
 import com.fenbetor.palmhospital.bean.Hospital;
 import com.fenbetor.palmhospital.view.activies.init.HospitalChoiceActivity;
@@ -78,7 +79,7 @@ public abstract class AppTest {
         RuntimeEnvironment.getApplication().onCreate();
     }
 
-    /** Singletons go, and the paths Urls.load prefixed are undone. */
+    /** Singletons and the chosen side go, and the paths Urls.load prefixed are undone. */
     private static void killProcess() throws Exception {
         for (String[] singleton : SINGLETONS) {
             for (int i = 1; i < singleton.length; i++) {
@@ -87,6 +88,7 @@ public abstract class AppTest {
                 field.set(null, null);
             }
         }
+        GloableConfig.SELECTED_ID_IN_OR_UOT = 0; // a new process starts on the outpatient side
         String root = Urls.SERVICE_BASE_URL;
         for (Field field : Urls.class.getDeclaredFields()) {
             Object value = field.get(null);
@@ -217,7 +219,8 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view with this text. */
+    protected static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -232,10 +235,29 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The first view of the type, shown or not. */
+    protected static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** All the text the activity's window shows. */
     protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** All the text the view shows. */
+    protected static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 

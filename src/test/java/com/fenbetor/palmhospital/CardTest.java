@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbetor.common.component.AppAlertDialog;
+import com.google.gson.JsonParser;
 import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.prescent.manager.CardManager;
 import com.fenbetor.palmhospital.view.activies.init.BuildActivity;
@@ -50,6 +51,56 @@ import static org.robolectric.Shadows.shadowOf;
 public class CardTest extends AppTest {
 
     @Test
+    public void bindAHealthCardAndASocialSecurityCard() throws Exception {
+        Activity home = loggedIn("100001");
+        RelativeCardActivity bind = open(tapHeader(cardPackage(home), 0));
+        fill(bind, "王五", "350102198502023451", "100001000002");
+        Activity success = bound(bind);
+        assertTrue(success instanceof CardAddSuccessActivity);
+        assertEquals("卡片绑定成功", ShadowToast.getTextOfLatestToast());
+
+        bind = open(tapHeader(cardPackage(home), 0));
+        tap(bind, "社保卡");
+        fill(bind, "钱七", "350102198804045672", "C00000003");
+        success = bound(bind);
+        assertTrue(texts(success).contains("社保卡"));
+
+        success.onBackPressed(); // back to the home screen: its strip shows the new default card
+        Activity home2 = open(success);
+        assertTrue(texts(home2).contains("钱七"));
+        String listed = texts(cardPackage(home2));
+        assertTrue(listed.contains("王五") && listed.contains("钱七") && listed.contains("张三"));
+    }
+
+    @Test
+    public void bindASocialSecurityCardWithAnSmsCode() throws Exception {
+        Activity first = home("100001"); // its home screen shows the outpatient side, which 350802 then keeps
+        settle(first);
+        tap(find(first.getWindow().getDecorView(), HeaderViewBar.class).getLeftView(1)); // the hospital choice
+        Activity chooser = choose(nextStarted(first), "350802");
+        waitFor(chooser::isFinishing); // back to the home screen, now of 350802
+        Activity home = logIn(first, PHONE, PASSWORD); // the login goes to 350802's own home screen
+        assertTrue(home instanceof HomeTabActivity);
+        settle(home);
+        tap(home.findViewById(R.id.card_oper_layout)); // no cards to switch to yet: the form for a social-security card
+        RelativeCardActivity bind = open(home);
+        ((EditText) bind.findViewById(R.id.relative_card_phone_et)).setText("13800000001");
+        tap(bind.findViewById(R.id.relative_phone_code_btn));
+        waitFor(() -> backend.find("smsCodes", "phone", "13800000001") != null); // the SMS arrives
+        String code = backend.find("smsCodes", "phone", "13800000001").get("code").getAsString();
+        fill(bind, "钱七", "350102198804045672", "C00000003");
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.relative_phone_code_validation)).setText("000000");
+        fill(bind, "钱七", "350102198804045672", "C00000003");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) bind.findViewById(R.id.relative_phone_code_validation)).setText(code);
+        fill(bind, "钱七", "350102198804045672", "C00000003");
+        Activity success = open(bind);
+        assertTrue(texts(success).contains("社保卡"));
+        assertEquals("C00000003", CardManager.getInstance().getDefaultCard().getCardNo());
+    }
+
+    @Test
     public void bindingChecksItsFieldsAndShowsAFailedAnswer() throws Exception {
         RelativeCardActivity bind = open(tapHeader(cardPackage(loggedIn("100001")), 0));
         fill(bind, "", "350102198502023451", "100001000002");
@@ -64,6 +115,23 @@ public class CardTest extends AppTest {
     }
 
     @Test
+    public void setTheDefaultCardThenUnbindTheOldOne() throws Exception {
+        Activity home = loggedIn("100001");
+        CardPackageActivity cards = cardPackage(home);
+        tap(row(cards, "A00000001").findViewById(R.id.iv_click)); // the social-security card becomes the default
+        waitFor(() -> "卡片切换成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("A00000001", CardManager.getInstance().getDefaultCard().getCardNo());
+
+        tap(row(cards, "100001000001").findViewById(R.id.iv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        waitFor(() -> "卡片删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(cards).contains("张三\n1000"));
+
+        assertTrue(has("defaultCards", "userId", "u1", "hospitalId", "100001", "cardNo", "A00000001"));
+        assertFalse(has("healthCards", "cardId", "hc-100001"));
+    }
+
+    @Test
     public void theDefaultCardCanBeNeitherChosenAgainNorRemoved() throws Exception {
         CardPackageActivity cards = cardPackage(loggedIn("100001"));
         tap(row(cards, "100001000001").findViewById(R.id.iv_click));
@@ -72,6 +140,83 @@ public class CardTest extends AppTest {
         assertEquals("您选中的是默认卡，请先另选一张作为默认卡后才可删除", ShadowToast.getTextOfLatestToast());
     }
 
+
+    @Test
+    public void aCardWithoutAFileGetsOneCreated() throws Exception {
+        RelativeCardActivity bind = open(tapHeader(cardPackage(loggedIn("130000")), 0));
+        fill(bind, "赵六", "130102199505056789", ""); // here the card number is the ID-card number
+        Activity build = open(bind);
+        assertTrue(build instanceof BuildActivity);
+        ((EditText) build.findViewById(R.id.et_tel)).setText("13800000009");
+        ((EditText) build.findViewById(R.id.et_pwd)).setText("654321");
+        ((EditText) build.findViewById(R.id.et_pwd_confirm)).setText("654321");
+        settle(build);
+        tap(build.findViewById(R.id.btn_confirm));
+        assertEquals("地址不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) build.findViewById(R.id.et_add)).setText("示例路6号");
+        tap(build.findViewById(R.id.btn_confirm));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppAlertDialog);
+        tap(build, "确定");
+        Activity success = open(build);
+        assertTrue(texts(success).contains("在任何自助机和挂号窗口领取就诊卡"));
+        assertEquals("130102199505056789", CardManager.getInstance().getDefaultCard().getCardNo());
+        assertTrue(CardManager.getInstance().getDefaultCard().isState());
+    }
+
+    @Test
+    public void aDefaultCardWithoutAFileIsRefusedAfterLogin() throws Exception {
+        backend.table("patients").remove(0); // the hospital has no file for the user's card 100001000001
+        Activity home = loggedIn("100001");
+        assertEquals("该卡未在本院建档", ShadowToast.getTextOfLatestToast());
+        tap(home, "门诊缴费");
+        assertEquals("当前卡无效，请切换其他卡片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCardCentreShowsTheCardItsBalancesAndItsRecords() throws Exception {
+        Activity home = loggedIn("130000");
+        settle(home);
+        tap(home.findViewById(R.id.card_msg_layout));
+        CardCenterActivity centre = open(home);
+        waitFor(() -> texts(centre).contains("￥128.50") && texts(centre).contains("￥1024.00")
+                && texts(centre).contains("￥56.00"));
+        assertTrue(texts(centre).contains("张三") && texts(centre).contains("ID：P130000000001"));
+        assertTrue(texts(centre).contains("卡状态:有效"));
+        waitFor(() -> ((ImageView) centre.findViewById(R.id.img_card_center_qrcode)).getDrawable() != null);
+        String[][] menu = {{"预约记录", "AppointRecordActivity"}, {"就诊记录", "SettlementRecordActivity"},
+                {"充值记录", "PrePaymentRecordActivity"}};
+        for (String[] item : menu) {
+            tap(centre, item[0]);
+            Intent next = nextStarted(centre);
+            assertTrue(next.getComponent().getClassName().endsWith(item[1]));
+            assertNotNull(centre.getPackageManager().resolveActivity(next, 0));
+        }
+    }
+
+    @Test
+    public void theCardCentreSaysWhatItCouldNotGet() throws Exception {
+        Activity home = loggedIn("130000");
+        for (String table : new String[]{"insuredInfos", "mstBalances"}) {
+            backend.table(table).remove(0);
+        }
+        backend.table("patients").remove(backend.find("patients", "cardNo", "A00000001")); // the card's file
+        settle(home);
+        tap(home.findViewById(R.id.card_msg_layout));
+        CardCenterActivity centre = open(home);
+        waitFor(() -> texts(centre).split("获取失败", -1).length == 4);
+        assertTrue(texts(centre).contains("卡状态:无效"));
+    }
+
+    @Test
+    public void theHealthAccountShowsTheDefaultCardsBalance() throws Exception {
+        backend.table("userAuths").add(new JsonParser().parse( // the holder has passed real-name authentication
+                "{userId:'u1',name:'张三',idCard:'350102199001011238',sex:'男',area:'福建省-福州市'}"));
+        Activity person = open(tapHeader(loggedIn("130000"), 0));
+        click(person, "健康通");
+        Activity account = open(person);
+        waitFor(() -> texts(account).contains("￥56.00"));
+        assertTrue(texts(account).contains("A00000001"));
+    }
 
     @Test
     public void aScannedCardPhotoFillsTheForm() throws Exception {
@@ -97,7 +242,7 @@ public class CardTest extends AppTest {
         CardScanfActivity camera = open(form);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), area) != null);
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), area) != null);
         tap(camera, area);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // its card outline has come
 
@@ -187,6 +332,13 @@ public class CardTest extends AppTest {
         return cards;
     }
 
+    /** The success screen of a bind; the bind's card check calls back twice (at its answer and after the ads). */
+    private static Activity bound(Activity bind) throws Exception {
+        Activity success = open(bind);
+        nextStarted(bind); // the same screen asked for again
+        return success;
+    }
+
     /** Fills the bind form, agrees to the terms and taps the bind button. */
     private static void fill(RelativeCardActivity bind, String name, String idCard, String cardNo) throws Exception {
         ((EditText) bind.findViewById(R.id.name_et)).setText(name);
@@ -208,9 +360,7 @@ public class CardTest extends AppTest {
     private static View row(CardPackageActivity cards, String text) {
         ListView list = (ListView) cards.findViewById(R.id.listview);
         for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder shown = new StringBuilder();
-            collectTexts(list.getChildAt(i), shown);
-            if (shown.toString().replace(" ", "").contains(text)) {
+            if (texts(list.getChildAt(i)).replace(" ", "").contains(text)) {
                 return list.getChildAt(i);
             }
         }
@@ -222,9 +372,9 @@ public class CardTest extends AppTest {
     private static void tap(Activity activity, String text) throws Exception {
         settle(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
         if (view == null) {
-            view = findText(activity.getWindow().getDecorView(), text);
+            view = find(activity.getWindow().getDecorView(), text);
         }
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -246,46 +396,5 @@ public class CardTest extends AppTest {
         Thread.sleep(1000); // TouchFastUtil
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collectTexts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -120,7 +120,7 @@ public class CareTest extends AppTest {
         JsonObject auth = new JsonObject(); // the user has passed real-name authentication
         auth.addProperty("userId", "u1");
         auth.addProperty("name", "张三");
-        auth.addProperty("idCard", "350102199001011234");
+        auth.addProperty("idCard", "350102199001011238");
         auth.addProperty("sex", "男");
         auth.addProperty("area", "福建省-福州市");
         backend.table("userAuths").add(auth);
@@ -329,35 +329,9 @@ public class CareTest extends AppTest {
         fail("no row shows " + text);
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     /** The screen's title bar. */
     private static HeaderViewBar header(Activity activity) {
         return find(activity.getWindow().getDecorView(), HeaderViewBar.class);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The clock reads the time of day (the device's zone moved so that now is that time), and the minute ticks. */

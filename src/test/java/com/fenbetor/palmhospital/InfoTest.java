@@ -259,7 +259,7 @@ public class InfoTest extends AppTest {
         assertEquals(WebContentActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(Urls.SERVICE_BASE_URL + "rest/news/view.json?id=N2", page.getStringExtra("url"));
         Activity web = org.robolectric.Robolectric.buildActivity(WebContentActivity.class, page).setup().get();
-        WebView webView = findWebView(web.getWindow().getDecorView());
+        WebView webView = find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(page.getStringExtra("url"), shadowOf(webView).getLastLoadedUrl());
     }
 
@@ -289,13 +289,13 @@ public class InfoTest extends AppTest {
     public void articleTabsListsAndDetail() throws Exception {
         Activity home = home("350802");
         shows(home, "新闻公告");
-        RecyclerView tiles = (RecyclerView) findType(home.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView tiles = find(home.getWindow().getDecorView(), RecyclerView.class);
         tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1); // the second row of tiles
         Activity articles = tile(home, "医院资讯");
         shows(articles, "医院获评文明单位", "媒体报道");
         press(articles, "医院获评文明单位");
         ArticalDetailActivity detail = open(articles);
-        WebView webView = findWebView(detail.getWindow().getDecorView());
+        WebView webView = find(detail.getWindow().getDecorView(), WebView.class);
         waitFor(() -> shadowOf(webView).getLastLoadData() != null);
         assertTrue(shadowOf(webView).getLastLoadData().data.contains("医院获评市级文明单位"));
     }
@@ -374,40 +374,6 @@ public class InfoTest extends AppTest {
     }
 
     private static HeaderViewBar header(Activity activity) {
-        return (HeaderViewBar) findType(activity.getWindow().getDecorView(), HeaderViewBar.class);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static WebView findWebView(View view) {
-        return (WebView) findType(view, WebView.class);
-    }
-
-    private static View findType(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(activity.getWindow().getDecorView(), HeaderViewBar.class);
     }
 }

@@ -8,20 +8,29 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.ListView;
 
 import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.prescent.manager.UserManager;
 import com.fenbetor.palmhospital.prescent.service.AppBackgroundService;
 import com.fenbetor.palmhospital.prescent.custom.UpdateVersionMessageDialog;
+import com.fenbetor.palmhospital.view.activies.page.PrivacyAgreementActivity;
 import com.fenbetor.palmhospital.view.activies.page.other.DirectorBoxActivity;
+import com.fenbetor.palmhospital.view.activies.page.other.FreeWifiActivity;
 import com.fenbetor.palmhospital.view.activies.page.person.AboutMeActivity;
+import com.fenbetor.palmhospital.view.activies.page.person.FeedBackActivity;
 import com.fenbetor.palmhospital.view.activies.page.person.PersonCenterActivity;
 import com.fenbetor.palmhospital.view.activies.page.person.SettingActivity;
+import com.fenbetor.palmhospital.view.activies.page.person.YbIncomeActivity;
 
+import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
@@ -51,22 +60,6 @@ public class PersonTest extends AppTest {
         HeaderViewBar header = find(home.getWindow().getDecorView(), HeaderViewBar.class);
         header.getRightView(header.setRightSize() - 1).performClick();
         return open(home);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -178,5 +171,130 @@ public class PersonTest extends AppTest {
         click(home, "预约订单");
         Activity orders = open(home);
         waitFor(() -> texts(orders).contains("腹部彩超"));
+    }
+
+    @Test
+    public void inpatientAppointmentsListTheInpatientsBookingsAndOpenTheirDetails() throws Exception {
+        Activity home = loggedInHome("100001");
+        click(home, "住院预约");
+        Activity appointments = open(home);
+        waitFor(() -> texts(appointments).contains("胸部CT"));
+        click(appointments, "胸部CT");
+        Activity detail = open(appointments);
+        waitFor(() -> texts(detail).contains("医技楼二楼CT室"));
+        assertTrue(texts(detail).contains("检查前取下金属饰品"));
+    }
+
+    @Test
+    public void theDischargeQueueShowsThePatientsPlaceAndRefreshesAsItMoves() throws Exception {
+        Activity home = loggedInHome("100001");
+        click(home, "出院叫号");
+        Activity leave = open(home);
+        TextView before = (TextView) leave.findViewById(R.id.tv_leave_hospital_users);
+        waitFor(() -> "3".contentEquals(before.getText()));
+        assertEquals("张三", ((TextView) leave.findViewById(R.id.tv_leave_hospital_name)).getText().toString());
+        backend.find("inpatientQueues", "blh", "ZY100001").addProperty("beforNumber", "2"); // the queue moves
+        leave.findViewById(R.id.btn_leave_hospital_refresh).performClick();
+        waitFor(() -> "2".contentEquals(before.getText()));
+    }
+
+    @Test
+    public void applyingToLeaveHospitalShowsTheStepsAndRefreshesTheQueue() throws Exception {
+        JsonObject divide = new JsonObject(); // the hospital divides its outpatient and inpatient functions
+        divide.addProperty("hospitalId", "100001");
+        divide.addProperty("configCode", "OUTPATIENT_SEPARATE_HOSPITAL");
+        divide.addProperty("configValue", "1");
+        backend.table("businessConfigs").add(divide);
+        Activity home = loggedInHome("100001");
+        home.findViewById(R.id.zy_txt).performClick(); // the 住院 tab
+        click(home, "申请出院");
+        Activity apply = open(home);
+        waitFor(() -> texts(apply).contains("审核通过"));
+        assertTrue(texts(apply).contains("3人"));
+        apply.findViewById(R.id.flush_btn).performClick();
+        waitFor(() -> texts(apply).contains("2人"));
+    }
+
+    @Test
+    public void orderingAMealListsTheMenuAndCountsTheChosenDish() throws Exception {
+        Activity home = loggedInHome("100001");
+        click(home, "住院服务");
+        GridView more = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        Thread.sleep(1000); // a finger's pace (TouchFastUtil)
+        more.getChildAt(0).performClick(); // 订餐
+        Activity meals = open(home);
+        waitFor(() -> texts(meals).contains("小米粥"));
+        assertTrue(texts(meals).contains("早餐"));
+        meals.findViewById(R.id.single_layout).performClick();
+        waitFor(() -> "1".equals(((EditText) meals.findViewById(R.id.input_et)).getText().toString()));
+    }
+
+    @Test
+    public void theCardCentreShowsTheYearsMedicalInsuranceTransfersWhenTheHalfYearHasNone() throws Exception {
+        Activity home = loggedInHome("130000");
+        Thread.sleep(1000); // a finger's pace (TouchFastUtil)
+        home.findViewById(R.id.card_msg_layout).performClick();
+        Activity centre = open(home);
+        click(centre, "医保划拨");
+        YbIncomeActivity incomes = open(centre);
+        waitFor(() -> texts(incomes).contains("暂无医保缴费记录"));
+        Thread.sleep(1000);
+        incomes.findViewById(R.id.more_record_txt).performClick();
+        waitFor(() -> texts(incomes).contains("215.60") && texts(incomes).contains("198.40"));
+        assertTrue(texts(incomes).contains("￥160.00") && texts(incomes).contains("￥55.60"));
+    }
+
+    @Test
+    public void theRegisterFormsPrivacyLinkOpensThePrivacyAgreement() throws Exception {
+        Activity home = home("100001");
+        waitFor(() -> texts(home).contains("未登录"));
+        Activity login = personCentre(home); // not logged in: the login screen
+        Thread.sleep(1000);
+        login.findViewById(R.id.register_tv).performClick();
+        Activity register = open(login);
+        register.findViewById(R.id.tv_agreement_privacy).performClick();
+        Activity privacy = open(register);
+        assertTrue(privacy instanceof PrivacyAgreementActivity);
+        assertTrue(texts(privacy).contains("隐私协议"));
+    }
+
+    @Test
+    public void freeWifiWelcomesToTheHospitalsWifiAndOpensTheWlanSettings() throws Exception {
+        Activity home = home("100001");
+        click(home, "免费WiFi");
+        FreeWifiActivity wifi = open(home);
+        assertTrue(texts(wifi).contains("欢迎使用示例市第一医院免费WiFi，请在手机的无线局域网设置中连接医院WiFi。"));
+        wifi.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted(wifi).getAction());
+    }
+
+    @Test
+    public void feedbackFromAnExpertsPageGoesToTheDirectorsMailboxAndRefusesAnEmptyOne() throws Exception {
+        Activity home = loggedInHome("100001");
+        click(home, "专家介绍");
+        Activity experts = open(home);
+        waitFor(() -> texts(experts).contains("李明"));
+        ((ListView) experts.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.zxliuyan_layout).performClick();
+        Activity leave = open(experts);
+        leave.findViewById(R.id.fk_to_we_txt).performClick();
+        FeedBackActivity feedback = open(leave);
+        View send = feedback.findViewById(R.id.submit_btn);
+        send.performClick();
+        assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) feedback.findViewById(R.id.input_et)).setText("挂号页面加载较慢");
+        send.performClick();
+        waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("挂号页面加载较慢", backend.table("deanMails").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void healthEducationShowsTheWardsStaffAndDiseaseKnowledge() throws Exception {
+        Activity home = loggedInHome("100001");
+        click(home, "健康宣教");
+        Activity education = open(home);
+        waitFor(() -> texts(education).contains("王丽") && texts(education).contains("高血压"));
+        assertTrue(texts(education).contains("住院部一楼东侧"));
+        assertTrue(texts(education).contains("每周三下午3点在住院部三楼会议室举办健康讲座"));
     }
 }

@@ -247,6 +247,23 @@ public class ReportTest extends AppTest {
     }
 
     @Test
+    public void anUnboundCardsReportsAreRefusedAndAnEmptyHalfYearSaysSo() throws Exception {
+        Activity home = loggedInHome("100001");
+        backend.table("healthCards").remove(backend.find("healthCards", "cardId", "hc-100001")); // unbound elsewhere
+        TestreportActivity lab = tile(home, "检验报告");
+        waitShown(lab, "暂无检验报告");
+        assertEquals("就诊卡不属于当前用户，请重新绑定", ShadowToast.getTextOfLatestToast());
+        DailyListingActivity charges = tile(home, "门诊清单");
+        waitFor(() -> showsImage(charges.getWindow().getDecorView(), R.drawable.no_daily_listing));
+        assertFalse(texts(charges).contains("阿莫西林胶囊"));
+        backend.table("imageReports").remove(0);
+        backend.table("healthCards").add(new JsonParser().parse(
+                "{userId:'u1',hospitalId:'100001',cardNo:'100001000001',name:'张三',cardtype:'0'}"));
+        MedicalImageActivity imaging = tile(home, "影像报告");
+        waitShown(imaging, "暂无医疗影像");
+    }
+
+    @Test
     public void healthExaminationNeedsANameAndSaysWhenNoneIsFound() throws Exception {
         HealthExaminationReportActivity first = tile("体检报告");
         HealthExaminationSearchActivity search = open(first);

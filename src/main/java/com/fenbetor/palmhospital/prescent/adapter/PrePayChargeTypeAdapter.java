@@ -1,45 +1,20 @@
 package com.fenbetor.palmhospital.prescent.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.fenbetor.common.adapter.ListAdapter;
-import com.fenbetor.palmhospital.R;
 
 import java.util.List;
 
 /**
- * 预交金-充值类型选择列表（点击由 ListView 的 OnItemClickListener 处理）
+ * 预交金-充值类型选择列表
  */
-public class PrePayChargeTypeAdapter extends ListAdapter<String> {
+public class PrePayChargeTypeAdapter extends SimpleTextAdapter<String> {
 
     public PrePayChargeTypeAdapter(Context context, List<String> data) {
         super(context, data);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(
-                    R.layout.listview_item_simple_right_icon_text, parent, false);
-            convertView.setTag(new Holder(convertView));
-        }
-        ((Holder) convertView.getTag()).setData(getItem(position));
-        return convertView;
-    }
-
-    class Holder {
-        TextView labelTxt;
-
-        public Holder(View view) {
-            labelTxt = (TextView) view.findViewById(R.id.text1);
-        }
-
-        public void setData(String item) {
-            labelTxt.setText("" + item);
-        }
+    protected String label(String item) {
+        return item;
     }
 }
