@@ -79,7 +79,7 @@ public abstract class AppTest {
         RuntimeEnvironment.getApplication().onCreate();
     }
 
-    /** Singletons and the chosen side go, and the paths Urls.load prefixed are undone. */
+    /** Singletons, the chosen side and ButterKnife's tap lock go, and the paths Urls.load prefixed are undone. */
     private static void killProcess() throws Exception {
         for (String[] singleton : SINGLETONS) {
             for (int i = 1; i < singleton.length; i++) {
@@ -89,6 +89,9 @@ public abstract class AppTest {
             }
         }
         GloableConfig.SELECTED_ID_IN_OR_UOT = 0; // a new process starts on the outpatient side
+        Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true); // its re-enabling post dies with the test's looper
         String root = Urls.SERVICE_BASE_URL;
         for (Field field : Urls.class.getDeclaredFields()) {
             Object value = field.get(null);

@@ -73,6 +73,34 @@ public class CardTest extends AppTest {
     }
 
     @Test
+    public void bindASocialSecurityCardWithAnSmsCode() throws Exception {
+        Activity first = home("100001"); // its home screen shows the outpatient side, which 350802 then keeps
+        settle(first);
+        tap(find(first.getWindow().getDecorView(), HeaderViewBar.class).getLeftView(1)); // the hospital choice
+        Activity chooser = choose(nextStarted(first), "350802");
+        waitFor(chooser::isFinishing); // back to the home screen, now of 350802
+        Activity home = logIn(first, PHONE, PASSWORD); // the login goes to 350802's own home screen
+        assertTrue(home instanceof HomeTabActivity);
+        settle(home);
+        tap(home.findViewById(R.id.card_oper_layout)); // no cards to switch to yet: the form for a social-security card
+        RelativeCardActivity bind = open(home);
+        ((EditText) bind.findViewById(R.id.relative_card_phone_et)).setText("13800000001");
+        tap(bind.findViewById(R.id.relative_phone_code_btn));
+        waitFor(() -> backend.find("smsCodes", "phone", "13800000001") != null); // the SMS arrives
+        String code = backend.find("smsCodes", "phone", "13800000001").get("code").getAsString();
+        fill(bind, "钱七", "350102198804045672", "C00000003");
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.relative_phone_code_validation)).setText("000000");
+        fill(bind, "钱七", "350102198804045672", "C00000003");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) bind.findViewById(R.id.relative_phone_code_validation)).setText(code);
+        fill(bind, "钱七", "350102198804045672", "C00000003");
+        Activity success = open(bind);
+        assertTrue(texts(success).contains("社保卡"));
+        assertEquals("C00000003", CardManager.getInstance().getDefaultCard().getCardNo());
+    }
+
+    @Test
     public void bindingChecksItsFieldsAndShowsAFailedAnswer() throws Exception {
         RelativeCardActivity bind = open(tapHeader(cardPackage(loggedIn("100001")), 0));
         fill(bind, "", "350102198502023451", "100001000002");
@@ -142,6 +170,41 @@ public class CardTest extends AppTest {
         assertEquals("该卡未在本院建档", ShadowToast.getTextOfLatestToast());
         tap(home, "门诊缴费");
         assertEquals("当前卡无效，请切换其他卡片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCardCentreShowsTheCardItsBalancesAndItsRecords() throws Exception {
+        Activity home = loggedIn("130000");
+        settle(home);
+        tap(home.findViewById(R.id.card_msg_layout));
+        CardCenterActivity centre = open(home);
+        waitFor(() -> texts(centre).contains("￥128.50") && texts(centre).contains("￥1024.00")
+                && texts(centre).contains("￥56.00"));
+        assertTrue(texts(centre).contains("张三") && texts(centre).contains("ID：P130000000001"));
+        assertTrue(texts(centre).contains("卡状态:有效"));
+        waitFor(() -> ((ImageView) centre.findViewById(R.id.img_card_center_qrcode)).getDrawable() != null);
+        String[][] menu = {{"预约记录", "AppointRecordActivity"}, {"就诊记录", "SettlementRecordActivity"},
+                {"充值记录", "PrePaymentRecordActivity"}};
+        for (String[] item : menu) {
+            tap(centre, item[0]);
+            Intent next = nextStarted(centre);
+            assertTrue(next.getComponent().getClassName().endsWith(item[1]));
+            assertNotNull(centre.getPackageManager().resolveActivity(next, 0));
+        }
+    }
+
+    @Test
+    public void theCardCentreSaysWhatItCouldNotGet() throws Exception {
+        Activity home = loggedIn("130000");
+        for (String table : new String[]{"insuredInfos", "mstBalances"}) {
+            backend.table(table).remove(0);
+        }
+        backend.table("patients").remove(backend.find("patients", "cardNo", "A00000001")); // the card's file
+        settle(home);
+        tap(home.findViewById(R.id.card_msg_layout));
+        CardCenterActivity centre = open(home);
+        waitFor(() -> texts(centre).split("获取失败", -1).length == 4);
+        assertTrue(texts(centre).contains("卡状态:无效"));
     }
 
     @Test
