@@ -25,9 +25,10 @@ final class PersonRoutes {
     static void install(final Backend b) {
         // inpatient services (Retrofit): the inpatient's surgeries and inpatient appointments by inpatient number
         b.route("rest/hospitalized/surgery/list.json", req -> b.select("surgeries", req, "blh"));
-        b.route("rest/hospitalized/surgery/detail.json", req -> b.select("surgeries", req, "blh").get(0));
+        b.route("rest/hospitalized/surgery/detail.json", req -> first(b.select("surgeries", req, "blh"), "暂无手术信息"));
         b.route("rest/hospitalized/appointment/list.json", req -> b.select("inpatientAppointments", req, "blh"));
-        b.route("rest/hospitalized/appointment/detail.json", req -> b.select("inpatientAppointments", req, "blh").get(0));
+        b.route("rest/hospitalized/appointment/detail.json",
+                req -> first(b.select("inpatientAppointments", req, "blh"), "暂无预约信息"));
         b.route("rest/hospitalized/outpatientinfo.json", req -> b.select("inpatientQueues", req, "blh"));
 
         // residents' health records: visits of the card in the year, the documents of a visit, each document
@@ -54,11 +55,7 @@ final class PersonRoutes {
         }
         b.route("rest/aboutus/query/aboutus.json", req -> {
             b.user(req);
-            JsonArray found = b.select("aboutUs", req, "hospitalId");
-            if (found.size() == 0) {
-                throw new Backend.Fail("暂无医院简介");
-            }
-            return found.get(0);
+            return first(b.select("aboutUs", req, "hospitalId"), "暂无医院简介");
         });
         // medical-insurance transfers of the card's holder between the months asked (yyyyMM); a record holds
         // "monthsAgo" (months before this one), the answer its transferDate
@@ -92,5 +89,13 @@ final class PersonRoutes {
             token.addProperty("deviceToken", req.str("deviceToken"));
             return null;
         });
+    }
+
+    /** The first record found, or the failure the app shows when there is none. */
+    private static JsonElement first(JsonArray found, String none) throws Backend.Fail {
+        if (found.size() == 0) {
+            throw new Backend.Fail(none);
+        }
+        return found.get(0);
     }
 }
