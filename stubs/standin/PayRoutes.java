@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TreeMap;
@@ -15,7 +17,8 @@ import java.util.TreeMap;
  * Bills per card ("bills", state "0" unpaid), the card's prepaid account ("prepayAccounts"), pay orders ("orders",
  * state "0" unpaid / "1" paid) and prepayment records ("prepayRecords"). A paid order tops up the card's account;
  * a settlement takes the bills' sum from it. An order turns paid only when its state is checked after its channel
- * has reported it paid (field "channel": "paid", which only a test sets).
+ * has reported it paid (field "channel": "paid", which only a test sets). Settled bills join the card's settlement
+ * records ("settlementRecords").
  */
 final class PayRoutes {
 
@@ -115,6 +118,28 @@ final class PayRoutes {
             return out;
         });
 
+        // settlement records of the card between two dates (yyyyMMdd), and their counts by month (yyyyMM)
+        b.route("rest/charge/record.json", req -> {
+            b.user(req);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : settlementRecords(b, req)) {
+                String day = e.getAsJsonObject().get("chargeDate").getAsString();
+                if (day.compareTo(req.str("startDate")) >= 0 && day.compareTo(req.str("endDate")) <= 0) {
+                    out.add(e);
+                }
+            }
+            return out;
+        });
+        b.route("rest/charge/month/amount.json", req -> {
+            b.user(req);
+            JsonObject months = new JsonObject();
+            for (JsonElement e : settlementRecords(b, req)) {
+                String month = e.getAsJsonObject().get("chargeDate").getAsString().substring(0, 6);
+                months.addProperty(month, months.has(month) ? months.get(month).getAsInt() + 1 : 1);
+            }
+            return months;
+        });
+
         // whether the hospital takes payments now: open unless its settlement config says "0"
         b.route("rest/common/checkPayAndAppointment.json", req -> {
             b.user(req);
@@ -154,10 +179,36 @@ final class PayRoutes {
             throw new Backend.Fail("预交金余额不足");
         }
         account.addProperty("prepay", money(prepay - sum));
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
         for (JsonElement e : bills) {
-            e.getAsJsonObject().addProperty("state", "1");
+            JsonObject bill = e.getAsJsonObject();
+            bill.addProperty("state", "1");
+            JsonObject record = new JsonObject(); // the settled bill in the card's settlement records
+            record.addProperty("hospitalId", hospitalId);
+            record.addProperty("cardNo", cardNo);
+            record.addProperty("chargeDate", today);
+            record.add("chargeSerialNo", bill.get("cfxhRealAll"));
+            record.add("itemName", bill.get("prescriptionName"));
+            record.add("totalCharge", bill.get("prescriptionPrice"));
+            record.add("outpatientOfficeName", bill.get("outpatientOffice"));
+            record.add("doctorName", bill.get("doctorName"));
+            b.table("settlementRecords").add(record);
         }
         return bills;
+    }
+
+    /** The card's settlement records; a record kept as "daysAgo" (days before today) answers its chargeDate. */
+    private static JsonArray settlementRecords(Backend b, Backend.Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : b.select("settlementRecords", req, "hospitalId", "cardNo")) {
+            JsonObject record = e.getAsJsonObject().deepCopy();
+            if (record.has("daysAgo")) {
+                record.addProperty("chargeDate", LocalDate.now().minusDays(record.remove("daysAgo").getAsLong())
+                        .format(DateTimeFormatter.BASIC_ISO_DATE));
+            }
+            out.add(record);
+        }
+        return out;
     }
 
     /** A new unpaid order of the request's card for the request's money. */

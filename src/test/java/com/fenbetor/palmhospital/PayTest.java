@@ -7,9 +7,11 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.belvafen.ybplugin.StartPayActivity;
+import com.fenbetor.palmhospital.bean.DateGrid;
 import com.fenbetor.palmhospital.prescent.manager.CardManager;
 import com.fenbetor.palmhospital.view.activies.page.prepay.PrePayFailedActivity;
 import com.fenbetor.palmhospital.view.activies.page.prepay.PrePaymentActivity;
@@ -18,6 +20,8 @@ import com.fenbetor.palmhospital.view.activies.page.prepay.RegistrationPayActivi
 import com.fenbetor.palmhospital.view.activies.page.prepay.WzYbPayResultActivity;
 import com.fenbetor.palmhospital.view.activies.page.settlement.SettlementActivity;
 import com.fenbetor.palmhospital.view.activies.page.settlement.SettlementFaileActivity;
+import com.fenbetor.palmhospital.view.activies.page.settlement.SettlementPayActivity;
+import com.fenbetor.palmhospital.view.activies.page.settlement.SettlementRecordActivity;
 import com.fenbetor.palmhospital.view.activies.page.settlement.SettlementSuccessActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -126,6 +132,47 @@ public class PayTest extends AppTest {
 
         SettlementActivity again = openTile(home, "门诊缴费");
         shows(again, "暂无需结算项");
+    }
+
+    @Test
+    public void settlementAt510101HandsItsTotalOnAndAnUnpaidChannelLeavesTheBillsUnpaid() throws Exception {
+        SettlementPayActivity settlement = openTile(loggedInHome("510101"), "门诊缴费");
+        shows(settlement, "布洛芬混悬液", "￥33.60");
+        tap(settlement, R.id.pay_btn);
+        RegistrationPayActivity pay = next(RegistrationPayActivity.class);
+        shows(pay, "￥33.60", "支付宝");
+        tap(pay, R.id.confirm_pay_btn); // Alipay answers unpaid
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("缴费失败"));
+        assertEquals("33.60", order(0).get("money").getAsString());
+        assertEquals("0", order(0).get("state").getAsString());
+        assertEquals("0", backend.find("bills", "cfxhRealAll", "CF5101").get("state").getAsString());
+    }
+
+    @Test
+    public void settlementRecordsShowByMonthWithOneJustSettled() throws Exception {
+        account("100001", CARD).addProperty("prepay", "100.00");
+        Activity home = loggedInHome("100001");
+        SettlementActivity settlement = openTile(home, "门诊缴费");
+        shows(settlement, "阿莫西林胶囊");
+        until(() -> ((android.widget.ListView) settlement.findViewById(R.id.listview)).getCount() > 0); // pay platforms
+        tap(settlement, R.id.pay_btn); // the prepaid account covers them
+        until(() -> started(settlement).contains(SettlementSuccessActivity.class.getName()));
+
+        tap(home, R.id.card_msg_layout);
+        Activity centre = open(home);
+        click(centre, "就诊记录");
+        SettlementRecordActivity records = open(centre);
+        shows(records, "30.00", "20.00", "科室\t:\t内科"); // this month: the bills just settled
+        Gallery months = (Gallery) records.findViewById(R.id.gallery);
+        String earlier = LocalDate.now().minusDays(62).format(DateTimeFormatter.ofPattern("yyyyMM"));
+        int i = 0;
+        while (!((DateGrid) months.getAdapter().getItem(i)).getDate().equals(earlier)) {
+            i++;
+        }
+        months.setSelection(i); // swiped to the month of two earlier records
+        shows(records, "42.50", "85.00", "科室\t:\t放射科");
+        months.setSelection(i + 1); // the month after it has none
+        shows(records, "暂无就诊记录");
     }
 
     @Test

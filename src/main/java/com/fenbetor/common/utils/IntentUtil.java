@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -78,9 +79,14 @@ public class IntentUtil {
         if (extras == null) {
             return;
         }
+        HashMap<String, String> lastPageParam = new HashMap<>(); // 接收方也以 getSerializableExtra("lastPageParam") 读取整个 Map
         for (Map.Entry<String, ?> entry : extras.entrySet()) {
             Object value = entry.getValue();
             intent.putExtra(entry.getKey(), value == null ? null : String.valueOf(value));
+            lastPageParam.put(entry.getKey(), value == null ? null : String.valueOf(value));
+        }
+        if (!intent.hasExtra("lastPageParam")) {
+            intent.putExtra("lastPageParam", lastPageParam);
         }
     }
 }
