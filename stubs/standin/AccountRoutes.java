@@ -17,7 +17,8 @@ import javax.imageio.ImageIO;
  * The stand-in backend's paths for accounts: log in (also the Retrofit login), image captcha, register,
  * forgotten and changed passwords, log out, real-name auth; part of the Backend stand-in.
  * Issued codes are kept as records: imageCodes {picId, code}, smsCodes {phone, type, code, vCode} (a test reads
- * a code there, as a user reads the SMS).
+ * a code there, as a user reads the SMS). A login records the device token it is sent and the user's hospital
+ * ("userHospitals", also written by a hospital change) and answers the user's hospitals, the last used first.
  */
 final class AccountRoutes {
 
@@ -32,6 +33,7 @@ final class AccountRoutes {
             if (user == null || !user.get("password").getAsString().equals(req.str("password"))) {
                 throw new Backend.Fail("用户名或密码错误");
             }
+            PersonRoutes.deviceToken(b, user.get("webUserId").getAsString(), req.str("deviceToken"));
             return loginInit(b, req, user);
         };
         b.route("rest/user/login/init.json", login);
@@ -160,7 +162,21 @@ final class AccountRoutes {
         entity.addProperty("token", b.issueToken(user.get("telMobile").getAsString()));
         entity.add("hospitalFunctionList", b.select("hospitalFunctions", req, "hospitalId"));
         entity.add("businessConfigList", b.select("businessConfigs", req, "hospitalId"));
-        entity.add("hospitalFrequentUsedList", new JsonArray());
+        if (hospitalId != null) {
+            useHospital(b, user.get("webUserId").getAsString(), hospitalId);
+        }
+        JsonArray used = b.select("userHospitals", q, "userId");
+        java.util.List<JsonElement> byTime = new java.util.ArrayList<>();
+        used.forEach(byTime::add);
+        byTime.sort((x, y) -> Long.compare(y.getAsJsonObject().get("usedTime").getAsLong(),
+                x.getAsJsonObject().get("usedTime").getAsLong())); // the last used first
+        JsonArray frequent = new JsonArray();
+        for (JsonElement e : byTime) {
+            JsonObject h = new JsonObject();
+            h.add("hospitalId", e.getAsJsonObject().get("hospitalId"));
+            frequent.add(h);
+        }
+        entity.add("hospitalFrequentUsedList", frequent);
         entity.add("healthCardList", b.select("healthCards", q, "userId", "hospitalId"));
         entity.add("sscardList", b.select("sscards", q, "userId"));
         JsonArray defaults = b.select("defaultCards", q, "userId", "hospitalId");
@@ -177,6 +193,24 @@ final class AccountRoutes {
             entity.add("userAuth", auth);
         }
         return entity;
+    }
+
+    /** Adds the hospital to the user's hospitals ("userHospitals"), or marks it used now. */
+    static void useHospital(Backend b, String userId, String hospitalId) {
+        JsonObject used = null;
+        for (JsonElement e : b.table("userHospitals")) {
+            JsonObject h = e.getAsJsonObject();
+            if (h.get("userId").getAsString().equals(userId) && h.get("hospitalId").getAsString().equals(hospitalId)) {
+                used = h;
+            }
+        }
+        if (used == null) {
+            used = new JsonObject();
+            used.addProperty("userId", userId);
+            used.addProperty("hospitalId", hospitalId);
+            b.table("userHospitals").add(used);
+        }
+        used.addProperty("usedTime", System.nanoTime());
     }
 
     private static String code() {

@@ -80,15 +80,20 @@ final class PersonRoutes {
         });
         b.route("rest/devicetoken/token.json", req -> {
             b.user(req);
-            JsonObject token = b.find("deviceTokens", "userId", req.str("userId"));
-            if (token == null) {
-                token = new JsonObject();
-                token.addProperty("userId", req.str("userId"));
-                b.table("deviceTokens").add(token);
-            }
-            token.addProperty("deviceToken", req.str("deviceToken"));
+            deviceToken(b, req.str("userId"), req.str("deviceToken"));
             return null;
         });
+    }
+
+    /** Keeps the user's device token (the upload's and the login's). */
+    static void deviceToken(Backend b, String userId, String deviceToken) {
+        JsonObject token = b.find("deviceTokens", "userId", userId);
+        if (token == null) {
+            token = new JsonObject();
+            token.addProperty("userId", userId);
+            b.table("deviceTokens").add(token);
+        }
+        token.addProperty("deviceToken", deviceToken);
     }
 
     /** The first record found, or the failure the app shows when there is none. */

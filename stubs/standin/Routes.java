@@ -29,6 +29,7 @@ final class Routes {
             if (b.find("hospitals", "hospitalId", req.str("hospitalId")) == null) {
                 throw new Backend.Fail("no such hospital");
             }
+            AccountRoutes.useHospital(b, req.str("userId"), req.str("hospitalId")); // the user's hospitals
             return null;
         });
         b.route("rest/hospital/function/query.json", req -> b.select("hospitalFunctions", req, "hospitalId"));

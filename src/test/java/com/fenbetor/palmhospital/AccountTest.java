@@ -1,17 +1,15 @@
 package com.fenbetor.palmhospital;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.prescent.manager.CardManager;
 import com.fenbetor.palmhospital.prescent.manager.UserManager;
+import com.fenbetor.palmhospital.prescent.service.AppBackgroundService;
 import com.fenbetor.palmhospital.view.activies.init.IndexActivity;
 import com.fenbetor.palmhospital.view.activies.init.LoginActivity;
 import com.fenbetor.palmhospital.view.activies.page.person.SettingActivity;
@@ -21,6 +19,7 @@ import com.lyhmobile.util.YHMd5;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +39,17 @@ public class AccountTest extends AppTest {
         assertEquals(PHONE, UserManager.getInstance().getUser().getTelMobile());
         assertEquals("100001000001", CardManager.getInstance().getDefaultCard().getCardNo());
         waitFor(() -> texts(home).contains("张三"));
+    }
+
+    @Test
+    public void aLoginHandsTheDevicesPushTokenToTheBackend() throws Exception {
+        Activity home = home("100001");
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // the application's
+        Robolectric.buildService(AppBackgroundService.class, service).create(); // it registers the device for push
+        waitFor(() -> UserManager.getInstance().getDeviceToken() != null);
+        logIn(home, PHONE, PASSWORD);
+        assertEquals(UserManager.getInstance().getDeviceToken(),
+                backend.find("deviceTokens", "userId", "u1").get("deviceToken").getAsString());
     }
 
     @Test
@@ -86,7 +96,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changingThePasswordAfterTheTokenExpiredLogsInAgainAndChangesIt() throws Exception {
-        Activity change = open(tapText(settingsLoggedIn(), "修改密码"));
+        Activity change = changePassword();
         backend.tokens.clear(); // the token has expired: the app logs in again with the password (102)
         type(change, R.id.oldpassword_et, PASSWORD);
         type(change, R.id.password_et, "abc789");
@@ -99,7 +109,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void anUnknownUserIsLoggedOutToTheLoginScreen() throws Exception {
-        Activity change = open(tapText(settingsLoggedIn(), "修改密码"));
+        Activity change = changePassword();
         backend.table("users").remove(0); // the account is gone (101)
         type(change, R.id.oldpassword_et, PASSWORD);
         type(change, R.id.password_et, "abc789");
@@ -133,7 +143,7 @@ public class AccountTest extends AppTest {
         shadowOf(editor).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(),
                 shadowOf(choice).getResultIntent());
         click(editor, "请选择"); // the area
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        click(editor, "确定"); // in the area dialog
         tap(editor, R.id.submit_btn);
         waitFor(() -> "信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -176,12 +186,20 @@ public class AccountTest extends AppTest {
     /** The settings, as the person centre opens them, from the home screen the login went back to. */
     private static SettingActivity settingsLoggedIn() throws Exception {
         Activity person = open(tapPersonIcon(loggedInHome("100001")));
-        return open(tapText(person, "设置"));
+        click(person, "设置");
+        return open(person);
+    }
+
+    /** The change of password, from the settings. */
+    private static Activity changePassword() throws Exception {
+        SettingActivity settings = settingsLoggedIn();
+        click(settings, "修改密码");
+        return open(settings);
     }
 
     /** Taps the home screen's person icon (the header's last icon on the right). */
     private static Activity tapPersonIcon(Activity home) throws InterruptedException {
-        HeaderViewBar header = find(home.getWindow().getDecorView(), HeaderViewBar.class);
+        HeaderViewBar header = header(home);
         tap(header.getRightView(header.setRightSize() - 1));
         return home;
     }
@@ -207,47 +225,5 @@ public class AccountTest extends AppTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Activity tap(Activity activity, int id) throws InterruptedException {
-        tap(activity.findViewById(id));
-        return activity;
-    }
-
-    /** Taps a view at a finger's pace (TouchFastUtil). */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(1000);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Activity tapText(Activity activity, String text) throws InterruptedException {
-        tapText(activity.getWindow().getDecorView(), text);
-        return activity;
-    }
-
-    /** Taps the nearest view listening for clicks around the shown text (rows whose view listens itself). */
-    private static void tapText(View root, String text) throws InterruptedException {
-        View view = find(root, TextView.class, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && view.isShown()
-                && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.fenbetor.palmhospital;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -10,28 +11,36 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenbetor.palmhospital.config.GloableConfig;
 import com.fenbetor.palmhospital.config.Urls;
 import com.fenbetor.palmhospital.bean.Hospital;
+import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.view.activies.init.HospitalChoiceActivity;
 import com.fenbetor.palmhospital.prescent.manager.UserManager;
 import com.fenbetor.palmhospital.view.activies.init.IndexActivity;
 import com.fenbetor.palmhospital.view.activies.init.LoginActivity;
 import com.fenbetor.palmhospital.view.activies.init.WelcomeActivity;
 
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.concurrent.Callable;
 
 import standin.Backend;
@@ -69,8 +78,8 @@ public abstract class AppTest {
     /** Ends the test as its process would end. */
     @After
     public void endProcess() throws Exception {
-        backend.stop();
         killProcess();
+        backend.stop();
     }
 
     /** The process ends and Android starts it again: the application is created anew, its saved data stays. */
@@ -79,8 +88,30 @@ public abstract class AppTest {
         RuntimeEnvironment.getApplication().onCreate();
     }
 
-    /** Singletons, the chosen side and ButterKnife's tap lock go, and the paths Urls.load prefixed are undone. */
+    /**
+     * The requests under way, singletons, the chosen side and the tap locks go, and the paths Urls.load prefixed
+     * are undone.
+     */
     private static void killProcess() throws Exception {
+        Field queue = Class.forName("com.fenbetor.palmhospital.interfaces.impl.NoHttpRequestFactory")
+                .getDeclaredField("sRequestQueueInstance");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) { // the requests under way die with the process: no answer reaches the next one
+            Method cancel = Request.class.getDeclaredMethod("cancel");
+            cancel.setAccessible(true);
+            for (String works : new String[]{"mQueue", "mRunning"}) {
+                Field list = RequestQueue.class.getDeclaredField(works);
+                list.setAccessible(true);
+                Collection<?> under = (Collection<?>) list.get(queue.get(null));
+                synchronized (under) {
+                    for (Object work : under.toArray()) {
+                        Field request = work.getClass().getDeclaredField("request");
+                        request.setAccessible(true);
+                        cancel.invoke(request.get(work));
+                    }
+                }
+            }
+        }
         for (String[] singleton : SINGLETONS) {
             for (int i = 1; i < singleton.length; i++) {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[i]);
@@ -92,6 +123,9 @@ public abstract class AppTest {
         Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         taps.setAccessible(true);
         taps.set(null, true); // its re-enabling post dies with the test's looper
+        Field lastTap = Class.forName("com.fenbetor.common.utils.TouchFastUtil").getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L); // the app's double-tap clock starts with the process
         String root = Urls.SERVICE_BASE_URL;
         for (Field field : Urls.class.getDeclaredFields()) {
             Object value = field.get(null);
@@ -141,8 +175,7 @@ public abstract class AppTest {
                 new Intent(from, LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.phonenumber)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        Thread.sleep(1000); // a finger's pace (TouchFastUtil)
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login, R.id.login_btn);
         waitFor(() -> UserManager.getInstance().getUser() != null || ShadowToast.getLatestToast() != null);
         if (UserManager.getInstance().getUser() == null) {
             return null;
@@ -199,10 +232,20 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps the shown view with this text, as a finger would: its nearest clickable parent, or its list item. */
+    /**
+     * Taps the shown view with this text, as a finger would: its nearest clickable parent, or its list item; in the
+     * dialog that covers the screen when that shows it.
+     */
     protected static void click(Activity activity, String text) throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean inDialog = dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+        click(inDialog ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown view with this text under the root (a dialog's or a popup's), as a finger would. */
+    protected static void click(View root, String text) throws InterruptedException {
         Thread.sleep(1000); // a finger's pace: the app takes faster taps for a double tap (TouchFastUtil)
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = find(root, text);
         if (view == null) {
             fail("no view shows " + text);
         }
@@ -220,6 +263,107 @@ public abstract class AppTest {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the view as a finger would: at the app's pace (TouchFastUtil takes taps less than 1 s apart for a double
+     * tap), on what the screen shows by then; then lets the work it posts for the next 200 ms run (the pay SDKs
+     * start 150 ms later).
+     */
+    protected static void tap(View view) throws InterruptedException {
+        tap(view::performClick);
+    }
+
+    /** Taps the view with this id on the screen; returns the screen. */
+    protected static <T extends Activity> T tap(T activity, int id) throws InterruptedException {
+        tap(() -> activity.findViewById(id).performClick());
+        return activity;
+    }
+
+    /** Taps the view with this id in the dialog. */
+    protected static void tap(Dialog dialog, int id) throws InterruptedException {
+        tap(() -> dialog.findViewById(id).performClick());
+    }
+
+    /** Taps the view with this id in the view (a list row). */
+    protected static void tap(View in, int id) throws InterruptedException {
+        tap(() -> in.findViewById(id).performClick());
+    }
+
+    /** Taps the list's (or grid's) item at this position. */
+    protected static void tapItem(AdapterView<?> list, int position) throws InterruptedException {
+        tap(() -> list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position)));
+    }
+
+    private static void tap(Runnable finger) throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle(); // what came in meanwhile is on the screen
+        finger.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Lets what is pending happen; screens asked for before a tap are not the tap's. */
+    protected static void settle(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(activity).clearNextStartedActivities();
+    }
+
+    /** The screen's title bar. */
+    protected static HeaderViewBar header(Activity activity) {
+        return find(activity.getWindow().getDecorView(), HeaderViewBar.class);
+    }
+
+    /** The popup window shown last. */
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The shown list row (an item of a list or grid) whose texts hold this text, once the screen shows it. */
+    protected static View row(Activity activity, String text) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = row(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    private static View row(View view, String text) {
+        if (view.getParent() instanceof AdapterView && view.isShown() && texts(view).replace(" ", "").contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows each text; says what it shows when it does not. */
+    protected static void shows(Activity activity, String... wanted) throws Exception {
+        shows(activity, new String[0], wanted);
+    }
+
+    /** Waits until the screen shows each wanted text and none of the gone ones. */
+    protected static void shows(Activity activity, String[] gone, String... wanted) throws Exception {
+        try {
+            waitFor(() -> {
+                String shown = texts(activity);
+                for (String text : wanted) {
+                    if (!shown.contains(text)) {
+                        return false;
+                    }
+                }
+                for (String text : gone) {
+                    if (shown.contains(text)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows [" + texts(activity) + "] / toast "
+                    + ShadowToast.getTextOfLatestToast(), e);
+        }
     }
 
     /** The shown text view with this text. */

@@ -5,19 +5,13 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenbetor.palmhospital.bean.PayType;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,7 +80,7 @@ public class AppointTest extends AppTest {
         tap(date, R.id.ll_year);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getDatePicker().updateDate(2027, 0, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(date, R.id.btn_confirm);
         Activity doctors = pick(next(date), "内科", "王医生");
         assertFalse(texts(doctors).contains("李医生"));
@@ -168,8 +162,7 @@ public class AppointTest extends AppTest {
     public void checkAppointmentsFromTheAssetsData() throws Exception {
         Activity home = loggedInHome("100001");
         Activity checks = tile(home, "检查预约");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the assets answer after 750 ms
-        shows(checks, "腹部彩超");
+        shows(checks, "腹部彩超"); // the assets answer after 750 ms
         assertTrue(texts(checks).contains("超声"));
         tap(row(checks, "腹部彩超"), R.id.type_button);
         Activity date = next(checks);
@@ -179,7 +172,6 @@ public class AppointTest extends AppTest {
         shows(result, "100001000001(诊)");
         assertTrue(texts(result).contains("示例市第一医院"));
         Activity notes = tile(home, "检查须知");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shows(notes, "注：检查前空腹8小时");
     }
 
@@ -253,35 +245,6 @@ public class AppointTest extends AppTest {
         ((CheckBox) register.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
         tap(register, R.id.confirm_btn);
         return next(register, "AppointResultActivity");
-    }
-
-    /** Taps the view of the activity (or dialog, or list row), at a finger's pace. */
-    private static void tap(Object in, int id) throws Exception {
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle(); // what came in meanwhile is on the screen
-        View view = in instanceof Activity ? ((Activity) in).findViewById(id)
-                : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The list row that shows the text. */
-    private static View row(Activity activity, String text) throws Exception {
-        waitFor(() -> texts(activity).contains(text));
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** Waits until the screen shows the text. */
-    private static void shows(Activity activity, String text) throws Exception {
-        try {
-            waitFor(() -> texts(activity).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("not shown: " + text + " in " + texts(activity).replace('\n', '|'));
-        }
     }
 
     private JsonObject slot(String slotId) {

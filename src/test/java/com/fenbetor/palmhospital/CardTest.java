@@ -1,7 +1,6 @@
 package com.fenbetor.palmhospital;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -10,17 +9,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenbetor.common.component.AppAlertDialog;
 import com.google.gson.JsonParser;
-import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.prescent.manager.CardManager;
 import com.fenbetor.palmhospital.view.activies.init.BuildActivity;
 import com.fenbetor.palmhospital.view.activies.page.card.CardAddSuccessActivity;
@@ -44,7 +38,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Patient cards (J6) and the card centre (J7), from the logged-in home screen. */
@@ -60,7 +53,8 @@ public class CardTest extends AppTest {
         assertEquals("卡片绑定成功", ShadowToast.getTextOfLatestToast());
 
         bind = open(tapHeader(cardPackage(home), 0));
-        tap(bind, "社保卡");
+        settle(bind);
+        click(bind, "社保卡");
         fill(bind, "钱七", "350102198804045672", "C00000003");
         success = bound(bind);
         assertTrue(texts(success).contains("社保卡"));
@@ -76,7 +70,7 @@ public class CardTest extends AppTest {
     public void bindASocialSecurityCardWithAnSmsCode() throws Exception {
         Activity first = home("100001"); // its home screen shows the outpatient side, which 350802 then keeps
         settle(first);
-        tap(find(first.getWindow().getDecorView(), HeaderViewBar.class).getLeftView(1)); // the hospital choice
+        tap(header(first).getLeftView(1)); // the hospital choice
         Activity chooser = choose(nextStarted(first), "350802");
         waitFor(chooser::isFinishing); // back to the home screen, now of 350802
         Activity home = logIn(first, PHONE, PASSWORD); // the login goes to 350802's own home screen
@@ -156,7 +150,8 @@ public class CardTest extends AppTest {
         ((EditText) build.findViewById(R.id.et_add)).setText("示例路6号");
         tap(build.findViewById(R.id.btn_confirm));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppAlertDialog);
-        tap(build, "确定");
+        settle(build);
+        click(build, "确定");
         Activity success = open(build);
         assertTrue(texts(success).contains("在任何自助机和挂号窗口领取就诊卡"));
         assertEquals("130102199505056789", CardManager.getInstance().getDefaultCard().getCardNo());
@@ -168,7 +163,8 @@ public class CardTest extends AppTest {
         backend.table("patients").remove(0); // the hospital has no file for the user's card 100001000001
         Activity home = loggedIn("100001");
         assertEquals("该卡未在本院建档", ShadowToast.getTextOfLatestToast());
-        tap(home, "门诊缴费");
+        settle(home);
+        click(home, "门诊缴费");
         assertEquals("当前卡无效，请切换其他卡片", ShadowToast.getTextOfLatestToast());
     }
 
@@ -186,7 +182,8 @@ public class CardTest extends AppTest {
         String[][] menu = {{"预约记录", "AppointRecordActivity"}, {"就诊记录", "SettlementRecordActivity"},
                 {"充值记录", "PrePaymentRecordActivity"}};
         for (String[] item : menu) {
-            tap(centre, item[0]);
+            settle(centre);
+            click(centre, item[0]);
             Intent next = nextStarted(centre);
             assertTrue(next.getComponent().getClassName().endsWith(item[1]));
             assertNotNull(centre.getPackageManager().resolveActivity(next, 0));
@@ -240,14 +237,14 @@ public class CardTest extends AppTest {
         settle(form);
         tap(form.findViewById(R.id.scanf_layout));
         CardScanfActivity camera = open(form);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), area) != null);
-        tap(camera, area);
+        settle(camera);
+        click(camera, area);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // its card outline has come
 
-        File photo = new File(camera.getCacheDir(), "card.png"); // a photo in the gallery
-        android.graphics.Bitmap.createBitmap(400, 250, android.graphics.Bitmap.Config.ARGB_8888)
+        File photo = new File(camera.getCacheDir(), "card.png"); // a camera's photo in the gallery
+        android.graphics.Bitmap.createBitmap(1280, 960, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
         Gallery.photo = photo.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "media");
@@ -326,7 +323,8 @@ public class CardTest extends AppTest {
     /** The card package, as the person centre (the home screen's person icon) opens it. */
     private static CardPackageActivity cardPackage(Activity home) throws Exception {
         Activity person = open(tapHeader(home, 0));
-        tap(person, "我的卡包");
+        settle(person);
+        click(person, "我的卡包");
         CardPackageActivity cards = open(person);
         shadowOf(Looper.getMainLooper()).idle();
         return cards;
@@ -352,49 +350,7 @@ public class CardTest extends AppTest {
     /** Taps the header's right-hand button; returns the activity. */
     private static Activity tapHeader(Activity activity, int index) throws Exception {
         settle(activity);
-        tap(find(activity.getWindow().getDecorView(), HeaderViewBar.class).getRightView(index));
+        tap(header(activity).getRightView(index));
         return activity;
-    }
-
-    /** The card package's row that shows this text. */
-    private static View row(CardPackageActivity cards, String text) {
-        ListView list = (ListView) cards.findViewById(R.id.listview);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).replace(" ", "").contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        fail("no card " + text);
-        return null;
-    }
-
-    /** Taps the shown view with this text (its nearest parent that listens), in the window or its latest dialog. */
-    private static void tap(Activity activity, String text) throws Exception {
-        settle(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-        if (view == null) {
-            view = find(activity.getWindow().getDecorView(), text);
-        }
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            fail("nothing to tap shows " + text);
-        }
-        tap(view);
-    }
-
-    /** Lets what is pending happen; screens asked for before a tap are not the tap's. */
-    private static void settle(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        shadowOf(activity).clearNextStartedActivities();
-    }
-
-    /** Taps the view at a finger's pace. */
-    private static void tap(View view) throws Exception {
-        Thread.sleep(1000); // TouchFastUtil
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

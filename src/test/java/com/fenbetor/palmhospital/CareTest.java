@@ -10,13 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ListView;
 
 import com.fenbetor.palmhospital.prescent.adapter.EvaluationDoctorHaveAdapter;
-import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.prescent.service.AppBackgroundService;
 import com.fenbetor.palmhospital.view.activies.page.alarm.MessageAlarmActivity;
 import com.fenbetor.palmhospital.view.activies.page.alarm.QueueUpTicketActivity;
@@ -29,6 +27,7 @@ import com.fenbetor.palmhospital.view.activies.page.person.PersonCenterActivity;
 import com.google.gson.JsonObject;
 import com.fenbetor.palmhospital.view.activies.page.alarm.MedicalAlarmActivity;
 import com.fenbetor.palmhospital.view.activies.page.alarm.MedicalAlarmPrescriptionActivity;
+import com.fenbetor.palmhospital.view.activies.page.alarm.MedicalRecordActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,14 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CareTest extends AppTest {
@@ -55,17 +51,9 @@ public class CareTest extends AppTest {
         TimeZone.setDefault(zone);
     }
 
-    /** The screen shows the text once its answer has arrived and a frame has laid it out. */
-    private static Callable<Boolean> shows(Activity activity, String text) {
-        return () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return texts(activity).contains(text);
-        };
-    }
-
     /** Opens a home tile's screen; tiles that need a card check it with the backend first. */
     private static <T extends Activity> T tile(Activity home, String name, Class<T> screen) throws Exception {
-        waitFor(shows(home, name));
+        shows(home, name);
         click(home, name);
         return next(home, screen);
     }
@@ -86,12 +74,12 @@ public class CareTest extends AppTest {
     public void prescriptionsShowTheirDrugsAndASetReminderFiresAtItsTime() throws Exception {
         Activity home = loggedInHome("100001");
         MedicalAlarmActivity alarms = tile(home, "用药提醒", MedicalAlarmActivity.class);
-        waitFor(shows(alarms, "上呼吸道感染"));
+        shows(alarms, "上呼吸道感染");
         assertFalse(texts(alarms).contains("高血压")); // 40 days ago: only in the half-year record
 
         click(alarms, "上呼吸道感染");
         MedicalAlarmPrescriptionActivity drugs = next(alarms, MedicalAlarmPrescriptionActivity.class);
-        waitFor(shows(drugs, "阿莫西林胶囊"));
+        shows(drugs, "阿莫西林胶囊");
         assertTrue(texts(drugs).contains("用药频率：每日三次"));
 
         // the app's reminder service, as Android starts it for the application
@@ -100,8 +88,7 @@ public class CareTest extends AppTest {
         Robolectric.buildService(AppBackgroundService.class, started).create();
 
         ListView list = (ListView) alarms.findViewById(R.id.listview);
-        list.getChildAt(0).findViewById(R.id.switch_img).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.getChildAt(0), R.id.switch_img);
         assertTrue(texts(alarms).contains("分钟提醒"));
 
         NotificationManager notifications = (NotificationManager)
@@ -125,23 +112,21 @@ public class CareTest extends AppTest {
         auth.addProperty("area", "福建省-福州市");
         backend.table("userAuths").add(auth);
         Activity home = loggedInHome("100001");
-        Thread.sleep(1000);
-        header(home).getRightView(0).performClick(); // the person icon
+        tap(header(home).getRightView(0)); // the person icon
         Activity person = next(home, PersonCenterActivity.class);
-        tapRow(person, "我的消息"); // its rows take taps themselves
+        tap(row(person, "我的消息")); // its rows take taps themselves
         MessageAlarmActivity messages = next(person, MessageAlarmActivity.class);
-        waitFor(shows(messages, "您前面还有"));
+        shows(messages, "您前面还有");
 
-        tapRow(messages, "您前面还有");
+        tap(row(messages, "您前面还有"));
         QueueUpTicketActivity tickets = next(messages, QueueUpTicketActivity.class);
-        waitFor(shows(tickets, "检验科"));
+        shows(tickets, "检验科");
         assertTrue(texts(tickets).contains("张三"));
         View first = ((ListView) tickets.findViewById(R.id.listview)).getChildAt(0);
         assertEquals("5", ((TextView) first.findViewById(R.id.msg_num)).getText().toString());
 
         backend.find("lineups", "recordId", "LU1001").addProperty("waitNumber", "4"); // the queue moves
-        Thread.sleep(1000);
-        first.findViewById(R.id.flush_layout).performClick();
+        tap(first, R.id.flush_layout);
         waitFor(() -> "4".equals(((TextView) first.findViewById(R.id.msg_num)).getText().toString()));
     }
 
@@ -149,19 +134,18 @@ public class CareTest extends AppTest {
     public void queueCallingKeepsTheNotifySettingAndNotifiesAtThatPlace() throws Exception {
         Activity home = loggedInHome("100001");
         QueueUpTicketCallActivity call = tile(home, "排队叫号", QueueUpTicketCallActivity.class);
-        waitFor(shows(call, "检验科"));
+        shows(call, "检验科");
         assertTrue(texts(call).contains("内科"));
-        header(call).getRightView(0).performClick();
-        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        shadowOf((ListView) choices.getContentView().findViewById(R.id.listview)).performItemClick(1); // 距离3人提醒
+        tap(header(call).getRightView(0));
+        tapItem((ListView) popup().getContentView().findViewById(R.id.listview), 1); // 距离3人提醒
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // a later visit reads the setting back; the queue moves to 3 ahead and the refresh notifies
         call.finish();
         QueueUpTicketCallActivity again = tile(home, "排队叫号", QueueUpTicketCallActivity.class);
-        waitFor(shows(again, "检验科"));
+        shows(again, "检验科");
         backend.find("lineups", "recordId", "LU1002").addProperty("waitNumber", "3");
-        again.findViewById(R.id.flush_bottom_layout).performClick();
+        tap(again, R.id.flush_bottom_layout);
         NotificationManager notifications = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).getNotification(AppBackgroundService.TASK_QUEUE_UP_TICKET_CALL_ID) != null);
@@ -173,22 +157,22 @@ public class CareTest extends AppTest {
     public void aVisitEvaluatedWithStarsAndACommentMovesToTheEvaluated() throws Exception {
         Activity home = loggedInHome("100001");
         EvaluationDoctorActivity visits = tile(home, "评价医生", EvaluationDoctorActivity.class);
-        waitFor(shows(visits, "李医生"));
+        shows(visits, "李医生");
         click(visits, "李医生");
         EvaluationDoctorRegisterActivity form = next(visits, EvaluationDoctorRegisterActivity.class);
         rate(form, 5, 4, 3);
         ((EditText) form.findViewById(R.id.comments_et)).setText("耐心细致");
-        submit(form, R.id.commit_btn);
+        tap(form, R.id.commit_btn);
         waitFor(form::isFinishing);
         shadowOf(visits).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         ListView list = (ListView) visits.findViewById(R.id.listview);
-        waitFor(() -> shows(visits, "李医生").call() && list.getAdapter() instanceof EvaluationDoctorHaveAdapter);
-        tapRow(visits, "李医生"); // opens the evaluation
+        waitFor(() -> texts(visits).contains("李医生") && list.getAdapter() instanceof EvaluationDoctorHaveAdapter);
+        tap(row(visits, "李医生")); // opens the evaluation
         assertTrue(texts(visits).contains("耐心细致"));
         assertTrue(texts(visits).contains("非常满意"));
 
         click(visits, "待评价");
-        waitFor(shows(visits, "暂无评价记录"));
+        shows(visits, "暂无评价记录");
         assertFalse(texts(visits).contains("李医生"));
     }
 
@@ -196,18 +180,18 @@ public class CareTest extends AppTest {
     public void theEvaluationFormAsksForEachRatingAndShowsARefusal() throws Exception {
         Activity home = loggedInHome("100001");
         EvaluationDoctorActivity visits = tile(home, "评价医生", EvaluationDoctorActivity.class);
-        waitFor(shows(visits, "李医生"));
+        shows(visits, "李医生");
         click(visits, "李医生");
         EvaluationDoctorRegisterActivity form = next(visits, EvaluationDoctorRegisterActivity.class);
-        submit(form, R.id.commit_btn);
+        tap(form, R.id.commit_btn);
         assertEquals("请对服务态度进行评价", ShadowToast.getTextOfLatestToast());
         rate(form, 5, 0, 0);
-        submit(form, R.id.commit_btn);
+        tap(form, R.id.commit_btn);
         assertEquals("请对工作效率进行评价", ShadowToast.getTextOfLatestToast());
 
         rate(form, 5, 5, 5);
         backend.find("visits", "chargeSerialNo", "V1001").add("evaluation", new JsonObject()); // evaluated meanwhile
-        submit(form, R.id.commit_btn);
+        tap(form, R.id.commit_btn);
         waitFor(() -> "该就诊已评价".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.findViewById(R.id.commit_btn).isEnabled());
         assertFalse(form.isFinishing());
@@ -217,41 +201,40 @@ public class CareTest extends AppTest {
     public void aVisitSurveyedAllGoodIsNoLongerOffered() throws Exception {
         Activity home = loggedInHome("100001");
         JiuZhenEvaluationActivity survey = tile(home, "就诊评价", JiuZhenEvaluationActivity.class);
-        waitFor(shows(survey, "您对本次就诊满意吗？"));
+        shows(survey, "您对本次就诊满意吗？");
         assertTrue(texts(survey).contains("李医生"));
-        Thread.sleep(1000);
-        survey.findViewById(R.id.good_layout).performClick(); // 全好
+        tap(survey, R.id.good_layout); // 全好
         ((CheckBox) survey.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
         ((EditText) survey.findViewById(R.id.comment_et)).setText("很好");
-        submit(survey, R.id.submit_btn);
+        tap(survey, R.id.submit_btn);
         waitFor(survey::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals("很好", backend.find("visits", "chargeSerialNo", "V1001")
                 .getAsJsonObject("survey").get("comments").getAsString());
 
         JiuZhenEvaluationActivity again = tile(home, "就诊评价", JiuZhenEvaluationActivity.class);
-        waitFor(shows(again, "暂无评价"));
+        shows(again, "暂无评价");
     }
 
     @Test
     public void theSatisfactionSurveyTakesStarsAndTheAgreement() throws Exception {
         Activity home = loggedInHome("350601");
-        waitFor(shows(home, "停车查询"));
+        shows(home, "停车查询");
         android.support.v7.widget.RecyclerView grid = find(home.getWindow().getDecorView(),
                 android.support.v7.widget.RecyclerView.class);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1); // the grid's last row
         SatisfactionSurveyActivity survey = tile(home, "满意度调查", SatisfactionSurveyActivity.class);
-        waitFor(shows(survey, "您对本次就诊满意吗？"));
+        shows(survey, "您对本次就诊满意吗？");
         assertTrue(texts(survey).contains("王医生"));
-        submit(survey, R.id.submit_btn);
+        tap(survey, R.id.submit_btn);
         assertEquals("如您需要使用此功能，请阅读并同意《隐私保护协议》、《应用服务协议》内容！", ShadowToast.getTextOfLatestToast());
         ((CheckBox) survey.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
-        submit(survey, R.id.submit_btn);
+        tap(survey, R.id.submit_btn);
         assertEquals("您至少需要评价完一项才可提交哦", ShadowToast.getTextOfLatestToast());
 
         rate(survey, 3, 2);
         assertTrue(texts(survey).contains("满意"));
-        submit(survey, R.id.submit_btn);
+        tap(survey, R.id.submit_btn);
         waitFor(survey::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.find("visits", "chargeSerialNo", "V3001")
@@ -272,22 +255,36 @@ public class CareTest extends AppTest {
         waitFor(() -> alarms.findViewById(R.id.no_medical_layout).isShown());
         assertFalse(texts(alarms).contains("高血压"));
         QueueUpTicketCallActivity call = tile(home, "排队叫号", QueueUpTicketCallActivity.class);
-        waitFor(shows(call, "暂无排队信息"));
+        shows(call, "暂无排队信息");
         EvaluationDoctorActivity visits = tile(home, "评价医生", EvaluationDoctorActivity.class);
-        waitFor(shows(visits, "暂无评价记录"));
+        shows(visits, "暂无评价记录");
         JiuZhenEvaluationActivity survey = tile(home, "就诊评价", JiuZhenEvaluationActivity.class);
-        waitFor(shows(survey, "暂无评价"));
+        shows(survey, "暂无评价");
+    }
+
+    @Test
+    public void theHalfYearRecordShowsEachPrescriptionOfADay() throws Exception {
+        JsonObject second = backend.table("prescriptions").get(1).getAsJsonObject().deepCopy(); // 高血压's day
+        second.addProperty("prescriptionNo", "RX0902");
+        second.addProperty("illness", "糖尿病");
+        backend.table("prescriptions").add(second);
+        Activity home = loggedInHome("100001");
+        MedicalAlarmActivity alarms = tile(home, "用药提醒", MedicalAlarmActivity.class);
+        shows(alarms, "上呼吸道感染");
+        tap(alarms, R.id.more_layout);
+        MedicalRecordActivity record = next(alarms, MedicalRecordActivity.class);
+        shows(record, "高血压", "糖尿病"); // a list in a list in a list: each shows all its rows
     }
 
     @Test
     public void aPrescriptionNoLongerKeptSaysSo() throws Exception {
         Activity home = loggedInHome("100001");
         MedicalAlarmActivity alarms = tile(home, "用药提醒", MedicalAlarmActivity.class);
-        waitFor(shows(alarms, "上呼吸道感染"));
+        shows(alarms, "上呼吸道感染");
         backend.table("prescriptions").remove(0);
         click(alarms, "上呼吸道感染");
         MedicalAlarmPrescriptionActivity drugs = next(alarms, MedicalAlarmPrescriptionActivity.class);
-        waitFor(shows(drugs, "暂无用药提醒"));
+        shows(drugs, "暂无用药提醒");
         assertEquals("没有该处方", ShadowToast.getTextOfLatestToast());
     }
 
@@ -307,31 +304,6 @@ public class CareTest extends AppTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), type, out);
         }
-    }
-
-    /** Taps the screen's submit button. */
-    private static void submit(Activity activity, int button) throws Exception {
-        Thread.sleep(1000);
-        activity.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the list row showing the text, on the row itself. */
-    private static void tapRow(Activity activity, String text) throws Exception {
-        Thread.sleep(1000);
-        ListView list = find(activity.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        fail("no row shows " + text);
-    }
-
-    /** The screen's title bar. */
-    private static HeaderViewBar header(Activity activity) {
-        return find(activity.getWindow().getDecorView(), HeaderViewBar.class);
     }
 
     /** The clock reads the time of day (the device's zone moved so that now is that time), and the minute ticks. */

@@ -2,6 +2,10 @@ package com.fenbetor.palmhospital;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Gallery;
+
+import com.fenbetor.palmhospital.bean.Hospital;
+import com.fenbetor.palmhospital.prescent.manager.HospitalManager;
 
 import com.fenbetor.palmhospital.prescent.custom.NoOpenDialog;
 import com.fenbetor.palmhospital.prescent.custom.UpdateVersionMessageDialog;
@@ -54,6 +58,25 @@ public class HomeTest extends AppTest {
         Activity shown = open(Robolectric.buildActivity(IndexActivity.class).setup().get());
         assertTrue(shown instanceof HomeTabActivity);
         waitFor(() -> texts(shown).contains("住院费用") || texts(shown).contains("停车查询"));
+    }
+
+    @Test
+    public void aHospitalSwitchedToIsInTheSwitchPopupAtTheNextLoginAndSwitchesBack() throws Exception {
+        Activity home = loggedInHome("100001");
+        settle(home);
+        tap(header(home).getLeftView(1)); // the switch icon: the user's hospitals and a way to all of them
+        tap(popup().getContentView(), R.id.more_hospital_iv);
+        Activity other = open(choose(nextStarted(home), "130000")); // logged in: the switch is told and logs in again
+        waitFor(() -> HospitalManager.getInstance().getFrequentHospitalIdList().contains("100001"));
+        settle(other);
+        tap(header(other).getLeftView(1));
+        Gallery used = (Gallery) popup().getContentView().findViewById(R.id.hospital_gallery);
+        int first = 0;
+        while (!((Hospital) used.getAdapter().getItem(first)).getHospitalId().equals("100001")) {
+            first++;
+        }
+        tapItem(used, first);
+        waitFor(() -> "100001".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId()));
     }
 
     @Test

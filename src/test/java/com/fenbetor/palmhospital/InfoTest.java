@@ -1,13 +1,11 @@
 package com.fenbetor.palmhospital;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -16,7 +14,6 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.view.activies.init.ArticalDetailActivity;
 import com.fenbetor.palmhospital.view.activies.page.appoint.AppointTimeActivity;
 import com.fenbetor.palmhospital.view.activies.page.doctor.DoctorIntroActivity;
@@ -30,7 +27,6 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -50,15 +46,15 @@ public class InfoTest extends AppTest {
         assertFalse(texts(schedule).contains("赵强"));
         // tomorrow in the date strip
         ViewGroup days = (ViewGroup) ((ViewGroup) schedule.findViewById(R.id.day_gallery)).getChildAt(0);
-        days.getChildAt(1).performClick();
+        tap(days.getChildAt(1));
         shows(schedule, new String[]{"李明"}, "赵强");
         // back to today, then the doctor dialog narrows to one name
-        days.getChildAt(0).performClick();
+        tap(days.getChildAt(0));
         shows(schedule, "王芳");
-        press(schedule, "全部医生");
-        pick(ShadowDialog.getLatestDialog(), "王芳");
+        click(schedule, "全部医生");
+        click(schedule, "王芳"); // in the doctor dialog
         shows(schedule, new String[]{"李明"}, "王芳");
-        press(schedule, "王芳");
+        click(schedule, "王芳");
         Activity doctor = open(schedule);
         assertTrue(doctor instanceof DoctorIntroActivity);
         shows(doctor, "小儿哮喘");
@@ -68,7 +64,7 @@ public class InfoTest extends AppTest {
     public void whereSchedulesBookDirectlyASchedulesDoctorGoesToTheTimes() throws Exception {
         Activity schedule = tile(home("350102"), "医生排班");
         shows(schedule, "陈静");
-        press(schedule, "陈静");
+        click(schedule, "陈静");
         Intent next = nextStarted(schedule);
         assertEquals(AppointTimeActivity.class.getName(), next.getComponent().getClassName());
         Map<?, ?> chosen = (Map<?, ?>) next.getSerializableExtra("lastPageParam");
@@ -82,7 +78,7 @@ public class InfoTest extends AppTest {
         shows(experts, "李明", "王芳");
         assertFalse(texts(experts).contains("陈静")); // another hospital's
         backend.find("doctors", "doctorId", "D1").addProperty("intro", "新近更新的简介");
-        press(experts, "李明");
+        click(experts, "李明");
         Activity doctor = open(experts);
         shows(doctor, "新近更新的简介", "高血压");
     }
@@ -92,16 +88,16 @@ public class InfoTest extends AppTest {
         Activity experts = tile(loggedInHome("100001"), "专家介绍");
         shows(experts, "李明");
         ListView list = (ListView) experts.findViewById(R.id.listview);
-        list.getChildAt(0).findViewById(R.id.zxliuyan_layout).performClick();
+        tap(list.getChildAt(0), R.id.zxliuyan_layout);
         OnlineLeaveMessageActivity leave = open(experts);
-        submit(leave);
+        tap(leave, R.id.submit_btn);
         assertEquals("请先填写咨询内容", ShadowToast.getTextOfLatestToast());
         ((EditText) leave.findViewById(R.id.leave_msg_et)).setText("请问需要空腹吗");
         JsonElement doctor = backend.table("doctors").remove(0); // the backend refuses: the doctor is gone
-        submit(leave);
+        tap(leave, R.id.submit_btn);
         waitFor(() -> "留言失败".equals(ShadowToast.getTextOfLatestToast()));
         backend.table("doctors").add(doctor);
-        submit(leave);
+        tap(leave, R.id.submit_btn);
         waitFor(() -> "留言成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject saved = backend.table("consultations").get(0).getAsJsonObject();
         assertEquals("D1", saved.get("doctorId").getAsString());
@@ -137,7 +133,7 @@ public class InfoTest extends AppTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("androidamap");
         shadowOf(navigation.getPackageManager()).addIntentFilterForActivity(map, filter);
-        navigation.findViewById(R.id.geo_tv).performClick();
+        tap(navigation, R.id.geo_tv);
         Intent view = shadowOf(navigation).getNextStartedActivity();
         assertTrue(view.getDataString().contains("dlat=26.08&dlon=119.30"));
     }
@@ -146,9 +142,9 @@ public class InfoTest extends AppTest {
     public void departmentsTheirDetailAndClinicItems() throws Exception {
         Activity departments = tile(home("100001"), "科室介绍");
         shows(departments, "诊治心血管疾病", "心电图");
-        press(departments, "骨科");
+        click(departments, "骨科");
         shows(departments, "诊治骨关节疾病", "关节镜");
-        press(departments, "关节镜");
+        click(departments, "关节镜");
         Activity item = open(departments);
         shows(item, "膝关节镜微创手术");
     }
@@ -160,7 +156,7 @@ public class InfoTest extends AppTest {
         assertFalse(texts(floors).contains("骨科病区"));
         click(floors, "住院楼");
         shows(floors, new String[]{"内科 儿科"}, "骨科病区");
-        floors.findViewById(R.id.rlyt_search).performClick();
+        tap(floors, R.id.rlyt_search);
         EditText search = (EditText) floors.findViewById(R.id.search_et);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入你要查询的内容", ShadowToast.getTextOfLatestToast());
@@ -174,7 +170,7 @@ public class InfoTest extends AppTest {
         Activity beds = tile(loggedInHome("100001"), "床位查询");
         shows(beds, "心内科");
         assertEquals("10", ((TextView) beds.findViewById(R.id.tv_surplus)).getText().toString());
-        header(beds).getRightView(0).performClick();
+        tap(header(beds).getRightView(0));
         ((SearchView) beds.findViewById(R.id.search_view)).setQuery("骨", false);
         shadowOf(Looper.getMainLooper()).idle();
         shows(beds, "骨科");
@@ -188,14 +184,14 @@ public class InfoTest extends AppTest {
         Activity prices = tile(home("100001"), "价格查询");
         shows(prices, "血常规");
         assertFalse(texts(prices).contains("B超"));
-        press(prices, "检查");
+        click(prices, "检查");
         shows(prices, "B超", "CT平扫");
         assertFalse(texts(prices).contains("血常规"));
-        header(prices).getRightView(0).performClick();
-        prices.findViewById(R.id.inline_search_layout).performClick();
+        tap(header(prices).getRightView(0));
+        tap(prices, R.id.inline_search_layout);
         assertEquals("请输入你要查询的项目名称,如B超", ShadowToast.getTextOfLatestToast());
         ((EditText) prices.findViewById(R.id.search_et)).setText("CT");
-        prices.findViewById(R.id.inline_search_layout).performClick();
+        tap(prices, R.id.inline_search_layout);
         shows(prices, new String[]{"B超"}, "CT平扫");
     }
 
@@ -203,7 +199,7 @@ public class InfoTest extends AppTest {
     public void parkingMapAndFreePlaces() throws Exception {
         Activity parking = tile(loggedInHome("100001"), "停车查询");
         waitFor(() -> parking.findViewById(R.id.btn_query).isShown());
-        press(parking, ((TextView) parking.findViewById(R.id.btn_query)).getText().toString());
+        click(parking, ((TextView) parking.findViewById(R.id.btn_query)).getText().toString());
         Activity detail = open(parking);
         shows(detail, "地下停车场", "剩余车位：50个", "剩余车位：已满", "剩余：16.7%");
     }
@@ -250,9 +246,9 @@ public class InfoTest extends AppTest {
         Activity news = tile(home("350802"), "新闻公告");
         shows(news, "春节门诊安排");
         assertFalse(texts(news).contains("新院区启用"));
-        news.findViewById(R.id.stop_layout).performClick();
+        tap(news, R.id.stop_layout);
         shows(news, new String[]{"春节门诊安排"}, "陈静");
-        news.findViewById(R.id.new_layout).performClick();
+        tap(news, R.id.new_layout);
         shows(news, new String[]{"春节门诊安排", "陈静"}, "新院区启用");
         click(news, "新院区启用");
         Intent page = nextStarted(news);
@@ -277,7 +273,7 @@ public class InfoTest extends AppTest {
     public void healthKnowledgeByTypeOpensTheArticle() throws Exception {
         Activity knowledge = tile(loggedInHome("100001"), "健康百科");
         shows(knowledge, "高血压的日常管理");
-        press(knowledge, "营养膳食");
+        click(knowledge, "营养膳食");
         shows(knowledge, new String[]{"高血压的日常管理"}, "早餐怎么吃");
         click(knowledge, "早餐怎么吃");
         Intent page = nextStarted(knowledge);
@@ -293,7 +289,7 @@ public class InfoTest extends AppTest {
         tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1); // the second row of tiles
         Activity articles = tile(home, "医院资讯");
         shows(articles, "医院获评文明单位", "媒体报道");
-        press(articles, "医院获评文明单位");
+        click(articles, "医院获评文明单位");
         ArticalDetailActivity detail = open(articles);
         WebView webView = find(detail.getWindow().getDecorView(), WebView.class);
         waitFor(() -> shadowOf(webView).getLastLoadData() != null);
@@ -301,32 +297,6 @@ public class InfoTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Waits until the screen shows each text (and none of the gone ones); says what it shows when not. */
-    private static void shows(Activity activity, String[] gone, String... wanted) throws Exception {
-        try {
-            waitFor(() -> {
-                String shown = texts(activity);
-                for (String text : wanted) {
-                    if (!shown.contains(text)) {
-                        return false;
-                    }
-                }
-                for (String text : gone) {
-                    if (shown.contains(text)) {
-                        return false;
-                    }
-                }
-                return true;
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError(activity.getClass().getSimpleName() + " shows [" + texts(activity) + "]");
-        }
-    }
-
-    private static void shows(Activity activity, String... wanted) throws Exception {
-        shows(activity, new String[0], wanted);
-    }
 
     /** Taps the home tile with this name and returns the screen it opens. */
     private static Activity tile(Activity home, String name) throws Exception {
@@ -337,43 +307,5 @@ public class InfoTest extends AppTest {
             next = open(home);
         }
         return next;
-    }
-
-    /** Taps the shown view with this text through its nearest parent that takes taps (rows that handle their own taps). */
-    private static void press(Activity activity, String text) throws Exception {
-        Thread.sleep(1000); // a finger's pace (TouchFastUtil)
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new AssertionError("nothing to tap shows " + text);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks the row with this text in a choice dialog's list. */
-    private static void pick(Dialog dialog, String text) throws Exception {
-        ListView list = (ListView) dialog.findViewById(R.id.listview);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                shadowOf(list).performItemClick(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static void submit(Activity activity) throws Exception {
-        Thread.sleep(1000); // a finger's pace (TouchFastUtil)
-        activity.findViewById(R.id.submit_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static HeaderViewBar header(Activity activity) {
-        return find(activity.getWindow().getDecorView(), HeaderViewBar.class);
     }
 }

@@ -1,17 +1,14 @@
 package com.fenbetor.palmhospital;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Gallery;
-import android.widget.TextView;
 
 import com.belvafen.ybplugin.StartPayActivity;
 import com.fenbetor.palmhospital.bean.DateGrid;
+import com.fenbetor.palmhospital.bean.PayType;
 import com.fenbetor.palmhospital.prescent.manager.CardManager;
 import com.fenbetor.palmhospital.view.activies.page.prepay.PrePayFailedActivity;
 import com.fenbetor.palmhospital.view.activies.page.prepay.PrePaymentActivity;
@@ -61,7 +58,7 @@ public class PayTest extends AppTest {
         Intent answer = new Intent().setClassName(toApp.getStringExtra("packageName"), toApp.getStringExtra("successActivity"))
                 .putExtra("result", 1);
         WzYbPayResultActivity result = Robolectric.buildActivity(WzYbPayResultActivity.class, answer).setup().get();
-        until(() -> started(result).contains(SettlementSuccessActivity.class.getName()));
+        waitFor(() -> started(result).contains(SettlementSuccessActivity.class.getName()));
         assertEquals("1", order.get("state").getAsString());
         assertEquals("1", bill(0).get("state").getAsString());
         assertEquals("1", bill(1).get("state").getAsString());
@@ -75,17 +72,21 @@ public class PayTest extends AppTest {
         Intent toApp = payByPlugIn(home);
         backend.find("orders", "orderNo", toApp.getStringExtra("out_trade_no")).addProperty("channel", "paid");
         openTile(home, "门诊缴费"); // the screen asks for the insurance's settlement of the order left open
-        until(() -> started(home).contains(SettlementSuccessActivity.class.getName()));
+        waitFor(() -> started(home).contains(SettlementSuccessActivity.class.getName()));
         assertEquals("1", bill(1).get("state").getAsString());
         assertEquals("10.00", account("100001", CARD).get("prepay").getAsString());
     }
 
     /** Pays the bills with the medical-insurance plug-in: not installed at first, then it opens the insurance app. */
     private Intent payByPlugIn(Activity home) throws Exception {
-        SettlementActivity settlement = openTile(home, "门诊缴费");
-        shows(settlement, "阿莫西林胶囊", "￥50.00");
-        until(() -> ((android.widget.ListView) settlement.findViewById(R.id.listview)).getCount() > 0); // pay platforms
-        choose(settlement, "医保移动支付");
+        SettlementActivity settlement = settlement(home);
+        shows(settlement, "￥50.00");
+        android.widget.ListView platforms = (android.widget.ListView) settlement.findViewById(R.id.listview);
+        int yb = 0; // the list of platforms, below the bills
+        while (!"医保移动支付".equals(((PayType) platforms.getAdapter().getItem(yb)).getPayPlatformName())) {
+            yb++;
+        }
+        tapItem(platforms, yb);
         tap(settlement, R.id.pay_btn);
         StartPayActivity plugIn = next(StartPayActivity.class);
         tap(plugIn, com.belvafen.ybplugin.R.id.checkbox_yibao);
@@ -105,11 +106,9 @@ public class PayTest extends AppTest {
 
     @Test
     public void billsPaidByAlipayStayUnpaid() throws Exception {
-        SettlementActivity settlement = openTile(loggedInHome("100001"), "门诊缴费");
-        shows(settlement, "阿莫西林胶囊");
-        until(() -> ((android.widget.ListView) settlement.findViewById(R.id.listview)).getCount() > 0); // pay platforms
+        SettlementActivity settlement = settlement(loggedInHome("100001"));
         tap(settlement, R.id.pay_btn); // the first platform, Alipay, answers unpaid
-        until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("40.00", order(0).get("money").getAsString()); // what the prepaid account lacks
         assertEquals("0", order(0).get("state").getAsString());
         assertEquals("0", bill(0).get("state").getAsString());
@@ -119,14 +118,12 @@ public class PayTest extends AppTest {
     public void settlementFailsWhenTheBillsAreGoneAndNoBillsShowsSo() throws Exception {
         account("100001", CARD).addProperty("prepay", "100.00");
         Activity home = loggedInHome("100001");
-        SettlementActivity settlement = openTile(home, "门诊缴费");
-        shows(settlement, "阿莫西林胶囊");
-        until(() -> ((android.widget.ListView) settlement.findViewById(R.id.listview)).getCount() > 0); // pay platforms
+        SettlementActivity settlement = settlement(home);
         for (JsonElement bill : backend.table("bills")) {
             bill.getAsJsonObject().addProperty("state", "1"); // paid at the counter meanwhile
         }
         tap(settlement, R.id.pay_btn); // the prepaid account covers them: settle at once
-        until(() -> started(settlement).contains(SettlementFaileActivity.class.getName()));
+        waitFor(() -> started(settlement).contains(SettlementFaileActivity.class.getName()));
         assertEquals("结算失败", ShadowToast.getTextOfLatestToast());
         assertEquals("100.00", account("100001", CARD).get("prepay").getAsString());
 
@@ -142,7 +139,7 @@ public class PayTest extends AppTest {
         RegistrationPayActivity pay = next(RegistrationPayActivity.class);
         shows(pay, "￥33.60", "支付宝");
         tap(pay, R.id.confirm_pay_btn); // Alipay answers unpaid
-        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("缴费失败"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("缴费失败"));
         assertEquals("33.60", order(0).get("money").getAsString());
         assertEquals("0", order(0).get("state").getAsString());
         assertEquals("0", backend.find("bills", "cfxhRealAll", "CF5101").get("state").getAsString());
@@ -152,11 +149,9 @@ public class PayTest extends AppTest {
     public void settlementRecordsShowByMonthWithOneJustSettled() throws Exception {
         account("100001", CARD).addProperty("prepay", "100.00");
         Activity home = loggedInHome("100001");
-        SettlementActivity settlement = openTile(home, "门诊缴费");
-        shows(settlement, "阿莫西林胶囊");
-        until(() -> ((android.widget.ListView) settlement.findViewById(R.id.listview)).getCount() > 0); // pay platforms
+        SettlementActivity settlement = settlement(home);
         tap(settlement, R.id.pay_btn); // the prepaid account covers them
-        until(() -> started(settlement).contains(SettlementSuccessActivity.class.getName()));
+        waitFor(() -> started(settlement).contains(SettlementSuccessActivity.class.getName()));
 
         tap(home, R.id.card_msg_layout);
         Activity centre = open(home);
@@ -187,9 +182,9 @@ public class PayTest extends AppTest {
 
         tap(prepay, R.id.money_edittext);
         for (String key : new String[]{"2", "0", "确认"}) {
-            tapText(ShadowDialog.getLatestDialog(), key);
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), key);
         }
-        until(() -> started(prepay).contains(PrePayFailedActivity.class.getName()));
+        waitFor(() -> started(prepay).contains(PrePayFailedActivity.class.getName()));
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
         shows(Robolectric.buildActivity(PrePayFailedActivity.class).setup().get(), "抱歉,预交金充值失败!");
         assertEquals("20", order(0).get("money").getAsString());
@@ -231,45 +226,23 @@ public class PayTest extends AppTest {
         shows(pay, "￥0.00", "支付宝");
         assertTrue(texts(pay).contains("￥12.00"));
         tap(pay, R.id.confirm_pay_btn);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("缴费失败"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("缴费失败"));
         assertEquals("appointment", order(0).get("type").getAsString());
         assertEquals("0", order(0).get("state").getAsString());
         assertEquals("0", booking.get("payOrNo").getAsString());
     }
 
-    /** Waits until the screen shows each text. */
-    private static void shows(Activity activity, String... wanted) throws Exception {
-        try {
-            until(() -> {
-                for (String text : wanted) {
-                    if (!texts(activity).contains(text)) {
-                        return false;
-                    }
-                }
-                return true;
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError(activity.getClass().getSimpleName() + " shows: " + texts(activity) + " / toast "
-                    + ShadowToast.getTextOfLatestToast(), e);
-        }
-    }
-
-    /** Chooses the pay platform in the screen's list of them (the list's row, as a finger would). */
-    private static void choose(Activity activity, String platform) throws Exception {
-        Thread.sleep(1000);
-        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (platform.equals(((com.fenbetor.palmhospital.bean.PayType) list.getAdapter().getItem(i)).getPayPlatformName())) {
-                shadowOf(list).performItemClick(i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /** 100001's outpatient settlement from the home tile, once it shows the card's bills and the pay platforms. */
+    private static SettlementActivity settlement(Activity home) throws Exception {
+        SettlementActivity settlement = openTile(home, "门诊缴费");
+        shows(settlement, "阿莫西林胶囊");
+        waitFor(() -> ((android.widget.ListView) settlement.findViewById(R.id.listview)).getCount() > 0);
+        return settlement;
     }
 
     /** Taps the home tile and opens its screen once the home screen shows it. */
     private static <T extends Activity> T openTile(Activity home, String tile) throws Exception {
-        until(() -> texts(home).contains(tile));
+        waitFor(() -> texts(home).contains(tile));
         click(home, tile);
         Intent next = nextStarted(home);
         while (next.getComponent().getClassName().equals(home.getClass().getName())) {
@@ -284,38 +257,11 @@ public class PayTest extends AppTest {
     private static <T extends Activity> T next(Class<T> type) throws Exception {
         Activity any = Robolectric.buildActivity(Activity.class).get();
         Intent[] next = new Intent[1];
-        until(() -> {
+        waitFor(() -> {
             next[0] = shadowOf(any).getNextStartedActivity();
             return next[0] != null && type.getName().equals(next[0].getComponent().getClassName());
         });
         return Robolectric.buildActivity(type, next[0]).setup().get();
-    }
-
-    /** Waits for the condition while the main looper runs, its clock moving on (the pay screens post delayed work). */
-    private static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not reached");
-    }
-
-    /** Taps the view as a finger would, then lets delayed work (the pay SDKs start 150 ms later) run. */
-    private static void tap(Activity activity, int id) throws Exception {
-        Thread.sleep(1000); // TouchFastUtil
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    private static void tapText(Dialog dialog, String text) throws Exception {
-        Thread.sleep(1000);
-        View key = find(dialog.getWindow().getDecorView(), text);
-        key.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** The screens the activity has started so far (kept for later calls). */

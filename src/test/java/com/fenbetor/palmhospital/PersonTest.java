@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -57,8 +56,8 @@ public class PersonTest extends AppTest {
 
     /** Taps the person icon at the right of the home screen's header. */
     static Activity personCentre(Activity home) throws Exception {
-        HeaderViewBar header = find(home.getWindow().getDecorView(), HeaderViewBar.class);
-        header.getRightView(header.setRightSize() - 1).performClick();
+        HeaderViewBar header = header(home);
+        tap(header.getRightView(header.setRightSize() - 1));
         return open(home);
     }
 
@@ -75,7 +74,7 @@ public class PersonTest extends AppTest {
         click(settings, "版本更新");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionMessageDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.update_btn).performClick();
+        tap(dialog, R.id.update_btn);
         Intent install = nextStarted(settings);
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "ylz/com.fenbetor.palmhospital.apk");
@@ -97,12 +96,12 @@ public class PersonTest extends AppTest {
         click(home, "院长信箱");
         DirectorBoxActivity box = open(home);
         View send = box.findViewById(R.id.submit_btn);
-        send.performClick();
+        tap(send);
         assertEquals("请填写信件内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) box.findViewById(R.id.input_et)).setText("门诊大厅的指示牌不清楚");
         ((CheckBox) box.findViewById(R.id.anonymous_checkbox)).setChecked(true);
-        send.performClick();
+        tap(send);
         waitFor(() -> backend.table("deanMails").size() == 1);
         assertEquals("匿名", backend.table("deanMails").get(0).getAsJsonObject().get("username").getAsString());
     }
@@ -110,10 +109,9 @@ public class PersonTest extends AppTest {
     @Test
     public void pushUploadsTheDeviceTokenAndShowsAPushedMessage() throws Exception {
         loggedInHome("100001");
-        Robolectric.buildService(AppBackgroundService.class).create();
-        waitFor(() -> backend.find("deviceTokens", "userId", "u1") != null);
-        assertEquals(UserManager.getInstance().getDeviceToken(),
-                backend.find("deviceTokens", "userId", "u1").get("deviceToken").getAsString());
+        Robolectric.buildService(AppBackgroundService.class).create(); // the login had no token yet: it uploads it
+        waitFor(() -> UserManager.getInstance().getDeviceToken() != null && UserManager.getInstance().getDeviceToken()
+                .equals(backend.find("deviceTokens", "userId", "u1").get("deviceToken").getAsString()));
 
         UMessage message = new UMessage(); // what the push server sends
         message.title = "停诊通知";
@@ -194,7 +192,7 @@ public class PersonTest extends AppTest {
         waitFor(() -> "3".contentEquals(before.getText()));
         assertEquals("张三", ((TextView) leave.findViewById(R.id.tv_leave_hospital_name)).getText().toString());
         backend.find("inpatientQueues", "blh", "ZY100001").addProperty("beforNumber", "2"); // the queue moves
-        leave.findViewById(R.id.btn_leave_hospital_refresh).performClick();
+        tap(leave, R.id.btn_leave_hospital_refresh);
         waitFor(() -> "2".contentEquals(before.getText()));
     }
 
@@ -206,12 +204,12 @@ public class PersonTest extends AppTest {
         divide.addProperty("configValue", "1");
         backend.table("businessConfigs").add(divide);
         Activity home = loggedInHome("100001");
-        home.findViewById(R.id.zy_txt).performClick(); // the 住院 tab
+        tap(home, R.id.zy_txt); // the 住院 tab
         click(home, "申请出院");
         Activity apply = open(home);
         waitFor(() -> texts(apply).contains("审核通过"));
         assertTrue(texts(apply).contains("3人"));
-        apply.findViewById(R.id.flush_btn).performClick();
+        tap(apply, R.id.flush_btn);
         waitFor(() -> texts(apply).contains("2人"));
     }
 
@@ -220,26 +218,23 @@ public class PersonTest extends AppTest {
         Activity home = loggedInHome("100001");
         click(home, "住院服务");
         GridView more = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
-        Thread.sleep(1000); // a finger's pace (TouchFastUtil)
-        more.getChildAt(0).performClick(); // 订餐
+        tap(more.getChildAt(0)); // 订餐
         Activity meals = open(home);
         waitFor(() -> texts(meals).contains("小米粥"));
         assertTrue(texts(meals).contains("早餐"));
-        meals.findViewById(R.id.single_layout).performClick();
+        tap(meals, R.id.single_layout);
         waitFor(() -> "1".equals(((EditText) meals.findViewById(R.id.input_et)).getText().toString()));
     }
 
     @Test
     public void theCardCentreShowsTheYearsMedicalInsuranceTransfersWhenTheHalfYearHasNone() throws Exception {
         Activity home = loggedInHome("130000");
-        Thread.sleep(1000); // a finger's pace (TouchFastUtil)
-        home.findViewById(R.id.card_msg_layout).performClick();
+        tap(home, R.id.card_msg_layout);
         Activity centre = open(home);
         click(centre, "医保划拨");
         YbIncomeActivity incomes = open(centre);
         waitFor(() -> texts(incomes).contains("暂无医保缴费记录"));
-        Thread.sleep(1000);
-        incomes.findViewById(R.id.more_record_txt).performClick();
+        tap(incomes, R.id.more_record_txt);
         waitFor(() -> texts(incomes).contains("215.60") && texts(incomes).contains("198.40"));
         assertTrue(texts(incomes).contains("￥160.00") && texts(incomes).contains("￥55.60"));
     }
@@ -249,10 +244,9 @@ public class PersonTest extends AppTest {
         Activity home = home("100001");
         waitFor(() -> texts(home).contains("未登录"));
         Activity login = personCentre(home); // not logged in: the login screen
-        Thread.sleep(1000);
-        login.findViewById(R.id.register_tv).performClick();
+        tap(login, R.id.register_tv);
         Activity register = open(login);
-        register.findViewById(R.id.tv_agreement_privacy).performClick();
+        tap(register, R.id.tv_agreement_privacy);
         Activity privacy = open(register);
         assertTrue(privacy instanceof PrivacyAgreementActivity);
         assertTrue(texts(privacy).contains("隐私协议"));
@@ -264,7 +258,7 @@ public class PersonTest extends AppTest {
         click(home, "免费WiFi");
         FreeWifiActivity wifi = open(home);
         assertTrue(texts(wifi).contains("欢迎使用示例市第一医院免费WiFi，请在手机的无线局域网设置中连接医院WiFi。"));
-        wifi.findViewById(R.id.confirm_btn).performClick();
+        tap(wifi, R.id.confirm_btn);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted(wifi).getAction());
     }
 
@@ -274,16 +268,16 @@ public class PersonTest extends AppTest {
         click(home, "专家介绍");
         Activity experts = open(home);
         waitFor(() -> texts(experts).contains("李明"));
-        ((ListView) experts.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.zxliuyan_layout).performClick();
+        tap(((ListView) experts.findViewById(R.id.listview)).getChildAt(0), R.id.zxliuyan_layout);
         Activity leave = open(experts);
-        leave.findViewById(R.id.fk_to_we_txt).performClick();
+        tap(leave, R.id.fk_to_we_txt);
         FeedBackActivity feedback = open(leave);
         View send = feedback.findViewById(R.id.submit_btn);
-        send.performClick();
+        tap(send);
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.input_et)).setText("挂号页面加载较慢");
-        send.performClick();
+        tap(send);
         waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("挂号页面加载较慢", backend.table("deanMails").get(0).getAsJsonObject().get("content").getAsString());
     }

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenbetor.palmhospital.bean.DateGrid;
-import com.fenbetor.palmhospital.prescent.custom.HeaderViewBar;
 import com.fenbetor.palmhospital.prescent.custom.PhotoBrowerDialog;
 import com.fenbetor.palmhospital.view.activies.page.listing.DailyListingActivity;
 import com.fenbetor.palmhospital.view.activies.page.listing.DailyListingSMActivity;
@@ -34,13 +33,10 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -89,14 +85,6 @@ public class ReportTest extends AppTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** Waits until the screen shows the text, while time passes (delayed posts and animations run). */
-    private static void waitShown(Activity activity, String text) throws Exception {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return texts(activity).contains(text);
-        });
-    }
-
     /** Whether the view shows the image (a screen's "nothing here" picture). */
     private static boolean showsImage(View view, int resId) {
         if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
@@ -111,19 +99,6 @@ public class ReportTest extends AppTest {
         return false;
     }
 
-    /** The screen's title bar. */
-    private static HeaderViewBar header(Activity activity) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!(views.peek() instanceof HeaderViewBar)) {
-            View v = views.poll();
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                views.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        return (HeaderViewBar) views.peek();
-    }
-
     /** Scrolls the day's list down to its last line, as a finger would. */
     private static void scrollToEnd(Activity activity) {
         AbsListView list = (AbsListView) activity.findViewById(R.id.swipe_target);
@@ -134,22 +109,15 @@ public class ReportTest extends AppTest {
     /** Taps the calendar day marked as having reports. */
     private static void tapMarkedDay(Activity activity) throws Exception {
         AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.dateGridView);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the month scrolls into place
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+        int[] marked = {-1};
+        waitFor(() -> { // the month scrolls into place
+            for (int i = 0; i < grid.getAdapter().getCount() && marked[0] < 0; i++) {
                 DateGrid<?> day = (DateGrid<?>) grid.getAdapter().getItem(i);
-                if (day.getData() != null && !day.getData().isEmpty()) {
-                    Thread.sleep(1000);
-                    grid.performItemClick(grid.getChildAt(i), i, i);
-                    return true;
-                }
+                marked[0] = day.getData() != null && !day.getData().isEmpty() ? i : -1;
             }
-            return false;
+            return marked[0] >= 0;
         });
-    }
-
-    private static android.widget.PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapItem(grid, marked[0]);
     }
 
     @Test
@@ -157,8 +125,7 @@ public class ReportTest extends AppTest {
         TestreportActivity reports = tile("检验报告");
         tapMarkedDay(reports);
         assertEquals(ReportShowActivity.class.getName(), nextStarted(reports).getComponent().getClassName());
-        Thread.sleep(1000);
-        header(reports).getRightView(0).performClick(); // the half year's list
+        tap(header(reports).getRightView(0)); // the half year's list
         ReportListActivity halfYear = open(reports);
         waitFor(() -> texts(halfYear).contains("血常规"));
         assertFalse(texts(halfYear).contains("肝功能")); // seven months ago
@@ -167,8 +134,7 @@ public class ReportTest extends AppTest {
         ReportShowActivity show = open(halfYear);
         waitFor(() -> texts(show).contains("白细胞计数"));
         assertTrue(texts(show).contains("血常规"));
-        Thread.sleep(1000);
-        show.findViewById(R.id.qr_layout).performClick();
+        tap(show, R.id.qr_layout);
         waitFor(() -> popup() != null);
         ImageView qr = (ImageView) popup().getContentView()
                 .findViewById(R.id.pop_image);
@@ -182,17 +148,14 @@ public class ReportTest extends AppTest {
         ReportShowActivity show = open(reports);
         waitFor(() -> texts(show).contains("双肺未见明显异常"));
         assertTrue(texts(show).contains("胸部CT平扫"));
-        Thread.sleep(1000);
-        show.findViewById(R.id.qr_layout).performClick();
+        tap(show, R.id.qr_layout);
         waitFor(() -> popup() != null);
         assertNotNull(((ImageView) popup().getContentView().findViewById(R.id.pop_image)).getDrawable());
-        Thread.sleep(1000);
-        show.findViewById(R.id.look_image_layout).performClick();
+        tap(show, R.id.look_image_layout);
         MedicalImagePhotoActivity photos = open(show);
         AdapterView<?> grid = (AdapterView<?>) photos.findViewById(R.id.grid_view);
         waitFor(() -> grid.getAdapter().getCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        tapItem(grid, 1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PhotoBrowerDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2/2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.index_txt)).getText().toString());
@@ -204,8 +167,7 @@ public class ReportTest extends AppTest {
         HealthExaminationSearchActivity search = open(first);
         assertTrue(texts(search).contains(PHONE));
         ((EditText) search.findViewById(R.id.et_name)).setText("张三");
-        Thread.sleep(1000);
-        search.findViewById(R.id.btn_query).performClick();
+        tap(search, R.id.btn_query);
         HealthExaminationReportActivity list = open(search);
         waitFor(() -> texts(list).contains("体检号TJ001"));
         assertFalse(texts(list).contains("TJ101"));
@@ -217,20 +179,19 @@ public class ReportTest extends AppTest {
     @Test
     public void outpatientDailyListShowsTheChargesOfTheChosenDay() throws Exception {
         DailyListingActivity list = tile("门诊清单");
-        waitShown(list, "周医生"); // the latest day first
+        shows(list, "周医生"); // the latest day first
         scrollToEnd(list);
-        waitShown(list, "布洛芬缓释胶囊");
-        Thread.sleep(1000);
-        list.findViewById(R.id.rili).performClick();
+        shows(list, "布洛芬缓释胶囊");
+        tap(list, R.id.rili);
         AdapterView<?> days = (AdapterView<?>) popup().getContentView().findViewById(R.id.dateGridView);
         for (int i = 0; i < days.getAdapter().getCount(); i++) {
             if ("01".equals(((java.util.Map<?, ?>) days.getAdapter().getItem(i)).get("day"))) {
-                days.performItemClick(null, i, i);
+                tapItem(days, i);
             }
         }
-        waitShown(list, "李医生");
+        shows(list, "李医生");
         scrollToEnd(list);
-        waitShown(list, "阿莫西林胶囊");
+        shows(list, "阿莫西林胶囊");
         assertTrue(texts(list).contains("￥25.00"));
         assertFalse(texts(list).contains("布洛芬缓释胶囊"));
         assertFalse(texts(list).contains("普通病房床位"));
@@ -239,9 +200,9 @@ public class ReportTest extends AppTest {
     @Test
     public void inpatientDailyListShowsTheLatestDaysCharges() throws Exception {
         DailyListingActivity list = tile("住院清单");
-        waitShown(list, "外科病区");
+        shows(list, "外科病区");
         scrollToEnd(list);
-        waitShown(list, "普通病房床位");
+        shows(list, "普通病房床位");
         assertTrue(texts(list).contains("外科病区"));
         assertFalse(texts(list).contains("阿莫西林胶囊"));
     }
@@ -251,7 +212,7 @@ public class ReportTest extends AppTest {
         Activity home = loggedInHome("100001");
         backend.table("healthCards").remove(backend.find("healthCards", "cardId", "hc-100001")); // unbound elsewhere
         TestreportActivity lab = tile(home, "检验报告");
-        waitShown(lab, "暂无检验报告");
+        shows(lab, "暂无检验报告");
         assertEquals("就诊卡不属于当前用户，请重新绑定", ShadowToast.getTextOfLatestToast());
         DailyListingActivity charges = tile(home, "门诊清单");
         waitFor(() -> showsImage(charges.getWindow().getDecorView(), R.drawable.no_daily_listing));
@@ -260,21 +221,19 @@ public class ReportTest extends AppTest {
         backend.table("healthCards").add(new JsonParser().parse(
                 "{userId:'u1',hospitalId:'100001',cardNo:'100001000001',name:'张三',cardtype:'0'}"));
         MedicalImageActivity imaging = tile(home, "影像报告");
-        waitShown(imaging, "暂无医疗影像");
+        shows(imaging, "暂无医疗影像");
     }
 
     @Test
     public void healthExaminationNeedsANameAndSaysWhenNoneIsFound() throws Exception {
         HealthExaminationReportActivity first = tile("体检报告");
         HealthExaminationSearchActivity search = open(first);
-        Thread.sleep(1000);
-        search.findViewById(R.id.btn_query).performClick();
+        tap(search, R.id.btn_query);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.et_name)).setText("李四"); // another phone's examinations
-        Thread.sleep(1000);
-        search.findViewById(R.id.btn_query).performClick();
+        tap(search, R.id.btn_query);
         HealthExaminationReportActivity list = open(search);
-        waitShown(list, "没有找到您的体检报告");
+        shows(list, "没有找到您的体检报告");
         assertFalse(texts(list).contains("TJ101"));
     }
 
@@ -282,19 +241,15 @@ public class ReportTest extends AppTest {
     public void reportPortalOpensForTheCardNumberAndDates() throws Exception {
         QueryReportActivity query = tile("报告查询");
         waitFor(() -> query.findViewById(R.id.btn_confirm).isShown());
-        Thread.sleep(1000);
-        query.findViewById(R.id.btn_confirm).performClick();
+        tap(query, R.id.btn_confirm);
         assertEquals("请输入就诊卡号!", ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.rl_start, R.id.rl_end}) {
-            Thread.sleep(1000);
-            query.findViewById(id).performClick();
-            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(query, id);
+            tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         }
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         ((EditText) query.findViewById(R.id.et_num)).setText("P100001000001");
-        Thread.sleep(1000);
-        query.findViewById(R.id.btn_confirm).performClick();
+        tap(query, R.id.btn_confirm);
         Intent portal = nextStarted(query);
         assertEquals(WebContentActivity.class.getName(), portal.getComponent().getClassName());
         assertEquals("http://203.0.113.20:8077/batchPrint1.aspx?PatientNo=P100001000001&startDate=" + today
@@ -304,9 +259,9 @@ public class ReportTest extends AppTest {
     @Test
     public void dailyListOfHospital350402ShowsItsSettlementsItems() throws Exception {
         DailyListingSMActivity list = tile(loggedInHome("350402"), "费用清单");
-        waitShown(list, "门诊");
+        shows(list, "门诊");
         scrollToEnd(list);
-        waitShown(list, "头孢克肟片");
+        shows(list, "头孢克肟片");
         assertTrue(texts(list).contains("￥32.00"));
     }
 }

@@ -5,11 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fenbetor.palmhospital.view.activies.page.ad.JktPayActivity;
 import com.fenbetor.palmhospital.view.activies.page.ad.MstpayActivity;
@@ -40,8 +37,7 @@ public class YlzPayTest extends AppTest {
         PrePaymentActivity prepay = open(home, PrePaymentActivity.class);
         ((CheckBox) prepay.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
         ((EditText) prepay.findViewById(R.id.money_edittext)).setText(money);
-        Thread.sleep(1000);
-        prepay.findViewById(R.id.confirm_pay_btn).performClick();
+        tap(prepay, R.id.confirm_pay_btn);
         return started(prepay, YlzpayActivity.class);
     }
 
@@ -55,19 +51,7 @@ public class YlzPayTest extends AppTest {
     /** Whether the latest dialog shows the text. */
     private static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
     }
 
     /** Scrolls the home's function grid to the tile, as a finger would, and taps it. */
@@ -150,8 +134,7 @@ public class YlzPayTest extends AppTest {
         tapTile(home, "健康通支付");
         JktPayActivity jkt = open(home, JktPayActivity.class);
         assertTrue(texts(jkt).contains("350601000001"));
-        Thread.sleep(1000);
-        jkt.findViewById(R.id.pay_btn).performClick();
+        tap(jkt, R.id.pay_btn);
         Intent sdk = started(jkt, PayActivity.class);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, sdk).setup().get();
         // the gateway can't read the SDK's request (see YlzRoutes): the SDK answers its error
