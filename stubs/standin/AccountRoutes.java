@@ -166,14 +166,10 @@ final class AccountRoutes {
             useHospital(b, user.get("webUserId").getAsString(), hospitalId);
         }
         JsonArray used = b.select("userHospitals", q, "userId");
-        java.util.List<JsonElement> byTime = new java.util.ArrayList<>();
-        used.forEach(byTime::add);
-        byTime.sort((x, y) -> Long.compare(y.getAsJsonObject().get("usedTime").getAsLong(),
-                x.getAsJsonObject().get("usedTime").getAsLong())); // the last used first
         JsonArray frequent = new JsonArray();
-        for (JsonElement e : byTime) {
+        for (int i = used.size() - 1; i >= 0; i--) { // the last used first
             JsonObject h = new JsonObject();
-            h.add("hospitalId", e.getAsJsonObject().get("hospitalId"));
+            h.add("hospitalId", used.get(i).getAsJsonObject().get("hospitalId"));
             frequent.add(h);
         }
         entity.add("hospitalFrequentUsedList", frequent);
@@ -195,22 +191,25 @@ final class AccountRoutes {
         return entity;
     }
 
-    /** Adds the hospital to the user's hospitals ("userHospitals"), or marks it used now. */
+    /** Puts the hospital last in the user's hospitals ("userHospitals"), which are kept in the order of their use. */
     static void useHospital(Backend b, String userId, String hospitalId) {
-        JsonObject used = null;
-        for (JsonElement e : b.table("userHospitals")) {
-            JsonObject h = e.getAsJsonObject();
-            if (h.get("userId").getAsString().equals(userId) && h.get("hospitalId").getAsString().equals(hospitalId)) {
-                used = h;
+        renew(b, "userHospitals", "userId", userId, "hospitalId", hospitalId);
+    }
+
+    /** Puts a new record with these two fields last in the table, in place of any with the same two. */
+    private static JsonObject renew(Backend b, String table, String key1, String value1, String key2, String value2) {
+        JsonArray records = b.table(table);
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject r = records.get(i).getAsJsonObject();
+            if (r.get(key1).getAsString().equals(value1) && r.get(key2).getAsString().equals(value2)) {
+                records.remove(i);
             }
         }
-        if (used == null) {
-            used = new JsonObject();
-            used.addProperty("userId", userId);
-            used.addProperty("hospitalId", hospitalId);
-            b.table("userHospitals").add(used);
-        }
-        used.addProperty("usedTime", System.nanoTime());
+        JsonObject record = new JsonObject();
+        record.addProperty(key1, value1);
+        record.addProperty(key2, value2);
+        records.add(record);
+        return record;
     }
 
     private static String code() {
@@ -228,18 +227,7 @@ final class AccountRoutes {
 
     /** Issues an SMS code of the type to the phone (replacing an earlier one). */
     private static JsonElement sms(Backend b, String phone, String type) {
-        JsonArray codes = b.table("smsCodes");
-        for (int i = codes.size() - 1; i >= 0; i--) {
-            JsonObject c = codes.get(i).getAsJsonObject();
-            if (c.get("phone").getAsString().equals(phone) && c.get("type").getAsString().equals(type)) {
-                codes.remove(i);
-            }
-        }
-        JsonObject record = new JsonObject();
-        record.addProperty("phone", phone);
-        record.addProperty("type", type);
-        record.addProperty("code", code());
-        codes.add(record);
+        renew(b, "smsCodes", "phone", phone, "type", type).addProperty("code", code());
         return new JsonObject();
     }
 

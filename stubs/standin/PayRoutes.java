@@ -92,14 +92,7 @@ final class PayRoutes {
         // prepayment records of the card between two dates (yyyyMMdd), and their sums by month
         b.route("rest/topup/record/netbank.json", req -> {
             b.user(req);
-            JsonArray out = new JsonArray();
-            for (JsonElement e : b.select("prepayRecords", req, "hospitalId", "cardNo")) {
-                String day = e.getAsJsonObject().get("createTime").getAsString().replace("-", "").substring(0, 8);
-                if (day.compareTo(req.str("startDate")) >= 0 && day.compareTo(req.str("endDate")) <= 0) {
-                    out.add(e);
-                }
-            }
-            return out;
+            return between(b.select("prepayRecords", req, "hospitalId", "cardNo"), "createTime", req);
         });
         b.route("rest/topup/orderform/month/amount.json", req -> {
             b.user(req);
@@ -121,14 +114,7 @@ final class PayRoutes {
         // settlement records of the card between two dates (yyyyMMdd), and their counts by month (yyyyMM)
         b.route("rest/charge/record.json", req -> {
             b.user(req);
-            JsonArray out = new JsonArray();
-            for (JsonElement e : settlementRecords(b, req)) {
-                String day = e.getAsJsonObject().get("chargeDate").getAsString();
-                if (day.compareTo(req.str("startDate")) >= 0 && day.compareTo(req.str("endDate")) <= 0) {
-                    out.add(e);
-                }
-            }
-            return out;
+            return between(settlementRecords(b, req), "chargeDate", req);
         });
         b.route("rest/charge/month/amount.json", req -> {
             b.user(req);
@@ -195,6 +181,18 @@ final class PayRoutes {
             b.table("settlementRecords").add(record);
         }
         return bills;
+    }
+
+    /** The records whose date field falls on the request's startDate to endDate (yyyyMMdd). */
+    private static JsonArray between(JsonArray records, String dateField, Backend.Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : records) {
+            String day = e.getAsJsonObject().get(dateField).getAsString().replaceAll("[^0-9]", "").substring(0, 8);
+            if (day.compareTo(req.str("startDate")) >= 0 && day.compareTo(req.str("endDate")) <= 0) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     /** The card's settlement records; a record kept as "daysAgo" (days before today) answers its chargeDate. */

@@ -219,6 +219,14 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** Taps the shown view with this text and opens the screen it asks for, once that shows each of the texts. */
+    protected static <T extends Activity> T follow(Activity from, String text, String... shown) throws Exception {
+        click(from, text);
+        T next = open(from);
+        shows(next, shown);
+        return next;
+    }
+
     /** Waits for the activity to start another one and returns its intent. */
     protected static Intent nextStarted(final Activity activity) throws Exception {
         waitFor(() -> {

@@ -209,9 +209,7 @@ public class CardTest extends AppTest {
         backend.table("userAuths").add(new JsonParser().parse( // the holder has passed real-name authentication
                 "{userId:'u1',name:'张三',idCard:'350102199001011238',sex:'男',area:'福建省-福州市'}"));
         Activity person = open(tapHeader(loggedIn("130000"), 0));
-        click(person, "健康通");
-        Activity account = open(person);
-        waitFor(() -> texts(account).contains("￥56.00"));
+        Activity account = follow(person, "健康通", "￥56.00");
         assertTrue(texts(account).contains("A00000001"));
     }
 

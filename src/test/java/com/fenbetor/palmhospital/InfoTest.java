@@ -78,9 +78,7 @@ public class InfoTest extends AppTest {
         shows(experts, "李明", "王芳");
         assertFalse(texts(experts).contains("陈静")); // another hospital's
         backend.find("doctors", "doctorId", "D1").addProperty("intro", "新近更新的简介");
-        click(experts, "李明");
-        Activity doctor = open(experts);
-        shows(doctor, "新近更新的简介", "高血压");
+        follow(experts, "李明", "新近更新的简介", "高血压");
     }
 
     @Test
@@ -144,9 +142,7 @@ public class InfoTest extends AppTest {
         shows(departments, "诊治心血管疾病", "心电图");
         click(departments, "骨科");
         shows(departments, "诊治骨关节疾病", "关节镜");
-        click(departments, "关节镜");
-        Activity item = open(departments);
-        shows(item, "膝关节镜微创手术");
+        follow(departments, "关节镜", "膝关节镜微创手术");
     }
 
     @Test
@@ -219,9 +215,7 @@ public class InfoTest extends AppTest {
         assertFalse(texts(outpatient).contains("入院办理流程"));
         Activity inpatient = tile(home, "住院指南");
         shows(inpatient, "入院办理流程");
-        click(inpatient, "入院办理流程");
-        Activity detail = open(inpatient);
-        shows(detail, "开具住院证缴纳预交金入科");
+        follow(inpatient, "入院办理流程", "开具住院证缴纳预交金入科");
     }
 
     @Test
@@ -264,9 +258,7 @@ public class InfoTest extends AppTest {
         Activity announcements = tile(home("100001"), "注意事项");
         shows(announcements, "空腹检查须知", "探视时间");
         backend.find("announcements", "announcementsId", "A2").addProperty("content", "每日14:00至20:00");
-        click(announcements, "探视时间");
-        Activity detail = open(announcements);
-        shows(detail, "每日14:00至20:00");
+        follow(announcements, "探视时间", "每日14:00至20:00");
     }
 
     @Test

@@ -84,9 +84,7 @@ public class PersonTest extends AppTest {
     @Test
     public void aboutUsShowsTheHospitalsIntroduction() throws Exception {
         Activity home = loggedInHome("100001");
-        click(home, "关于我们");
-        AboutMeActivity about = open(home);
-        waitFor(() -> texts(about).contains("始建于1950年"));
+        AboutMeActivity about = follow(home, "关于我们", "始建于1950年");
         assertTrue(texts(about).contains("示例市第一医院"));
     }
 
@@ -132,54 +130,36 @@ public class PersonTest extends AppTest {
         backend.table("healthRecords").get(0).getAsJsonObject().addProperty("jiuzhenDate", thisYear + "0305");
         backend.table("healthRecords").get(0).getAsJsonObject().addProperty("jiuzhenEndDate", thisYear + "0305");
         Activity home = loggedInHome("100001");
-        click(home, "居民健康档案");
-        Activity records = open(home);
-        waitFor(() -> texts(records).contains("急性上呼吸道感染"));
-        click(records, "急性上呼吸道感染");
-        Activity visit = open(records);
-        waitFor(() -> texts(visit).contains("呼吸内科"));
+        Activity records = follow(home, "居民健康档案", "急性上呼吸道感染");
+        Activity visit = follow(records, "急性上呼吸道感染", "呼吸内科");
         assertTrue(texts(visit).contains("李医生"));
     }
 
     @Test
     public void surgeriesListTheInpatientsOperationsAndOpenTheirDetails() throws Exception {
         Activity home = loggedInHome("100001");
-        click(home, "手术查询");
-        Activity surgeries = open(home);
-        waitFor(() -> texts(surgeries).contains("腹腔镜胆囊切除术"));
-        click(surgeries, "腹腔镜胆囊切除术");
-        Activity detail = open(surgeries);
-        waitFor(() -> texts(detail).contains("术前8小时禁食"));
+        Activity surgeries = follow(home, "手术查询", "腹腔镜胆囊切除术");
+        follow(surgeries, "腹腔镜胆囊切除术", "术前8小时禁食");
     }
 
     @Test
     public void theFaqListsTheCommonQuestions() throws Exception {
         Activity person = personCentre(loggedInHome("100001"));
-        click(person, "常见问题");
-        Activity faq = open(person);
-        waitFor(() -> texts(faq).contains("账号与登录"));
+        follow(person, "常见问题", "账号与登录");
     }
 
     @Test
     public void operationNoticesAndReservationOrdersShowTheInpatientsData() throws Exception {
         Activity home = loggedInHome("100001");
-        click(home, "手术通知");
-        Activity notices = open(home);
-        waitFor(() -> texts(notices).contains("胆囊结石"));
-        click(home, "预约订单");
-        Activity orders = open(home);
-        waitFor(() -> texts(orders).contains("腹部彩超"));
+        follow(home, "手术通知", "胆囊结石");
+        follow(home, "预约订单", "腹部彩超");
     }
 
     @Test
     public void inpatientAppointmentsListTheInpatientsBookingsAndOpenTheirDetails() throws Exception {
         Activity home = loggedInHome("100001");
-        click(home, "住院预约");
-        Activity appointments = open(home);
-        waitFor(() -> texts(appointments).contains("胸部CT"));
-        click(appointments, "胸部CT");
-        Activity detail = open(appointments);
-        waitFor(() -> texts(detail).contains("医技楼二楼CT室"));
+        Activity appointments = follow(home, "住院预约", "胸部CT");
+        Activity detail = follow(appointments, "胸部CT", "医技楼二楼CT室");
         assertTrue(texts(detail).contains("检查前取下金属饰品"));
     }
 
@@ -205,9 +185,7 @@ public class PersonTest extends AppTest {
         backend.table("businessConfigs").add(divide);
         Activity home = loggedInHome("100001");
         tap(home, R.id.zy_txt); // the 住院 tab
-        click(home, "申请出院");
-        Activity apply = open(home);
-        waitFor(() -> texts(apply).contains("审核通过"));
+        Activity apply = follow(home, "申请出院", "审核通过");
         assertTrue(texts(apply).contains("3人"));
         tap(apply, R.id.flush_btn);
         waitFor(() -> texts(apply).contains("2人"));
@@ -231,9 +209,7 @@ public class PersonTest extends AppTest {
         Activity home = loggedInHome("130000");
         tap(home, R.id.card_msg_layout);
         Activity centre = open(home);
-        click(centre, "医保划拨");
-        YbIncomeActivity incomes = open(centre);
-        waitFor(() -> texts(incomes).contains("暂无医保缴费记录"));
+        YbIncomeActivity incomes = follow(centre, "医保划拨", "暂无医保缴费记录");
         tap(incomes, R.id.more_record_txt);
         waitFor(() -> texts(incomes).contains("215.60") && texts(incomes).contains("198.40"));
         assertTrue(texts(incomes).contains("￥160.00") && texts(incomes).contains("￥55.60"));
@@ -265,9 +241,7 @@ public class PersonTest extends AppTest {
     @Test
     public void feedbackFromAnExpertsPageGoesToTheDirectorsMailboxAndRefusesAnEmptyOne() throws Exception {
         Activity home = loggedInHome("100001");
-        click(home, "专家介绍");
-        Activity experts = open(home);
-        waitFor(() -> texts(experts).contains("李明"));
+        Activity experts = follow(home, "专家介绍", "李明");
         tap(((ListView) experts.findViewById(R.id.listview)).getChildAt(0), R.id.zxliuyan_layout);
         Activity leave = open(experts);
         tap(leave, R.id.fk_to_we_txt);
@@ -285,9 +259,7 @@ public class PersonTest extends AppTest {
     @Test
     public void healthEducationShowsTheWardsStaffAndDiseaseKnowledge() throws Exception {
         Activity home = loggedInHome("100001");
-        click(home, "健康宣教");
-        Activity education = open(home);
-        waitFor(() -> texts(education).contains("王丽") && texts(education).contains("高血压"));
+        Activity education = follow(home, "健康宣教", "王丽", "高血压");
         assertTrue(texts(education).contains("住院部一楼东侧"));
         assertTrue(texts(education).contains("每周三下午3点在住院部三楼会议室举办健康讲座"));
     }

@@ -130,9 +130,7 @@ public class ReportTest extends AppTest {
         waitFor(() -> texts(halfYear).contains("血常规"));
         assertFalse(texts(halfYear).contains("肝功能")); // seven months ago
         assertFalse(texts(halfYear).contains("尿常规")); // another card's
-        click(halfYear, "血常规");
-        ReportShowActivity show = open(halfYear);
-        waitFor(() -> texts(show).contains("白细胞计数"));
+        ReportShowActivity show = follow(halfYear, "血常规", "白细胞计数");
         assertTrue(texts(show).contains("血常规"));
         tap(show, R.id.qr_layout);
         waitFor(() -> popup() != null);
@@ -171,9 +169,7 @@ public class ReportTest extends AppTest {
         HealthExaminationReportActivity list = open(search);
         waitFor(() -> texts(list).contains("体检号TJ001"));
         assertFalse(texts(list).contains("TJ101"));
-        click(list, "体检号TJ001");
-        HealthExaminationDetailActivity detail = open(list);
-        waitFor(() -> texts(detail).contains("注意控制血压，定期复查"));
+        HealthExaminationDetailActivity detail = follow(list, "体检号TJ001", "注意控制血压，定期复查");
     }
 
     @Test
