@@ -160,7 +160,7 @@ public class HeaderViewBar extends RelativeLayout {
         View view;
         LinearLayout.LayoutParams params;
         if (type == ViewType.image) {
-            ImageView imageView = new ImageView(getContext());
+            ImageView imageView = new WordImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageView.setPadding(dp(10), dp(10), dp(10), dp(10));
             if (resId != 0) {
