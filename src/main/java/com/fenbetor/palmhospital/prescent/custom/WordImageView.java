@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
+import com.fenbetor.common.inject.ResourceHelper;
+
 /**
  * 只有图片的按钮：图片的文字（字符串 word_图片名）写在图片上，也是它的 contentDescription
  */
@@ -29,8 +31,8 @@ public class WordImageView extends ImageView {
     @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
-        int word = resId == 0 ? 0 : getResources().getIdentifier("word_" + getResources().getResourceEntryName(resId),
-                "string", getContext().getPackageName());
+        int word = resId == 0 ? 0 : ResourceHelper.getInstance().getResourceId("string",
+                "word_" + getResources().getResourceEntryName(resId));
         setContentDescription(word == 0 ? null : getResources().getString(word));
         invalidate();
     }
