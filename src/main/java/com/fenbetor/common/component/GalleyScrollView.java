@@ -219,31 +219,31 @@ public class GalleyScrollView extends HorizontalScrollView {
 					case Gravity.CENTER:
 						if (i == 0) {
 							view.measure(0, 0);
-							lp.setMargins(DensityUtil.getDisplayPoint(context).x / 2 - view.getWidth() / 2, 0, 0, 0);
+							lp.setMargins(DensityUtil.getDisplayPoint(context).x / 2 - view.getMeasuredWidth() / 2, 0, 0, 0);
 						} else if (i == size - 1) {
 							view.measure(0, 0);
-							lp.setMargins(0, 0, DensityUtil.getDisplayPoint(context).x / 2 - view.getWidth() / 2, 0);
+							lp.setMargins(0, 0, DensityUtil.getDisplayPoint(context).x / 2 - view.getMeasuredWidth() / 2, 0);
 						}
 						break;
 					case Gravity.LEFT:
 						if (i == size - 1) {
 							view.measure(0, 0);
-							lp.setMargins(0, 0, DensityUtil.getDisplayPoint(context).x - view.getWidth() / 2, 0);
+							lp.setMargins(0, 0, DensityUtil.getDisplayPoint(context).x - view.getMeasuredWidth() / 2, 0);
 						}
 						break;
 					case Gravity.RIGHT:
 						if (i == 0) {
 							view.measure(0, 0);
-							lp.setMargins(DensityUtil.getDisplayPoint(context).x / 2 - view.getWidth(), 0, 0, 0);
+							lp.setMargins(DensityUtil.getDisplayPoint(context).x / 2 - view.getMeasuredWidth(), 0, 0, 0);
 						}
 						break;
 					default:
 						if (i == 0) {
 							view.measure(0, 0);
-							lp.setMargins(DensityUtil.getDisplayPoint(context).x / 2 - view.getWidth() / 2, 0, 0, 0);
+							lp.setMargins(DensityUtil.getDisplayPoint(context).x / 2 - view.getMeasuredWidth() / 2, 0, 0, 0);
 						} else if (i == size - 1) {
 							view.measure(0, 0);
-							lp.setMargins(0, 0, DensityUtil.getDisplayPoint(context).x / 2 - view.getWidth() / 2, 0);
+							lp.setMargins(0, 0, DensityUtil.getDisplayPoint(context).x / 2 - view.getMeasuredWidth() / 2, 0);
 						}
 						break;
 					}
