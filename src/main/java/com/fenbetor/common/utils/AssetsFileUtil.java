@@ -75,6 +75,9 @@ public class AssetsFileUtil {
         }
         try {
             try {
+                if (inputStream == null) {
+                    throw new FileNotFoundException("/assets/" + assetsDir + "/" + fileName);
+                }
                 FileOutputStream fos = new FileOutputStream(file);
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
                 byte[] buffer = new byte[512];
@@ -88,12 +91,22 @@ public class AssetsFileUtil {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             }
         } finally {
-            return file.getAbsolutePath();
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
+        return file.getAbsolutePath();
     }
 
 
