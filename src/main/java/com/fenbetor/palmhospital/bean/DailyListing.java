@@ -37,6 +37,9 @@ public class DailyListing implements Serializable {
 	}
 
 	public void selectByCategory(String category) {
+		if (null == daylist) {
+			return;
+		}
 		List<DailyListingHead> dayListHeads = new ArrayList<>();
 		if ("mz".equals(category)){
 			for(DailyListingHead head : daylist){
