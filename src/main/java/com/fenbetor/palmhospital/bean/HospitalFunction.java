@@ -153,7 +153,7 @@ public class HospitalFunction implements Serializable {
                 '}';
     }
 
-    public static class Children {
+    public static class Children implements Serializable {
         /**
          * activity :
          * funId : 0dce383071024d35acf622a63a8b0df3
