@@ -150,7 +150,7 @@ public class MedicalAlarmPrecription implements Serializable{
         this.drugList = drugList;
     }
     //药品信息
-    public static class DrugDetail  {
+    public static class DrugDetail implements Serializable {
         private String cnMedicine     ;     //中药类型
         private String drugName       ;         //药品名称
         private String dosage         ;         //数量
