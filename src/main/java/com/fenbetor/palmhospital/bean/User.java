@@ -255,7 +255,7 @@ public class User implements Serializable {
                 ", patientId='" + patientId + '\'' +
                 ", lastLogonTime='" + lastLogonTime + '\'' +
                 ", username='" + username + '\'' +
-                ", password='" + password + '\'' +
+                ", password='******'" +
                 ", userStatusCode='" + userStatusCode + '\'' +
                 ", telMobile='" + telMobile + '\'' +
                 ", createDate='" + createDate + '\'' +
