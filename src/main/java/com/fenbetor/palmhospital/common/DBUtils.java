@@ -141,6 +141,7 @@ public class DBUtils extends SQLiteOpenHelper{
 			}
 			putMap2Obj(obj, map);
 		}
+		c.close();
 		return obj;
 	}
 	
@@ -164,6 +165,7 @@ public class DBUtils extends SQLiteOpenHelper{
 			putMap2Obj(obj, map);
 		}
 		
+		c.close();
 		//将json转换成指定类型
 		if(obj != null && !TextUtils.isEmpty(obj.getJson())){
 			return new Gson().fromJson(obj.getJson(), type);
