@@ -111,7 +111,7 @@ public class ImageBitmapUtils {
 				e.printStackTrace();
 			}
 		}
-		return path;
+		return null;
 	}
 
 	private static synchronized String getImageType(String path) {
@@ -140,6 +140,9 @@ public class ImageBitmapUtils {
     	  in = new BufferedInputStream(new FileInputStream(new File(path)));
          BitmapFactory.Options options = new BitmapFactory.Options();    
          Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);    
+         if (bitmap == null) {
+           return null;
+         }
          ByteArrayOutputStream baos = new ByteArrayOutputStream();    
          bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);      
          FileOutputStream fos = new FileOutputStream(desPath);    
