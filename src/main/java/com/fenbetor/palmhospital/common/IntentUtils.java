@@ -70,7 +70,7 @@ public class IntentUtils {
         if (!CharacterUtil.isNullOrEmpty(function.getFunUrl())) {
             Map<String, Object> po = new HashMap<String, Object>();
             String url = function.getFunUrl();
-            if (!url.startsWith("http://") && !url.startsWith("file:///")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file:///")) {
                 url = PHConstant.AssetsPath.WEB_PAGE + url;
             } else {
                 po.put(PHConstant.IntentExtract.TITLE, function.getFunName());
