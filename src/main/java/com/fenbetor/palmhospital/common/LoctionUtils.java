@@ -71,6 +71,11 @@ public class LoctionUtils {
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
+            int locType = bdLocation.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             if (timer != null) {
                 timer.cancel();
                 timer = null;
