@@ -126,7 +126,7 @@ public class NoHttpRequestFactory implements RequestFactory {
             }
             if (UserManager.getInstance().getToken() == null || requestToken) {
                 header.put("username", username);
-                header.put("password", UserManager.getInstance().getUser().getPassword());
+                header.put("password", user != null ? user.getPassword() : "");
             } else {
                 header.put("username", username);
                 header.put("token", UserManager.getInstance().getToken());
