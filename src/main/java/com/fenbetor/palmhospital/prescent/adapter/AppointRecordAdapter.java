@@ -138,6 +138,7 @@ public class AppointRecordAdapter extends ListAdapter<AppointRecord> {
 		public void setData(final AppointRecord appointRecord, int position) {
 			this.appointRecord = appointRecord;
 			this.position = position;
+			tv_charge.setVisibility(View.GONE);
 			if ("350601".equals(HospitalManager.getInstance()
 					.getCurrentHospital().getHospitalId())) {
 				if (appointRecord.getAppointmentState().equals("0")) {
@@ -161,7 +162,6 @@ public class AppointRecordAdapter extends ListAdapter<AppointRecord> {
 				}
 				tv_status.setVisibility(View.GONE);
 			}
-			tv_charge.setVisibility(View.GONE);
 			switch (appointRecord.getAppointmentState()) {
 			case "0":
 				tv_status.setText("\u5df2\u767b\u8bb0");
@@ -287,7 +287,10 @@ public class AppointRecordAdapter extends ListAdapter<AppointRecord> {
 					tv_status.setVisibility(View.VISIBLE);
 					tv_status.setText("\u5df2\u4ed8\u6b3e");
 				} else {
-					ll_cancel.setVisibility(View.VISIBLE);
+					ll_cancel.setVisibility(YesOrNo.NO.equals(""
+							+ HospitalManager.getInstance().getConfigMap()
+									.get(BusinessConfigCode.SUPPORT_APPOINTMENT_CANCEL))
+							? View.GONE : View.VISIBLE);
 					tv_charge.setVisibility(View.VISIBLE);
 					tv_status.setVisibility(View.GONE);
 					tv_status.setText("");
