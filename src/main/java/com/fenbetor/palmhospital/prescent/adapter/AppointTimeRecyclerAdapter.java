@@ -103,6 +103,7 @@ public class AppointTimeRecyclerAdapter extends
 
 			if (!CharacterUtil.isNullOrEmpty(date.getTimeFrame())) {
 				String text = date.getTimeFrame().replaceAll("\u5348", "");
+				amTxt.setVisibility(View.VISIBLE);
 				amTxt.setText(text);
 			} else {
 				amTxt.setVisibility(View.GONE);
