@@ -182,10 +182,10 @@ public class CardPackageAdapter extends ListAdapter<Card> {
 				}
 				if (defaultCard!=null&&defaultCard.getCardtype().equals("0")
 						&& defaultCard.getCardNo().equals(_temp.getCardNo())
-						&& _temp.getHospitalId().equals(hospital.getHospitalId())) {
+						&& hospital != null && _temp.getHospitalId().equals(hospital.getHospitalId())) {
 					iv_present.setVisibility(View.VISIBLE);
 				} else if(defaultCard!=null&&defaultCard.getCardtype().equals("2")&& defaultCard.getCardNo().equals(_temp.getCardNo())
-						&& _temp.getHospitalId().equals(hospital.getHospitalId())){
+						&& hospital != null && _temp.getHospitalId().equals(hospital.getHospitalId())){
 					iv_present.setVisibility(View.VISIBLE);
 				}else{
 					iv_present.setVisibility(View.INVISIBLE);
