@@ -105,7 +105,10 @@ public class CheckAppointAdapter extends ListAdapter<CheckItem> {
             } else {
                 if(item.isCanBook()){
                     typeNameTxt.setText("待预约");
+                } else {
+                    typeNameTxt.setText("");
                 }
+                typeButton.setText("预约");
 
                 typeNameTxt.setTextColor(Color.parseColor("#EE6600"));
                 int color = mContext.getResources()
