@@ -104,7 +104,7 @@ public class EvaluationDoctorHaveAdapter extends ListAdapter<Evaluation> {
 		
 		private Evaluation evaluation;
 		
-		int[] colors = new int[]{Color.rgb(232, 76, 50) ,0 ,Color.rgb(110, 182, 232), 0, Color.rgb(98, 192, 130)};
+		int[] colors = new int[]{Color.rgb(232, 76, 50) ,Color.rgb(232, 76, 50) ,Color.rgb(110, 182, 232), Color.rgb(110, 182, 232), Color.rgb(98, 192, 130)};
 
 		public Holder(View convertView) {
 			AFWInjector.getInstance().injectView(this, convertView);
