@@ -25,6 +25,7 @@ import java.util.List;
 public class ExamineReportContentAdapter extends ListAdapter<HealthExaminationDetail.ItemContent>{
 
 	private int selectItem = -1;
+	private boolean selectOpen = false;
 	
 	public ExamineReportContentAdapter(Context context, List<HealthExaminationDetail.ItemContent> data) {
 		super(context, data);
@@ -58,11 +59,12 @@ public class ExamineReportContentAdapter extends ListAdapter<HealthExaminationDe
 		private TextView tv_jiancha_d = null;
 		private TextView tv_date_jiancha_d = null;
 		private View footView;
+		private ExamineReportExceptionItemAdapter adapter;
 		
 		private List<HealthExaminationDetail.ExceptionItem> exceptionItemList = new ArrayList<HealthExaminationDetail.ExceptionItem>();
 		public Holder(View view) {
 			AFWInjector.getInstance().injectView(this, view);
-			ExamineReportExceptionItemAdapter adapter = new ExamineReportExceptionItemAdapter(context, exceptionItemList);
+			adapter = new ExamineReportExceptionItemAdapter(context, exceptionItemList);
 			lv_detail.setAdapter(adapter);
 			footView = LayoutInflater.from(context).inflate(R.layout.examine_report_exception_footer, null);
 			lv_detail.addFooterView(footView);
@@ -72,31 +74,36 @@ public class ExamineReportContentAdapter extends ListAdapter<HealthExaminationDe
 
 			exceptionItemList.clear();
 			exceptionItemList.addAll(itemContent.getTestItems());
+			adapter.notifyDataSetChanged();
 
-			if(selectItem == -1){
-				rlyt_jiancha_d = (RelativeLayout)footView.findViewById(R.id.rlyt_jiancha_d);
-				tv_jiancha_d = (TextView)footView.findViewById(R.id.tv_jiancha_d);
-				tv_date_jiancha_d = (TextView)footView.findViewById(R.id.tv_date_jiancha_d);
-				if(!CharacterUtil.isNullOrEmpty(itemContent.getExamineDoctor())){
-					//显示，检查医生
-					rlyt_jiancha_d.setVisibility(View.VISIBLE);
-					tv_jiancha_d.setVisibility(View.VISIBLE);
-					tv_jiancha_d.setText(itemContent.getExamineDoctor()+"");
-				}
-				if(!CharacterUtil.isNullOrEmpty(itemContent.getExamDate())){
-					//显示，检查日期
-					rlyt_jiancha_d.setVisibility(View.VISIBLE);
-					tv_date_jiancha_d.setVisibility(View.VISIBLE);
-					tv_date_jiancha_d.setText(itemContent.getExamDate()+"");
-				}
-				tv_title.setText(itemContent.getExamProjectName());
+			rlyt_jiancha_d = (RelativeLayout)footView.findViewById(R.id.rlyt_jiancha_d);
+			tv_jiancha_d = (TextView)footView.findViewById(R.id.tv_jiancha_d);
+			tv_date_jiancha_d = (TextView)footView.findViewById(R.id.tv_date_jiancha_d);
+			rlyt_jiancha_d.setVisibility(View.GONE);
+			tv_jiancha_d.setVisibility(View.GONE);
+			tv_date_jiancha_d.setVisibility(View.GONE);
+			if(!CharacterUtil.isNullOrEmpty(itemContent.getExamineDoctor())){
+				//显示，检查医生
+				rlyt_jiancha_d.setVisibility(View.VISIBLE);
+				tv_jiancha_d.setVisibility(View.VISIBLE);
+				tv_jiancha_d.setText(itemContent.getExamineDoctor()+"");
 			}
+			if(!CharacterUtil.isNullOrEmpty(itemContent.getExamDate())){
+				//显示，检查日期
+				rlyt_jiancha_d.setVisibility(View.VISIBLE);
+				tv_date_jiancha_d.setVisibility(View.VISIBLE);
+				tv_date_jiancha_d.setText(itemContent.getExamDate()+"");
+			}
+			tv_title.setText(itemContent.getExamProjectName());
 
 			rlyt_title.setTag(position);
 			rlyt_title.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					selectItem = Integer.valueOf(view.getTag().toString());
+					int clicked = Integer.valueOf(view.getTag().toString());
+					boolean wasOpen = selectItem == -1 ? clicked == 0 : (clicked == selectItem && selectOpen);
+					selectItem = clicked;
+					selectOpen = !wasOpen;
 					notifyDataSetChanged();
 				}
 			});
@@ -114,7 +121,7 @@ public class ExamineReportContentAdapter extends ListAdapter<HealthExaminationDe
 				//有已经选中的
 				if(position == selectItem){
 					//现在选中的是这个
-					if(lv_detail.getVisibility() == View.GONE){
+					if(selectOpen){
 						//点击打开
 						lv_detail.setVisibility(View.VISIBLE);
 						iv_showOrclose.setImageResource(R.drawable.report_close);
