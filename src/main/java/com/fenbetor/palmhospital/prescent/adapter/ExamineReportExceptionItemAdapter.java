@@ -89,6 +89,7 @@ public class ExamineReportExceptionItemAdapter extends ListAdapter<HealthExamina
             } else {
                 projectNameTv.setTextColor(Color.rgb(0, 0, 0));
                 inspectionResultTv.setTextColor(Color.rgb(0, 0, 0));
+                normalValueTv.setTextColor(Color.parseColor("#959595"));
             }
 
 
