@@ -161,11 +161,14 @@ public class HealthExaminationAdapter extends ListAdapter<HealthExaminationRepor
             type = TYPE_ITEM_LAST;
         } else if (getItem(position).getYear() != null) {
             type = TYPE_TITLE;
-            preIsLeft = !preIsLeft;
-        } else if (preIsLeft) {
-            type = TYPE_ITEM_LEFT;
         } else {
-            type = TYPE_ITEM_RIGHT;
+            preIsLeft = true;
+            for (int i = 0; i < position; i++) {
+                if (getItem(i).getYear() != null) {
+                    preIsLeft = !preIsLeft;
+                }
+            }
+            type = preIsLeft ? TYPE_ITEM_LEFT : TYPE_ITEM_RIGHT;
         }
         return type;
     }
