@@ -42,14 +42,14 @@ public class HomeFunctionAdapter extends ListAdapter<HospitalFunction> {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.function_item, parent, false);
 
-            Holder holder = new Holder(convertView);
+            final Holder holder = new Holder(convertView);
             convertView.setTag(holder);
             convertView.setOnTouchListener(new OnTouchListenerImp(
                     convertView, new CallBackInterface<View>() {
                 @Override
                 public void callBack(View object) {
                     if (!TouchFastUtil.isFastDoubleClick()) {
-                        itemCallBack.callBack(getItem(position));
+                        itemCallBack.callBack(getItem(holder.position));
                     }
                 }
             }));
