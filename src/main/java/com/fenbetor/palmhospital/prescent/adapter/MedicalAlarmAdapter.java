@@ -92,6 +92,7 @@ public class MedicalAlarmAdapter extends ListAdapter<MedicalAlarm.Medical> {
 		}
 
 		public void switchAlarm(boolean isOn) {
+			flushCache();
 			if (isOn) {
 				if (!list.contains(medical.getChargeDate()
 						+ medical.getPrescriptionNo())) {
@@ -132,6 +133,7 @@ public class MedicalAlarmAdapter extends ListAdapter<MedicalAlarm.Medical> {
 
 		public void setData(MedicalAlarm.Medical medical, int position) {
 			this.medical = medical;
+			flushCache();
 			if (position == 0) {
 				try {
 					yearMonthTxt.setText(DateUtil.dateFormat2Format(
