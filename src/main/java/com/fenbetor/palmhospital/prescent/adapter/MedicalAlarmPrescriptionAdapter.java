@@ -109,6 +109,7 @@ public class MedicalAlarmPrescriptionAdapter extends ListAdapter<MedicalAlarmPre
 				listView.setVisibility(View.GONE);
 			}else {
 				upOrdownImage.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
 			}
 			
 			//处方列表数据处理
