@@ -36,13 +36,14 @@ public class MoreFunctionAdapter extends ListAdapter<Children> {
         if( view == null ) {
             view = LayoutInflater.from(context).inflate(
                     R.layout.more_function_item, viewGroup, false);
-            view.setTag(new Holder(view));
+            final Holder newHolder = new Holder(view);
+            view.setTag(newHolder);
 
             view.setOnTouchListener(new OnTouchListenerImp(view, new CallBackInterface<View>() {
                 @Override
                 public void callBack(View result) {
                     if(!TouchFastUtil.isFastDoubleClick()){
-                        itemCallBack.callBack(getItem(position));
+                        itemCallBack.callBack(getItem(newHolder.position));
                     }
                 }
             }));
