@@ -51,6 +51,11 @@ public class MoreFunctionPagerAdapter extends PagerAdapter{
 		return view==o;
 	}
 
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
 	public void itemClick(HospitalFunction.Children children){
 
 	}
