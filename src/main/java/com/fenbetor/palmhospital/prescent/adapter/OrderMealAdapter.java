@@ -68,8 +68,10 @@ public class OrderMealAdapter extends ListAdapter<OrderMealDetail> {
             single_layout.setOnTouchListener(new OnTouchListenerImp(single_layout, new CallBackInterface<View>() {
                 @Override
                 public void callBack(View bean) {
-                    orderMealDetail.setCount(orderMealDetail.getCount() + 1);
-                    OrderMealAdapter.this.notifyDataSetChanged();
+                    if ((orderMealDetail.getCount() + 1) <= orderMealDetail.getNumber()) {
+                        orderMealDetail.setCount(orderMealDetail.getCount() + 1);
+                        OrderMealAdapter.this.notifyDataSetChanged();
+                    }
                 }
             }));
 
