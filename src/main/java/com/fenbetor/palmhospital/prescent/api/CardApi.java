@@ -407,7 +407,9 @@ public class CardApi {
 			callBack.callBack(true);
 		}
 		if(defaultCard == null) {//默认就诊卡如果为空
-			callBack.callBack(true);
+			if(showTip){
+				callBack.callBack(true);
+			}
 			return;
 		}
 		final String hospitalid = currentHospital.getHospitalId();
@@ -606,7 +608,9 @@ public class CardApi {
 			body.put("hospitalId", currentHospital.getHospitalId());
 			//部分医院需额外传身份证号
 			if("350802".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId())||"350124".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId())){
-				body.put("idCard", CardManager.getInstance().getDefaultCard().getIdCard());
+				DefaultCard defaultCard = CardManager.getInstance().getDefaultCard();
+				if(defaultCard!=null)
+					body.put("idCard", defaultCard.getIdCard());
 			}
 			HttpJsonFactory.getRequestFactory(activity, Urls.PATIENT_INSURED_INFO, body, false, isloading, true, new HttpJsonCallBackInterface() {
 
