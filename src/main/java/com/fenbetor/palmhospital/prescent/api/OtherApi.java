@@ -233,8 +233,8 @@ public class OtherApi {
     public static void getProfessorList(final BaseActivity activity, String doctorName, String officeName, final CallBackInterface<JSONObject> callBack) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("doctorName", "");
-            jsonObject.put("outpatientOfficeName", "");
+            jsonObject.put("doctorName", doctorName == null ? "" : doctorName);
+            jsonObject.put("outpatientOfficeName", officeName == null ? "" : officeName);
 
             Hospital mHospital = HospitalManager.getInstance().getCurrentHospital();
             jsonObject.put("hospitalCode", mHospital.getHospitalCode());
