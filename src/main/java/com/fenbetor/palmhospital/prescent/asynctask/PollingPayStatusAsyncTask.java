@@ -1,8 +1,10 @@
 package com.fenbetor.palmhospital.prescent.asynctask;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.StringRequest;
@@ -54,15 +56,20 @@ public class PollingPayStatusAsyncTask extends AsyncTask<Void, Integer, Integer>
            e.printStackTrace();;
        }
 
-       String url = "http://pay.hospital.example/ylzUP/pay/querystatus?userid=2000&system_id=" + systemId ;
+       String url = "http://pay.hospital.example/ylzUP/pay/querystatus?userid=2000&system_id=" + Uri.encode(systemId) ;
        LoggorUtil.i("pollingPaymenStatusLog", "system url:  " + url);
        LoggorUtil.i("pollingPaymenStatusLog", "失败次数:  " + failTimes);
        final StringRequest request = new StringRequest(url, RequestMethod.POST);
        Response<String> response = SyncRequestExecutor.INSTANCE.execute(request);
        if (response.isSucceed()) {
             LoggorUtil.i("pollingPaymenStatusLog", "result:   " + response.get());
-            ResponseResult responseResult = new Gson().fromJson(response.get(), ResponseResult.class);
-            if(responseResult.getResult().equals("success")){
+            ResponseResult responseResult = null;
+            try {
+                responseResult = new Gson().fromJson(response.get(), ResponseResult.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+            if(responseResult != null && "success".equals(responseResult.getResult())){
                  return responseResult.getStatus() != 2 || isRequestFinish();
             }else {
                  failTimes ++;
