@@ -106,9 +106,6 @@ public class AppointProtectedView{
 		if (protectedDesc == null || (protectedDesc + "").length() < 1) {
 			dialogClose();
 			return;
-		} else if (!"130000".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId()) && isAgreeProtected()) {
-			dialogClose();
-			return;
 		}
 		View layout = LayoutInflater.from(context).inflate(R.layout.appoint_protected_view, null);
 		dialog = new Dialog(context, R.style.TransparentMyDialog);
@@ -119,7 +116,6 @@ public class AppointProtectedView{
 		ButtonUtil.btnEffect(ok_Button, new CallBackInterface<View>() {
 			@Override
 			public void callBack(View obj) {
-				setAgreeProtected(true);
 				close();//关闭
 			}
 		});
