@@ -295,14 +295,14 @@ public class ChoiceCardView {
 
 		List<DefaultCard> frequentCardList = CardManager.getInstance().getFrequentCardList();
 
-		for (int i = 0, j = 0; i < frequentCardList.size(); i++) {
+		for (int i = 0, j = 0; j < frequentCardList.size(); i++) {
 			if (CardManager.getInstance().getDefaultCard() == null && i == 0) {
 				Map<String, Object> item = new HashMap<String, Object>();
 				item.put("isCard", "false");
 				item.put("name", "添加卡片");
 				dialogDataList.add(item);
 			} else {
-				if (frequentCardList.size() > i) {
+				if (frequentCardList.size() > j) {
 					DefaultCard defaultCard = frequentCardList.get(j++);
 					Map<String, Object> item = new HashMap<String, Object>();
 					item.put("isCard", "true");
