@@ -97,7 +97,7 @@ public class DatePopupWindow extends PopupWindow {
 		initDate();
 		listener();
 		if ("350801".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
-			if (!DateUtil.getDateByFormat(new Date(), "yyyyMM").equals(DateUtil.dateNoFormat(selectDate).substring(0, 6))) {
+			if (selectDate != null && !DateUtil.getDateByFormat(new Date(), "yyyyMM").equals(DateUtil.dateNoFormat(selectDate).substring(0, 6))) {
 				selectDate = null;
 				index = maxMonth - 1;
 				mDate_txt.setText(DateUtil.getDateByFormat(new Date(), "yyyy年MM月"));
