@@ -126,7 +126,7 @@ public class MoreFunctionView {
                 if (!"530000".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
                     close();
                 }
-                if ("1".endsWith(children.getIsNeedLogin())) {
+                if ("1".equals(children.getIsNeedLogin())) {
                     if (UserManager.getInstance().getUser() == null) {//未登录
                         login();
                         return;
@@ -134,7 +134,7 @@ public class MoreFunctionView {
                 }
 
 
-                if ("1".endsWith(children.getIsNeedCard())) {
+                if ("1".equals(children.getIsNeedCard())) {
                     if (CardManager.getInstance().getDefaultCard() == null) {
                         //判断社保卡和就诊卡是否为空
                         int sscard = 0, mzscard = 0;
@@ -215,7 +215,7 @@ public class MoreFunctionView {
             Map map = new HashMap();
             map.put("title", children.getFunName());
             String url = children.getFunUrl();
-            if (!url.startsWith("http://") && !url.startsWith("file:///")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file:///")) {
                 url = "file:///android_asset/palmhospitalWebPage" + children.getFunUrl();
             }
             map.put("url", url);
@@ -264,7 +264,7 @@ public class MoreFunctionView {
         } else if (children.getActivity().endsWith("ParkingQueryActivity")) {
             IntentUtil.startActivity(mContext, ParkingQueryActivity.class, params);
         } else if (children.getActivity().endsWith("SettlementActivity")) {
-            if ("1".equals(CardManager.getInstance().getDefaultCard().getCardtype()) && "350402".contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
+            if (CardManager.getInstance().getDefaultCard() != null && "1".equals(CardManager.getInstance().getDefaultCard().getCardtype()) && "350402".contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
                 final AppAlertDialog dialog = new AppAlertDialog(mContext, "暂不支持社保卡脱卡结算");
                 dialog.oneButton("确  定",
                         new CallBackInterface<View>() {
