@@ -192,8 +192,8 @@ public class ReportMedicalView {
 			public void callBack(final ReportMedicalDetail reportMedical) {
 				if(reportMedical!=null){
 					checkItemNameTV.setText((report.getProjectName()+"").trim());
-					conclusionTV.setText((""+reportMedical.getConclusion().replace("##", "\n")).trim());
-					describeTV.setText((""+reportMedical.getDescribe().replace("##", "\n")).trim());
+					conclusionTV.setText(reportMedical.getConclusion()==null?"":reportMedical.getConclusion().replace("##", "\n").trim());
+					describeTV.setText(reportMedical.getDescribe()==null?"":reportMedical.getDescribe().replace("##", "\n").trim());
 					
 					if(!"450401".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId())){
 						btnCloudFilm.setVisibility(View.GONE);
@@ -246,14 +246,14 @@ public class ReportMedicalView {
 		 Point size = DensityUtil.getDisplayPoint(context);
 		 Bitmap cur = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
 		 int width,height,padding;
-		 int ratio = cur.getWidth()/cur.getHeight();
+		 float ratio = (float)cur.getWidth()/cur.getHeight();
 		 if(cur.getWidth()>cur.getHeight()){
 			 padding = DensityUtil.dip2px(context, 20);
 			 width = size.x/3*2;
-			 height = width/ratio;
+			 height = (int)(width/ratio);
 		 }else{
 			 height = size.x/3*2;
-			 width = height*ratio;
+			 width = (int)(height*ratio);
 			 padding = DensityUtil.dip2px(context, 20);
 		 }
 		 final Bitmap baseBmp=Bitmap.createScaledBitmap(cur, width, height, false);
