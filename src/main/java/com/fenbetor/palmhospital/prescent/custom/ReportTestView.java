@@ -162,10 +162,10 @@ public class ReportTestView  {
         if(width > height){
             DensityUtil.dip2px(context,20);
             w = point.x/3*2;
-            h = w/k;
+            h = w*height/width;
         }else {
             h = point.x/3*2;
-            w = k*h;
+            w = h*width/height;
         }
 
         bitmap = Bitmap.createScaledBitmap(bitmap, w, h, false);
