@@ -78,7 +78,10 @@ public class CycleTextView extends View{
 		dtextY = (width+(p.getFontMetricsInt().bottom - p.getFontMetricsInt().top)/2);
 		canvas.drawText(dtext, dtextX,
 				dtextY + 15 , p);
-		setLayoutParams(new LinearLayout.LayoutParams(width+14, width+p.getFontMetricsInt().bottom-p.getFontMetricsInt().top+15));
+		int lpHeight = width+p.getFontMetricsInt().bottom-p.getFontMetricsInt().top+15;
+		if (getLayoutParams() == null || getLayoutParams().width != width+14 || getLayoutParams().height != lpHeight) {
+			setLayoutParams(new LinearLayout.LayoutParams(width+14, lpHeight));
+		}
 	}
 	
 	public static float getFontlength(Paint paint, String str) {  
