@@ -73,11 +73,25 @@ public class CardManager {
             LoggorUtil.v("数据恢复", defaultCard.toString());
         }
 
+        object = DBUtils.getInstance().findAppCacheObject("BACK_UP_DEFAULT_IP_CARD", new TypeToken<DefaultCard>() {
+        }.getType());
+        if (object != null) {
+            this.defaultIPCard = (DefaultCard) object;
+            LoggorUtil.v("数据恢复", defaultIPCard.toString());
+        }
+
 
         object = DBUtils.getInstance().findAppCacheObject("BACK_UP_HEALTH_CARD_LIST", new TypeToken<List<HealthCard>>() {
         }.getType());
         if (object != null) {
             this.setHealthCardList((List<HealthCard>) object);
+            LoggorUtil.v("数据恢复", ((List<HealthCard>) object).toString());
+        }
+
+        object = DBUtils.getInstance().findAppCacheObject("BACK_UP_HEALTH_IP_CARD_LIST", new TypeToken<List<HealthCard>>() {
+        }.getType());
+        if (object != null) {
+            this.setHealthIPCardList((List<HealthCard>) object);
             LoggorUtil.v("数据恢复", ((List<HealthCard>) object).toString());
         }
 
@@ -294,14 +308,18 @@ public class CardManager {
 
     public void clearManager() {
         healthCardList.clear();
+        healthIPCardList.clear();
         ssCardList.clear();
         defaultCard = null;
+        defaultIPCard = null;
         frequentCardList.clear();
 
         DBUtils.getInstance().deleteAppCacheByCacheName("BACK_UP_DEFAULT_CARD");
         DBUtils.getInstance().deleteAppCacheByCacheName("BACK_UP_HEALTH_CARD_LIST");
         DBUtils.getInstance().deleteAppCacheByCacheName("BACK_UP_SSCARD_CARD_LIST");
         DBUtils.getInstance().deleteAppCacheByCacheName("BACK_UP_FREQUENT_CARD_LIST");
+        DBUtils.getInstance().deleteAppCacheByCacheName("BACK_UP_DEFAULT_IP_CARD");
+        DBUtils.getInstance().deleteAppCacheByCacheName("BACK_UP_HEALTH_IP_CARD_LIST");
     }
 
     public void clearHospitalConfig() {
