@@ -77,6 +77,7 @@ public class UserManager {
     public void clearManager() {
         userAuth = null;
         user = null;
+        token = "";
 
         DBUtils.getInstance().deleteAppCacheByCacheName("BACK_UP_TOKEN");
         DBUtils.getInstance().deleteAppCacheByCacheName("BACK_UP_AUTH");
