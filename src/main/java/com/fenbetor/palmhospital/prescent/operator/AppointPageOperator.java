@@ -289,7 +289,7 @@ public class AppointPageOperator {
             @Override
             public void callBack(JSONObject jsonObject) {
                 Gson gson = new Gson();
-                if (jsonObject != null && jsonObject.has("entity")) {
+                if (jsonObject != null && jsonObject.optJSONObject("entity") != null) {
                     CheckAppoint checkAppoint = gson.fromJson(jsonObject.optJSONObject("entity").toString(),
                             CheckAppoint.class);
                     callBack.callBack(checkAppoint);
