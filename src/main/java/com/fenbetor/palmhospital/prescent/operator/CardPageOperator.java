@@ -246,6 +246,7 @@ public class CardPageOperator {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.callBack(null);
                     }
                 }else {
                     callBack.callBack(null);
@@ -326,6 +327,7 @@ public class CardPageOperator {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.callBack(null);
                     }
                 } else {
                     callBack.callBack(null);
