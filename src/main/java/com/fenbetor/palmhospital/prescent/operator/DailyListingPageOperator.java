@@ -38,6 +38,7 @@ public class DailyListingPageOperator {
 			public void callBack(JSONObject o) {
 				Map<String,DailyListing> param = new HashMap<>();
 				Gson gson = new Gson();
+				Map<String,List<DailyListingHead>> dayLists = new HashMap<>();
 				if(o!=null && o.has("entity")){
 					JSONArray jsonArray = o.optJSONArray("entity");
 					Calendar calendar = Calendar.getInstance();
@@ -64,8 +65,12 @@ public class DailyListingPageOperator {
 							if(date.before(DateUtil.dateFormat(key, "yyyy.MM.dd"))){
 								DailyListing dailyListing = param.get(key);
 								JSONArray array = jsonArray.optJSONObject(i).optJSONArray("daylist");
-								List<DailyListingHead> daylist = new ArrayList<>();
-								for(int j = 0;j<array.length();j++){
+								List<DailyListingHead> daylist = dayLists.get(key);
+								if(daylist == null){
+									daylist = new ArrayList<>();
+									dayLists.put(key, daylist);
+								}
+								for(int j = 0;array != null && j<array.length();j++){
 									DailyListingHead listingHead = gson.fromJson(array.optJSONObject(j).toString(),DailyListingHead.class);
 									listingHead.setOriginJson(array.optJSONObject(j).toString());
 									daylist.add(listingHead);
@@ -94,6 +99,7 @@ public class DailyListingPageOperator {
 			public void callBack(JSONObject o) {
 				Map<String,DailyListing> param = new HashMap<>();
 				Gson gson = new Gson();
+				Map<String,List<DailyListingHead>> dayLists = new HashMap<>();
 				String totalCost = "";
 				if(o!=null && o.has("entity")){
 					JSONArray jsonArray = o.optJSONArray("entity");
@@ -128,8 +134,12 @@ public class DailyListingPageOperator {
 							if(date.before(DateUtil.dateFormat(key, "yyyy.MM.dd"))){
 								DailyListing dailyListing = param.get(key);
 								array = jsonArray.optJSONObject(i).optJSONArray("daylist");
-								List<DailyListingHead> daylist = new ArrayList<>();
-								for(int j = 0;j<array.length();j++){
+								List<DailyListingHead> daylist = dayLists.get(key);
+								if(daylist == null){
+									daylist = new ArrayList<>();
+									dayLists.put(key, daylist);
+								}
+								for(int j = 0;array != null && j<array.length();j++){
 									DailyListingHead listingHead = gson.fromJson(array.optJSONObject(j).toString(),DailyListingHead.class);
 									listingHead.setOriginJson(array.optJSONObject(j).toString());
 									daylist.add(listingHead);
