@@ -109,7 +109,9 @@ public class EvaluationPageOperator {
 				Gson gson = new Gson();
 				if (o != null) {
 					JSONObject jsonObject = o.optJSONObject("entity");
-					jiuZhenEvaluation = gson.fromJson(jsonObject.toString(), JiuZhenEvaluation.class);
+					if (jsonObject != null) {
+						jiuZhenEvaluation = gson.fromJson(jsonObject.toString(), JiuZhenEvaluation.class);
+					}
 				}
 				callback.callBack(jiuZhenEvaluation);
 			}
@@ -132,7 +134,7 @@ public class EvaluationPageOperator {
 				Gson gson = new Gson();
 				if (o != null) {
 					JSONObject jsonObject = o.optJSONObject("entity");
-					if (jsonObject.keys().hasNext()) {
+					if (jsonObject != null && jsonObject.keys().hasNext()) {
 						jiuZhenEvaluation = gson.fromJson(jsonObject.toString(), JiuZhenEvaluation.class);
 					}
 				}
