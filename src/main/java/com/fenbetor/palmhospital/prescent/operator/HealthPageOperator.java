@@ -61,7 +61,14 @@ public class HealthPageOperator {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							HealthRecordDetail healthRecordDetail = gson.fromJson(jsonObject.toString(), HealthRecordDetail.class);
 							// 以就诊日期的年月(yyyyMM)作为分组键
-							String key = DateUtil.dateNoFormat(healthRecordDetail.getJiuzhenDate()).substring(0, 6);
+							if(healthRecordDetail.getJiuzhenDate() == null) {
+								continue;
+							}
+							String jiuzhenDate = DateUtil.dateNoFormat(healthRecordDetail.getJiuzhenDate());
+							if(jiuzhenDate == null || jiuzhenDate.length() < 6) {
+								continue;
+							}
+							String key = jiuzhenDate.substring(0, 6);
 							if(!mapList.containsKey(key)) {
 								HealthRecord healthRecord = new HealthRecord();
 								healthRecord.setList(new ArrayList<HealthRecordDetail>());
