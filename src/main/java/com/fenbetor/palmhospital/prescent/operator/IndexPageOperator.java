@@ -136,6 +136,7 @@ public class IndexPageOperator {
                     }
                 }
             });
+            return;
         }
         //获取医院业务配置信息
         getFunction(activity, HospitalManager.getInstance().getCurrentHospital().getHospitalId(), false, new CallBackInterface<Boolean>() {
