@@ -483,7 +483,7 @@ public class OtherPageOperator {
                 Gson gson=new Gson();
                 if(jsonObject!=null&&jsonObject.has("entity")){
                     JSONObject object=jsonObject.optJSONArray("entity").optJSONObject(0);
-                    Iterator<String> it=object.keys();
+                    Iterator<String> it=object!=null?object.keys():new ArrayList<String>().iterator();
                     while(it.hasNext()){
                         String key=it.next();
                         JSONArray array = object.optJSONArray(key);
