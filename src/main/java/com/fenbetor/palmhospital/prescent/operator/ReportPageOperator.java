@@ -70,7 +70,7 @@ public class ReportPageOperator {
             @Override
             public void callBack(JSONObject jsonObject) {
                 ReportMedicalDetail detail = null;
-                if (jsonObject != null && jsonObject.has("entity")) {
+                if (jsonObject != null && jsonObject.optJSONObject("entity") != null) {
                     Gson gson = new Gson();
                     Map map = gson.fromJson(jsonObject.optJSONObject("entity").toString(), Map.class);
                     if (null != map && !map.isEmpty()) {
@@ -95,7 +95,7 @@ public class ReportPageOperator {
             @Override
             public void callBack(JSONObject jsonObject) {
                 String qr = null;
-                if (jsonObject != null && jsonObject.has("entity")) {
+                if (jsonObject != null && jsonObject.optJSONObject("entity") != null) {
                     qr = jsonObject.optJSONObject("entity").optString("scanCode");
                 }
                 callBackInterface.callBack(qr);
@@ -176,7 +176,7 @@ public class ReportPageOperator {
             @Override
             public void callBack(JSONObject jsonObject) {
                 String qr = null;
-                if (jsonObject != null && jsonObject.has("entity")) {
+                if (jsonObject != null && jsonObject.optJSONObject("entity") != null) {
                     qr = jsonObject.optJSONObject("entity").optString("scanCode");
                 }
                 callBackInterface.callBack(qr);
