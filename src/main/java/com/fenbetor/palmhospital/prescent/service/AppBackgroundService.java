@@ -69,6 +69,8 @@ public class AppBackgroundService extends Service {
     public final static int APP_VERSION_UPDATE = -1;
 
     private BroadcastReceiver receiver;
+    private volatile boolean needRegisterToken = false;
+    private volatile boolean needUploadToken = false;
     private static Vector<Task> taskList = new Vector<Task>();
     private List<Task> list = new ArrayList<>();
 
@@ -90,12 +92,12 @@ public class AppBackgroundService extends Service {
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {//监听系统时间改变
                     Date date = new Date();
-                    String currentTime = DateUtil.getDateByFormat(date, "yyyy-MM-dd HH:mm:ss");
+                    String currentTime = DateUtil.getDateByFormat(date, "yyyy-MM-dd HH:mm");
                     String currentHoursTime = DateUtil.getDateByFormat(date, "HH:mm");//时间HH:mm
                     String currentSecond = DateUtil.getDateByFormat(date, "ss");//当前秒
                     NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);// 获取系统提供的通知服务
                     for (Task task : taskList) {
-                        if (currentTime.equals(task.getTaskTime())) { //如果跟闹铃时间一样，这里会弹出通知提示
+                        if (task.getTaskTime() != null && task.getTaskTime().startsWith(currentTime)) { //如果跟闹铃时间一样，这里会弹出通知提示
                             if (task.isOnceTask()) {
                                 list.add(task);
                             }
@@ -112,6 +114,14 @@ public class AppBackgroundService extends Service {
                         taskList.remove(task);
                     }
                     list.clear();
+                    if (needRegisterToken) {
+                        needRegisterToken = false;
+                        getUmengDeviceToken();
+                    }
+                    if (needUploadToken) {
+                        needUploadToken = false;
+                        uploadDeviceToken();
+                    }
                 }
 
             }
@@ -384,7 +394,7 @@ public class AppBackgroundService extends Service {
 
             @Override
             public void onFailure(String s, String s1) {
-                getUmengDeviceToken();
+                needRegisterToken = true;
             }
         });
 
@@ -407,7 +417,7 @@ public class AppBackgroundService extends Service {
                 if(result!=null){
                     LoggorUtil.v("deviceToken","上传成功");
                 }else{
-                    uploadDeviceToken();
+                    needUploadToken = true;
                     LoggorUtil.v("deviceToken","上传失败");
                 }
             }
