@@ -11,6 +11,7 @@ import com.fenbetor.palmhospital.remote.entitys.ArticalListResponseEntity;
 import com.fenbetor.palmhospital.remote.entitys.BaseResponseEntity;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import okhttp3.RequestBody;
 
@@ -31,7 +32,7 @@ public class ArticalListFragmentPresenter implements ArticalListFragmentContract
 
     @Override
     public void loadData(String type) {
-
+        page = 1;
         getObservable(type)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<ArticalListResponseEntity>() {
@@ -50,6 +51,12 @@ public class ArticalListFragmentPresenter implements ArticalListFragmentContract
         page++;
         getObservable(type)
                 .compose(RxSchedulers.compose())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        page--;
+                    }
+                })
                 .subscribe(new BaseObserver<ArticalListResponseEntity>() {
                     @Override
                     protected void onHandleSuccess(ArticalListResponseEntity entity) {
