@@ -358,7 +358,7 @@ public class HomeActivity extends BaseHomeActivity {
                     initCardDialog = null;
                 }
                 if (i == 0) {
-                    if (YesOrNo.NO.equals("" + HospitalManager.getInstance().getConfigMap().get(BusinessConfigCode.SUPPORT_SSCARD))) {
+                    if (!YesOrNo.YES.equals("" + HospitalManager.getInstance().getConfigMap().get(BusinessConfigCode.SUPPORT_SSCARD))) {
                         Map<String, Object> extras = new HashMap<String, Object>();
                         extras.put("supportCardType", "healthCard");
                         IntentUtil.startActivity(HomeActivity.this, RelativeCardActivity.class, extras);
@@ -407,14 +407,14 @@ public class HomeActivity extends BaseHomeActivity {
 
                 final HospitalFunction hospitalFunction = mData.get(index);
 
-                if ("1".endsWith(hospitalFunction.getIsNeedLogin())) {
+                if ("1".equals(hospitalFunction.getIsNeedLogin())) {
                     if (UserManager.getInstance().getUser() == null) {
                         login();
                         return;
                     }
                 }
 
-                if ("1".endsWith(hospitalFunction.getIsNeedCard())) {
+                if ("1".equals(hospitalFunction.getIsNeedCard())) {
                     do {
                         if (CardManager.getInstance().getDefaultCard() == null) {
                             int size = 0;
@@ -471,7 +471,7 @@ public class HomeActivity extends BaseHomeActivity {
         if (!CharacterUtil.isNullOrEmpty(hospitalFunction.getFunUrl())) {
             Map<String, Object> extras = new HashMap<>();
             String url = hospitalFunction.getFunUrl();
-            if (!url.startsWith("http://") && !url.startsWith("file:///")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file:///")) {
                 url = "file:///android_asset/palmhospitalWebPage" + hospitalFunction.getFunUrl();
             } else {
                 extras.put("title", hospitalFunction.getFunName());
@@ -537,7 +537,7 @@ public class HomeActivity extends BaseHomeActivity {
                 return;
             }
             if (hospitalFunction.getActivity().endsWith("SettlementActivity")) {
-                if ("1".equals(CardManager.getInstance().getDefaultCard().getCardtype()) && "350402".contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
+                if (CardManager.getInstance().getDefaultCard() != null && "1".equals(CardManager.getInstance().getDefaultCard().getCardtype()) && "350402".contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
                     final AppAlertDialog dialog = new AppAlertDialog(context, "暂不支持社保卡脱卡结算");
                     dialog.oneButton("确  定", new CallBackInterface<View>() {
                         @Override
@@ -731,7 +731,7 @@ public class HomeActivity extends BaseHomeActivity {
             xjForm.add("520321");
             xjForm.add("520322");
             xjForm.add("520323");
-            if (xjForm.contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
+            if (HospitalManager.getInstance().getCurrentHospital() != null && xjForm.contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
                 HospitalFunction h = new HospitalFunction();
                 h.setIsNeedLogin("0");
                 h.setIsNeedCard("0");
