@@ -263,9 +263,11 @@ public class HomeActivity2 extends BaseHomeActivity {
         viewPager.setAdapter(mAdapter);
         viewPager.addOnPageChangeListener(mAdapter);
         llLeft.setOnClickListener(categoryClick);
-        llLeft.setTag(CATEGORY_ZY);
+        llLeft.setTag(CATEGORY_MZ);
         llRight.setOnClickListener(categoryClick);
         llRight.setTag(CATEGORY_MZ);
+        mzTxt.setTag(CATEGORY_MZ);
+        zyTxt.setTag(CATEGORY_ZY);
         //是否支持就诊时间分类
         if (YesOrNo.YES.equals(HospitalManager.getInstance().getConfigMap().get(BusinessConfigCode.SUPPORT_DIVIDE_TYPE) + "")) {
             categoryTag = SharedPreferencesUtil.get("CATEGORY_TAG");
@@ -675,14 +677,14 @@ public class HomeActivity2 extends BaseHomeActivity {
                 }
                 final HospitalFunction hospitalFunction = mData.get(tag);
                 //是否需要登录
-                if ("1".endsWith(hospitalFunction.getIsNeedLogin())) {
+                if ("1".equals(hospitalFunction.getIsNeedLogin())) {
                     if (UserManager.getInstance().getUser() == null) {//前往登录页
                         login();
                         return;
                     }
                 }
                 //是否需要卡片
-                if ("1".endsWith(hospitalFunction.getIsNeedCard())) {
+                if ("1".equals(hospitalFunction.getIsNeedCard())) {
                     if (CardManager.getInstance().getDefaultCard() == null) {//没有卡片
                         if ((YesOrNo.NO.equals(HospitalManager.getInstance().getConfigMap().get(BusinessConfigCode.SUPPORT_SSCARD) + "")
                                 ? 0 : CardManager.getInstance().getSsCardList().size()) +
@@ -741,7 +743,7 @@ public class HomeActivity2 extends BaseHomeActivity {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("title", hospitalFunction.getFunName());
             String url = hospitalFunction.getFunUrl();
-            if (!url.startsWith("http://") && !url.startsWith("file:///")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file:///")) {
                 url = "file:///android_asset/palmhospitalWebPage" + url;
             }
             map.put("url", url);
@@ -789,7 +791,7 @@ public class HomeActivity2 extends BaseHomeActivity {
             } else if (hospitalFunction.getActivity().endsWith("ParkingQueryActivity")) {//停车查询
                 IntentUtil.startActivity(context, ParkingQueryActivity.class, map);
             } else if (hospitalFunction.getActivity().endsWith("SettlementActivity")) {//门诊缴费结算
-                if (("1".equals(CardManager.getInstance().getDefaultCard().getCardtype()))  //当前医院不支持社保卡脱卡结算
+                if (CardManager.getInstance().getDefaultCard() != null && ("1".equals(CardManager.getInstance().getDefaultCard().getCardtype()))  //当前医院不支持社保卡脱卡结算
                         && "350402".contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
                     final AppAlertDialog d = new AppAlertDialog(context, "暂不支持社保卡脱卡结算");
                     d.oneButton("确  定", new CallBackInterface<View>() {
@@ -929,7 +931,8 @@ public class HomeActivity2 extends BaseHomeActivity {
             needCheckHospitalIdList.add("520322");
             needCheckHospitalIdList.add("520323");
 
-            if (needCheckHospitalIdList.contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
+            Hospital currentHospital = HospitalManager.getInstance().getCurrentHospital();
+            if (currentHospital != null && needCheckHospitalIdList.contains(currentHospital.getHospitalId())) {
                 HospitalFunction hospitalFunction1 = new HospitalFunction();
                 hospitalFunction1.setIsNeedLogin("0");
                 hospitalFunction1.setIsNeedCard("0");
