@@ -239,6 +239,7 @@ public class HomeActivity4 extends BaseHomeActivity {
                     }, null));
                     llMy.setVisibility(View.VISIBLE);
                     scrollview.setVisibility(View.GONE);
+                    scrollViewInPatient.setVisibility(View.GONE);
                 }
             }
         }
@@ -358,7 +359,7 @@ public class HomeActivity4 extends BaseHomeActivity {
         viewPagerInPatient.addOnPageChangeListener(mAdapterInPatient);
 
         llLeft.setOnClickListener(categoryClick);
-        llLeft.setTag("hospital");
+        llLeft.setTag("outpatient");
         llCenter.setOnClickListener(categoryClick);
         llCenter.setTag("inpatient");
         llRight.setOnClickListener(categoryClick);
@@ -515,7 +516,7 @@ public class HomeActivity4 extends BaseHomeActivity {
     }
 
     public void changeSelectColor(View moneyTxt) {
-        categoryTag = moneyTxt.getTag() + "";
+        categoryTag = moneyTxt.getTag() != null ? moneyTxt.getTag() + "" : categoryTag;
         SharedPreferencesUtil.add("CATEGORY_TAG", categoryTag);
         if (moneyTxt == llRight) {
             zyTxt.setTextColor(getResources().getColor(R.color.theme_color));
@@ -632,12 +633,12 @@ public class HomeActivity4 extends BaseHomeActivity {
                 }
                 final HospitalFunction hospitalFunction = mData.get(position);
                 //登录
-                if ("1".endsWith(hospitalFunction.getIsNeedLogin()) && UserManager.getInstance().getUser() == null) {//需要登录
+                if ("1".equals(hospitalFunction.getIsNeedLogin()) && UserManager.getInstance().getUser() == null) {//需要登录
                     login();
                     return;
                 }
                 //判断卡
-                if ("1".endsWith(hospitalFunction.getIsNeedCard())) {
+                if ("1".equals(hospitalFunction.getIsNeedCard())) {
                     //需要默认卡
                     DefaultCard defaultCard = CardManager.getInstance().getDefaultCard();
                     if (defaultCard == null) {
@@ -711,12 +712,12 @@ public class HomeActivity4 extends BaseHomeActivity {
                 }
                 final HospitalFunction hospitalFunction = mInPatientData.get(position);
                 //登录
-                if ("1".endsWith(hospitalFunction.getIsNeedLogin()) && UserManager.getInstance().getUser() == null) {//需要登录
+                if ("1".equals(hospitalFunction.getIsNeedLogin()) && UserManager.getInstance().getUser() == null) {//需要登录
                     login();
                     return;
                 }
                 //判断卡
-                if ("1".endsWith(hospitalFunction.getIsNeedCard())) {
+                if ("1".equals(hospitalFunction.getIsNeedCard())) {
                     //需要默认卡
                     DefaultCard defaultCard = CardManager.getInstance().getDefaultCard();
                     if (defaultCard == null) {
@@ -778,7 +779,7 @@ public class HomeActivity4 extends BaseHomeActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("title", hospitalFunction.getFunName());
             String funUrl = hospitalFunction.getFunUrl();
-            if (!funUrl.startsWith("http://") && !funUrl.startsWith("file:///")) {
+            if (!funUrl.startsWith("http://") && !funUrl.startsWith("https://") && !funUrl.startsWith("file:///")) {
                 funUrl = "file:///android_asset/palmhospitalWebPage" + hospitalFunction.getFunUrl();
             }
             params.put("url", funUrl);
@@ -837,7 +838,7 @@ public class HomeActivity4 extends BaseHomeActivity {
                 IntentUtil.startActivity(context, ParkingQueryActivity.class, params);
             } else if (hospitalFunction.getActivity().endsWith("SettlementActivity")) {
                 //收费单结算
-                if (("1".equals(CardManager.getInstance().getDefaultCard().getCardtype())) && "350402".contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
+                if (CardManager.getInstance().getDefaultCard() != null && ("1".equals(CardManager.getInstance().getDefaultCard().getCardtype())) && "350402".contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
                     final AppAlertDialog appAlertDialog = new AppAlertDialog(context, "暂不支持社保卡脱卡结算");
                     appAlertDialog.oneButton("确  定", new CallBackInterface<View>() {
                         @Override
@@ -999,7 +1000,7 @@ public class HomeActivity4 extends BaseHomeActivity {
             hids.add("520321");
             hids.add("520322");
             hids.add("520323");
-            if (hids.contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
+            if (HospitalManager.getInstance().getCurrentHospital() != null && hids.contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
                 HospitalFunction function = new HospitalFunction();
                 function.setIsNeedLogin("0");
                 function.setIsNeedCard("0");
@@ -1196,8 +1197,8 @@ public class HomeActivity4 extends BaseHomeActivity {
         SharedPreferencesUtil.delete("JSXX");
         Hospital hospital = HospitalManager.getInstance().getCurrentHospital();
         if (hospital != null) {
-            if (leftHasInit && !rightHasInit) {
-                ((HeaderViewBar) getHeader()).setLeftTxt(0, hospital.getHospitalName());
+            if (headerViewBar != null) {
+                headerViewBar.setLeftTxt(0, hospital.getHospitalName());
             }
         }
         if (context.getPackageName().equals("com.fenbetor.palmhospital.demo")) {
