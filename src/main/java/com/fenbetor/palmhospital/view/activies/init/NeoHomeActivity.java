@@ -163,7 +163,11 @@ public class NeoHomeActivity extends BaseHomeActivity {
                     @Override
                     protected void onHandleSuccess(List<HospitalAd> hospitalAds) {
                         HospitalManager.getInstance().setAdList(hospitalAds);
-                        initBanner();
+                        if (hospitalAds != null
+                                && !hospitalAds.isEmpty()
+                                && !hospitalAds.get(0).getUrl().equals("assets://image/home_default.png")) {
+                            initBanner();
+                        }
                     }
                 });
     }
@@ -179,7 +183,7 @@ public class NeoHomeActivity extends BaseHomeActivity {
         adapter.setOnItemClickListener(new BaseSimpleRecyclerAdapter.OnItemClickListener<HospitalFunction>() {
             @Override
             public void onItemClick(View view, final HospitalFunction item, int position) {
-                if ("1".endsWith(item.getIsNeedLogin()) && UserManager.getInstance().getUser() == null) {
+                if ("1".equals(item.getIsNeedLogin()) && UserManager.getInstance().getUser() == null) {
                     login();
                 } else {
                     IntentUtils.homeFunctionIntent(NeoHomeActivity.this, item, categoryTag, new IntentUtils.ShowMoreFunctionClickListener() {
