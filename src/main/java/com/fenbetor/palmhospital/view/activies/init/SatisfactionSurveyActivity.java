@@ -290,6 +290,10 @@ public class SatisfactionSurveyActivity extends BaseActivity{
                     jiuZhenEvaluation.setFirstEvaluatePageConfig(data.getFirstEvaluatePageConfig());
                     if(!jiuZhenEvaluation.getEvaluateItemList().isEmpty()){
                         createTypeView();
+                    }else{
+                        scrollViewList.clear();
+                        galleyScrollView.setVisibility(View.GONE);
+                        arrowLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -462,9 +466,10 @@ public class SatisfactionSurveyActivity extends BaseActivity{
                         typeIndex=0;
                         createTypeView();
                     }else if (jiuZhenEvaluation.getDateList().size()>1){
-                        jiuZhenEvaluation.getDateList().remove(timeIndex);
+                        jiuZhenEvaluation.getDateList().remove(dateList.get(timeIndex));
+                        dateList.remove(timeIndex);
                         timeIndex=0;
-                        loadDateByTime(jiuZhenEvaluation.getDateList().get(timeIndex));
+                        loadDateByTime(dateList.get(timeIndex));
                     }else {
                         onBackPressed();
                     }
