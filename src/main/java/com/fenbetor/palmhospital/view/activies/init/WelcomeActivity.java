@@ -103,6 +103,9 @@ public class WelcomeActivity extends BaseActivity
                                                     ColorManager.getInstance().init();
                                                     // 跳转主页
                                                     HomeUtils.goHome(context);
+                                				} else {
+                                                    hideLoadDialog();
+                                                    canTouch = true;
                                 				}
                                 			}
                                 		});
