@@ -278,17 +278,16 @@ public class AppointRegisterActivity extends BaseActivity {
         DefaultCard defaultCard = CardManager.getInstance().getDefaultCard();
         if (defaultCard == null) {
             ToastUtil.showToast(this, "没有默认卡");
-            return;
-        }
-
-        CardPageOperator.getCardBaseInfo(context, defaultCard.getCardNo(), defaultCard.getCardtype(), defaultCard.getName(), new CallBackInterface<PatientBaseInfo>() {
-            @Override
-            public void callBack(PatientBaseInfo object) {
-                if (object != null) {
-                    patientId = object.getPatientId();
+        } else {
+            CardPageOperator.getCardBaseInfo(context, defaultCard.getCardNo(), defaultCard.getCardtype(), defaultCard.getName(), new CallBackInterface<PatientBaseInfo>() {
+                @Override
+                public void callBack(PatientBaseInfo object) {
+                    if (object != null) {
+                        patientId = object.getPatientId();
+                    }
                 }
-            }
-        });
+            });
+        }
 
         PrePayPageOperator.loadPayPlatform(context, HospitalManager.getInstance().getCurrentHospital().getHospitalId(), new CallBackInterface<List<PayType>>() {
             @Override
@@ -456,6 +455,7 @@ public class AppointRegisterActivity extends BaseActivity {
                     || "".equals(HospitalManager.getInstance().getConfigMap().get(BusinessConfigCode.APPOINTMENT_AGREEMENT))
                     || "null".equals(HospitalManager.getInstance().getConfigMap().get(BusinessConfigCode.APPOINTMENT_AGREEMENT))) {
                 protectAgreeLayout.setVisibility(View.GONE);
+                agreeIcon.setTag(true);
             }
             protectAgreeLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -682,6 +682,10 @@ public class AppointRegisterActivity extends BaseActivity {
                                         index = i;
                                         break;
                                     }
+                                }
+                                if (index < 0) {
+                                    showToast("请选择支付方式");
+                                    return;
                                 }
                                 String realMoney = map.get("KFJE").toString();
                                 String payMode = "1";
@@ -962,11 +966,15 @@ public class AppointRegisterActivity extends BaseActivity {
 
                 Set<String> keys = lastPageParam.keySet();
                 for (String key : keys) {
-                    JSONObject json = new JSONObject(lastPageParam.get(key));
-                    Iterator<String> it = json.keys();
-                    while (it.hasNext()) {
-                        String key1 = it.next();
-                        itemInfo.put(key1, json.get(key1));
+                    try {
+                        JSONObject json = new JSONObject(lastPageParam.get(key));
+                        Iterator<String> it = json.keys();
+                        while (it.hasNext()) {
+                            String key1 = it.next();
+                            itemInfo.put(key1, json.get(key1));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (JSONException e) {
