@@ -170,7 +170,8 @@ public class AppointmentActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 该医院先根据性别和年龄规避不适合的科室
-                if ("130000".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
+                if ("130000".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId())
+                        && CardManager.getInstance().getDefaultCard() != null) {
                     DefaultCard defaultCard = CardManager.getInstance().getDefaultCard();
                     String gender = IDentityUtil.getSexFromIDcard(defaultCard.getCardNo());
 
@@ -283,7 +284,8 @@ public class AppointmentActivity extends BaseActivity{
                         IntentUtil.startActivity(context, intent, null);
                     } else {
                         Intent intent = new Intent();
-                        lastPageParam.put("office", jsonData.get(mData.get(position).getIndex()));
+                        if(!hasChild || !"4".equals(AppointController.getFlowType()))
+                            lastPageParam.put("office", jsonData.get(mData.get(position).getIndex()));
                         intent.putExtra("lastPageParam", (Serializable) lastPageParam);
                         AppointController.goToNexStep(context, intent);
                     }
