@@ -272,7 +272,7 @@ public class CardCenterActivity extends BaseActivity {
                         public void callBack(PatientBaseInfo patientBaseInfo) {
                             System.out.println("patientBaseInfo=" + patientBaseInfo);
                             if (patientBaseInfo != null) {
-                                cardCenter.setClickName(String.format("￥%.02f", Float.parseFloat(patientBaseInfo.getPrepay())));
+                                cardCenter.setClickName(formatAmount(patientBaseInfo.getPrepay()));
 
                                 //显示patientId，生成二维码展示
                                 String hospitalId = HospitalManager.getInstance().getCurrentHospital().getHospitalId();
@@ -298,7 +298,7 @@ public class CardCenterActivity extends BaseActivity {
                         @Override
                         public void callBack(InSureInfo bankList) {
                             if (bankList != null) {
-                                cardCenter.setClickName(String.format("￥%.02f", Float.parseFloat(bankList.getPersonAccount())));
+                                cardCenter.setClickName(formatAmount(bankList.getPersonAccount()));
                             } else {
                                 cardCenter.setClickName("获取失败");
                             }
@@ -422,6 +422,14 @@ public class CardCenterActivity extends BaseActivity {
             }
         }
     };
+
+    private static String formatAmount(String value) {
+        try {
+            return String.format("￥%.02f", Float.parseFloat(value));
+        } catch (NumberFormatException | NullPointerException e) {
+            return "获取失败";
+        }
+    }
 
     public void validateHolder() {
         int totle = mData.size();
