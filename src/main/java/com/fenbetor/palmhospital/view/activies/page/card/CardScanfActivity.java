@@ -332,9 +332,9 @@ public class CardScanfActivity extends BaseActivity {
                             params.setPictureSize(psize.width, psize.height);
                         } else {
                             Camera.Size size = getBestSupportedSize(params.getSupportedPreviewSizes());
-                            params.setPreviewSize(size.height, size.width);
+                            params.setPreviewSize(size.width, size.height);
                             Camera.Size psize = getBestSupportedSize(params.getSupportedPictureSizes());
-                            params.setPictureSize(psize.height, psize.width);
+                            params.setPictureSize(psize.width, psize.height);
 
                         }
 
@@ -520,11 +520,16 @@ public class CardScanfActivity extends BaseActivity {
             String[] proj = {MediaStore.Images.Media.DATA};
             //查询所选图片的路径
             Cursor cursor = getContentResolver().query(targetUri, proj, null, null, null);
-            //将光标移至开头
-            cursor.moveToFirst();
-            //根据索引值获取图片路径
-            String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-            cursor.close();
+            String imgPath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(proj[0]);
+                //将光标移至开头
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    //根据索引值获取图片路径
+                    imgPath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
 
             /**
              * 跳转剪切页面
