@@ -313,6 +313,7 @@ public class CropScanfCardActivity extends BaseActivity {
                         oldDist = spacing(event);
                         if (oldDist > 10f) {
                             savedMatrix.set(matrix);
+                            startDegree = curDegree;
                             midPoint(mid, event);
                             mode = ZOOM;
                         }
@@ -349,6 +350,7 @@ public class CropScanfCardActivity extends BaseActivity {
                                 matrix.set(savedMatrix);
                                 float scale = (newDist / oldDist);
                                 matrix.postScale(scale, scale, mid.x, mid.y);
+                                matrix.postRotate(curDegree - startDegree, centerX, centerY);
                             }
                         }
                         imageView.setImageMatrix(matrix);
@@ -428,6 +430,7 @@ public class CropScanfCardActivity extends BaseActivity {
     private float saveY;
     private float changeDegree;
     private float curDegree;
+    private float startDegree;
 
     private void optimize(float tempDegree) {
         if (tempDegree > MAX_DEGREE - 1) {
