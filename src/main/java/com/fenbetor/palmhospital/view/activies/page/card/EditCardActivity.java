@@ -83,6 +83,12 @@ public class EditCardActivity extends BaseActivity {
 		if("healthCard".equals(supportCardType)){
 			titles = new String[]{"就诊卡"};
 			initHealthCard();
+		}else if("sscard".equals(supportCardType)){
+			titles = new String[]{"社保卡"};
+			cardtype = "1";
+		}else{
+			titles = new String[]{"就诊卡","社保卡"};
+			initHealthCard();
 		}
 		showBodyView(BodyView.CONTENT_VIEW);
 		HeaderViewBar headerViewBar = new HeaderViewBar(context, "编辑" + (titles.length==2?"卡片":titles[0]), R.drawable.back, 0, new CallBackInterface<View>() {
