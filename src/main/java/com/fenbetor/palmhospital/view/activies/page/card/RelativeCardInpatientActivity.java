@@ -144,6 +144,7 @@ public class RelativeCardInpatientActivity extends BaseActivity {
 		},null));
 
         listener();
+        createTab();
 
 
         phoneCCodeBtn.setOnClickListener(new View.OnClickListener() {
