@@ -160,6 +160,7 @@ public class EvaluationDoctorActivity extends BaseActivity{
         cancleAllCancle();
         noDataVew.showEmpty();
         mData.clear();
+        listView.setAdapter(null);
 
         //查询待评价
         EvaluationPageOperator.getNeedEvaluationDoctorList(context, new CallBackInterface<List<EvaluationDoctorNeed>>() {
@@ -189,6 +190,7 @@ public class EvaluationDoctorActivity extends BaseActivity{
         cancleAllCancle();
         noDataVew.showEmpty();
         mData.clear();
+        listView.setAdapter(null);
 
         if(currentPage == 1 ){
             loadMoreHaveEvaluationPage();
