@@ -58,7 +58,7 @@ public class EvaluationDoctorRegisterActivity extends BaseActivity {
         },null);
         addHeader(headerViewBar);
 
-        commentsET.setInputType(EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
+        commentsET.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
         commentsET.setGravity(Gravity.TOP);
         commentsET.setHorizontallyScrolling(false);
         commentsET.setSingleLine(false);
@@ -87,9 +87,9 @@ public class EvaluationDoctorRegisterActivity extends BaseActivity {
                     }
 
                     // 将星级换算为 1/3/5 三档评分
-                    String ratingBar1Str =  ratingBar1.getRating() > 2 && ratingBar1.getRating() < 4 ? "3" : ratingBar1.getRating() > 3 ? "5" : "1";
-                    String ratingBar2Str =  ratingBar2.getRating() > 2 && ratingBar2.getRating() < 4 ? "3" : ratingBar2.getRating() > 3 ? "5" : "1";
-                    String ratingBar3Str =  ratingBar3.getRating() > 2 && ratingBar3.getRating() < 4 ? "3" : ratingBar3.getRating() > 3 ? "5" : "1";
+                    String ratingBar1Str =  ratingBar1.getRating() >= 3 && ratingBar1.getRating() < 5 ? "3" : ratingBar1.getRating() >= 5 ? "5" : "1";
+                    String ratingBar2Str =  ratingBar2.getRating() >= 3 && ratingBar2.getRating() < 5 ? "3" : ratingBar2.getRating() >= 5 ? "5" : "1";
+                    String ratingBar3Str =  ratingBar3.getRating() >= 3 && ratingBar3.getRating() < 5 ? "3" : ratingBar3.getRating() >= 5 ? "5" : "1";
 
                     String commentsStr = commentsET.getText().toString().trim();
 
