@@ -276,6 +276,10 @@ public class JiuZhenEvaluationActivity extends BaseActivity {
                     JiuZhenEvaluationActivity.this.jiuZhenEvaluation.setFirstEvaluatePageConfig(jiuZhenEvaluation.getFirstEvaluatePageConfig());
                     if (!JiuZhenEvaluationActivity.this.jiuZhenEvaluation.getEvaluateItemList().isEmpty()) {
                         createTypeView();
+                    } else {
+                        scrollViewList.clear();
+                        galleyScrollView.setVisibility(View.GONE);
+                        arrowLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -452,9 +456,9 @@ public class JiuZhenEvaluationActivity extends BaseActivity {
                         createTypeView();//生成类别数据
 
                     } else if (jiuZhenEvaluation.getDateList().size() > 1) {
-                        jiuZhenEvaluation.getDateList().remove(timeIndex);
+                        jiuZhenEvaluation.getDateList().remove(dateList.remove(timeIndex));
                         timeIndex = 0;
-                        loadDateByTime(jiuZhenEvaluation.getDateList().get(timeIndex));//重新刷新
+                        loadDateByTime(dateList.get(timeIndex));//重新刷新
                     } else {
                         onBackPressed();
                     }
