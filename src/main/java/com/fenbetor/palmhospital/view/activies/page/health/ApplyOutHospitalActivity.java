@@ -104,6 +104,10 @@ public class ApplyOutHospitalActivity extends BaseActivity {
 
                     JSONObject entity = obj.optJSONObject("entity");
 
+                    if (entity == null) {
+                        return;
+                    }
+
                     String status= entity.optString("status");
 
                     String sltime = entity.optString("sltime");
@@ -119,9 +123,12 @@ public class ApplyOutHospitalActivity extends BaseActivity {
                     setCanApply(false);
 
 
-                    mData.add(new ApplyStep("申请中",sltime,Integer.parseInt(status)));
-                    mData.add(new ApplyStep("已受理",sltime,Integer.parseInt(status)));
-                    mData.add(new ApplyStep("审核通过",sltime,Integer.parseInt(status)));
+                    if (!CharacterUtil.isNullOrEmpty(status)) {
+                        mData.add(new ApplyStep("申请中",sqtime,Integer.parseInt(status)));
+                        mData.add(new ApplyStep("已受理",sltime,Integer.parseInt(status)));
+                        mData.add(new ApplyStep("审核通过",shtgtime,Integer.parseInt(status)));
+                        mAdapter.notifyDataSetChanged();
+                    }
 
 
                     if(CharacterUtil.isNullOrEmpty(number)&&CharacterUtil.isNullOrEmpty(people)){
