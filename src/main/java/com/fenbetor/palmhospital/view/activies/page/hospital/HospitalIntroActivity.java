@@ -42,7 +42,7 @@ public class HospitalIntroActivity extends BaseActivity {
 
         LinearLayout.LayoutParams bannerParams = (LinearLayout.LayoutParams) hospitalImage.getLayoutParams();
         bannerParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        bannerParams.height = DensityUtil.getDisplayPoint(context).x / 530 * 196;
+        bannerParams.height = DensityUtil.getDisplayPoint(context).x * 196 / 530;
         hospitalImage.setLayoutParams(bannerParams);
 
         List<HospitalAd> adList = HospitalManager.getInstance().getAdList();
