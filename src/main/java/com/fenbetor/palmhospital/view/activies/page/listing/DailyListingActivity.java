@@ -153,7 +153,8 @@ public class DailyListingActivity extends BaseActivity implements OnRefreshListe
         dateTxt = (TextView) rili.findViewById(R.id.date_txt);
 
         //特定医院显示选择日期的提示
-        if ("350801".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId())) {
+        Hospital currentHospital = HospitalManager.getInstance().getCurrentHospital();
+        if (currentHospital != null && "350801".equals(currentHospital.getHospitalId())) {
             TextView markTxt = (TextView) rili.findViewById(R.id.mark_txt);
             markTxt.setVisibility(View.VISIBLE);
             markTxt.setText("查询其他的数据请点击这里选择日期");
