@@ -223,6 +223,8 @@ public class DailyListingSMActivity extends BaseActivity {
             //先判断默认卡的类型
             if (!defaultCard.getCardtype().equals("1")) {
                 yiBaoMoneyTxt.setText("￥0.00");
+            } else if (HospitalManager.getInstance().getCurrentHospital() == null) {
+                yiBaoMoneyTxt.setText("获取失败");
             } else {
                 Hospital hospital = HospitalManager.getInstance().getCurrentHospital();
                 CardPageOperator.getSscardInSuredInfo(context, defaultCard.getCardNo(), hospital.getAreaCode(), defaultCard.getName(), false, new CallBackInterface<InSureInfo>() {
