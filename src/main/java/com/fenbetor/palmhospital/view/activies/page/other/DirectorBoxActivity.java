@@ -113,10 +113,16 @@ public class DirectorBoxActivity extends BaseActivity {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(proj[0]));
+            try {
+                if (cursor.moveToFirst()) {
+                    int index = cursor.getColumnIndex(proj[0]);
+                    if (index >= 0) {
+                        path = cursor.getString(index);
+                    }
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return path;
     }
