@@ -1,5 +1,6 @@
 package com.fenbetor.palmhospital.view.activies.page.person;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -77,7 +78,11 @@ public class AboutMeActivity extends BaseActivity {
 						if(website!= null && !"".equals(website)){
 							Uri uri = Uri.parse(website);
 					         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					         startActivity(intent); 
+					         try {
+					         	startActivity(intent);
+					         } catch (ActivityNotFoundException e) {
+					         	e.printStackTrace();
+					         }
 						}
 					}
 		});
@@ -85,7 +90,7 @@ public class AboutMeActivity extends BaseActivity {
 		OtherPageOperator.getHospitalAbout(context, new CallBackInterface<JSONObject>() {
 			@Override
 			public void callBack(JSONObject object) {
-				if( object!= null && object.has("entity")){
+				if( object!= null && object.optJSONObject("entity") != null){
 					JSONObject entity= object.optJSONObject("entity");
 					data(entity);
 				}else {
