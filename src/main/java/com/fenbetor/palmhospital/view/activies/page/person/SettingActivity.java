@@ -69,6 +69,11 @@ public class SettingActivity extends BaseActivity {
                         @Override
                         public void confirmListener(View view) {
                             MobclickAgent.onEvent(context, "SignOutButton");
+                            if (UserManager.getInstance().getUser() == null) {
+                                BaseApplication.logout();
+                                IntentUtil.startActivityWithFinishAndTop(context, LoginActivity.class, null);
+                                return;
+                            }
                             UserApi.logout(context, UserManager.getInstance().getUser().getTelMobile(), new CallBackInterface<JSONObject>() {
                                 @Override
                                 public void callBack(JSONObject param) {
