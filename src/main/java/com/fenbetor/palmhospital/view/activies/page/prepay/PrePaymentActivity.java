@@ -222,7 +222,7 @@ public class PrePaymentActivity extends BaseActivity {
         }
         String text =  tradeTypeNameList.get(0);
         if(HospitalConfig.isContantInPationFunction() && GloableConfig.SELECTED_ID_IN_OR_UOT==1){
-            text =  tradeTypeNameList.get(1);
+            text =  tradeTypeNameList.get(tradeTypeNameList.size() - 1);
         }
         tradeTypeTV.setText(text);
 
@@ -399,13 +399,14 @@ public class PrePaymentActivity extends BaseActivity {
         }
 
         if (Arrays.asList("350801","530000","350681","350322","350124").contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId())){
-            if("住院".equals(tradeTypeNameList.get(tradeTypeIndex))){
+            if("住院".equals(tradeTypeNameList.get(Math.min(tradeTypeIndex, tradeTypeNameList.size() - 1)))){
                 categoryTag="hospital";
             }else{
                 categoryTag="outpatient";
             }
         }
 
+        final boolean socialCardBlocked = "1".equals(defCard.getCardtype()) && !Arrays.asList("350402","350601").contains(HospitalManager.getInstance().getCurrentHospital().getHospitalId());
         CardPageOperator.getCardBaseInfo(context, defCard.getCardNo(), defCard.getCardtype(), defCard.getName(), categoryTag, false, new CallBackInterface<PatientBaseInfo>() {
             @Override
             public void callBack(PatientBaseInfo patientInfo) {
@@ -418,7 +419,7 @@ public class PrePaymentActivity extends BaseActivity {
                     if ("530000".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId()) && !TextUtils.isEmpty(patientInfo.getSfzy())) {
                         ButtonUtil.setEnable(confirmPayBtn, false);
                         confirmPayBtn.setText(patientInfo.getSfzy());
-                    } else {
+                    } else if (!socialCardBlocked && !("350801".equals(HospitalManager.getInstance().getCurrentHospital().getHospitalId()) && "出院".equals(patientInfo.getSfzy()))) {
                         ButtonUtil.setEnable(confirmPayBtn, true);
                         confirmPayBtn.setText("确认充值");
                     }
