@@ -163,6 +163,7 @@ public class HealthExaminationDetailActivity extends BaseActivity {
 			}
 
 			if ("1".equals(item.getExamType())) {
+				if (footView != null) listview.removeFooterView(footView);
 				ExamineReportContentAdapter adapter = new ExamineReportContentAdapter(context, item.getContents());
 				listview.setAdapter(adapter);
 			} else{
