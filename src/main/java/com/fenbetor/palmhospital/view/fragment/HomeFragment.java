@@ -170,7 +170,7 @@ public class HomeFragment extends BaseHomeFragment {
         adapter.setOnItemClickListener(new BaseSimpleRecyclerAdapter.OnItemClickListener<HospitalFunction>() {
             @Override
             public void onItemClick(View view, final HospitalFunction item, int position) {
-                if("1".endsWith(item.getIsNeedLogin()) && UserManager.getInstance().getUser() == null){
+                if("1".equals(item.getIsNeedLogin()) && UserManager.getInstance().getUser() == null){
                     IntentUtils.login(getActivity());
                     return;
                 }
