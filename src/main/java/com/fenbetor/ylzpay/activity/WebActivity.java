@@ -97,7 +97,7 @@ public class WebActivity extends Activity {
 						+ "\"http://www.w3.org/TR/html4/strict.dtd\">"
 						+ "<html><body>" + data + "</body></html>";
 			}
-			mWebview.loadData(data, "text/html", "UTF-8");
+			mWebview.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 		}
 	}
 
@@ -347,7 +347,11 @@ public class WebActivity extends Activity {
 							Intent intent = new Intent();
 							intent.setAction(Intent.ACTION_VIEW);
 							intent.setData(Uri.parse(url));
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							channelIsWx = true;
 							return true;
 							}else
