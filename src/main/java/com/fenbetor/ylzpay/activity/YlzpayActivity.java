@@ -114,7 +114,7 @@ public class YlzpayActivity extends Activity {
 					setPayResult(result);
 					finish();
 				} else {
-					String mesStr = result.getMessage();
+					String mesStr = result != null ? result.getMessage() : null;
 					if (StringUtils.isEmpty(mesStr)) {
 						mesStr = "支付失败";
 					}
@@ -777,7 +777,9 @@ public class YlzpayActivity extends Activity {
 					sb.append(line + "\n");
 				}
 				is.close();
-				String ipStr = sb.substring(sb.indexOf("{"), sb.indexOf("}") + 1);
+				int start = sb.indexOf("{");
+				int end = sb.indexOf("}");
+				String ipStr = (start >= 0 && end > start) ? sb.substring(start, end + 1) : null;
 
 				if (ipStr != null) {
 					try {
