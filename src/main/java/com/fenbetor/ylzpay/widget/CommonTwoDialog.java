@@ -121,18 +121,30 @@ public class CommonTwoDialog extends Dialog {
     }
 
     public void setTitle(String title1) {
+        if (title1 != null) {
+            sTitle = title1;
+        }
         if (title1 != null && title != null) {
             title.setText(title1);
         }
     }
 
     public void setContent(String content) {
+        if (content != null) {
+            sMessage = content;
+        }
         if (content != null && message != null) {
             message.setText(content);
         }
     }
 
     public void setBtn(String leftText, String rightText) {
+        if (leftText != null) {
+            sNagetive = leftText;
+        }
+        if (rightText != null) {
+            sPositive = rightText;
+        }
         if (nagetive != null && leftText != null) {
             nagetive.setText(leftText);
         }
