@@ -58,7 +58,7 @@ public class SectionAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getSectionForPosition(int position) {
-		return items.get(position).getName().charAt(0);
+		return items.get(position).getName().toUpperCase().charAt(0);
 	}
 
 	@Override
