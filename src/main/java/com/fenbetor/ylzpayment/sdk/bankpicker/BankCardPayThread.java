@@ -45,7 +45,7 @@ class BankCardPayThread extends Thread {
         } catch (SdkException e) {
             owner.postMessage(98, e.getMessage());
         } catch (Exception e) {
-
+            owner.postMessage(98, e.getMessage());
         }
 
         owner.loadingDialog.dismissLater();
