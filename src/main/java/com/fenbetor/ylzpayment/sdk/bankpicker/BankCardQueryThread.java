@@ -43,6 +43,7 @@ class BankCardQueryThread extends Thread {
         } catch (SdkException e) {
             owner.postMessage(98, e.getMessage());
         } catch (Exception e) {
+            owner.postMessage(98, e.getMessage());
 
         }
 
