@@ -58,7 +58,7 @@ class BankCardSmsThread extends Thread {
         } catch (SdkException e) {
             owner.postMessage(98, e.getMessage());
         } catch (Exception e) {
-
+            owner.postMessage(98, e.getMessage());
         }
 
         owner.loadingView.dismissLater();
