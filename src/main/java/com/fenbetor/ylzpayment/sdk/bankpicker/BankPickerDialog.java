@@ -166,6 +166,9 @@ public class BankPickerDialog extends Dialog implements Callback {
 	 * 显示银行选择对话框
 	 */
 	public void showBankPicker(Map<String,String> extraParams) {
+		if(extraParams!=null){
+			this.extraParams = extraParams;
+		}
 		if(bankList==null){
 			loadBanks();
 		}
