@@ -496,6 +496,7 @@ public class PayPasswordDialog extends Dialog implements Handler.Callback, BankS
 
 
         cardNoText = new TextView(getContext());
+        titleText = new TextView(getContext());
 
         LinearLayout.LayoutParams lp_cardNoText = new LinearLayout.LayoutParams(0, 0);
 
