@@ -119,7 +119,7 @@ public class QuickPayDialog extends Dialog implements Handler.Callback {
      * @param data initial data to apply
      */
     public void showPayOptions(Map<String, String> data) {
-        if (data != null) {
+        if (data != null && balancePayRow != null && cardPayRow != null) {
             applySelection(data);
         }
 
