@@ -45,6 +45,7 @@ class RechargeThread extends Thread {
         } catch (SdkException e) {
             owner.postMessage(98, e.getMessage());
         } catch (Exception e) {
+            owner.postMessage(98, e.getMessage());
 
         }
 
