@@ -58,13 +58,12 @@ public class HttpUtils {
     public static String postHttps(String param, String url) throws SdkException {
         StringBuffer bufferRes = new StringBuffer();
         try {
-            TrustManager[] tm = {new TrustAllManager()};
+            TrustManager[] tm = null;
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, tm, new SecureRandom());
             // 从上述SSLContext对象中得到SSLSocketFactory对象
             SSLSocketFactory ssf = sslContext.getSocketFactory();
             URL urlGet = new URL(url);
-            HttpsURLConnection.setDefaultHostnameVerifier(new TrustAllHostnames());
             HttpsURLConnection http = (HttpsURLConnection) urlGet.openConnection();
             http.setSSLSocketFactory(ssf);
             http.setDoOutput(true);
@@ -173,8 +172,8 @@ public class HttpUtils {
             HttpClient httpClient = HttpClientFactory.create();
 
             //增加连接超时和read超时
-            httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, TimeoutConfig.connectTimeout);
-            httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, TimeoutConfig.readTimeout);
+            httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeoutInSeconds);
+            httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, readTimeoutInSeconds);
 
             // 发送请求
             HttpResponse httpResponse = httpClient.execute(httpPost);
