@@ -103,6 +103,26 @@ public class CareTest extends AppTest {
     }
 
     @Test
+    public void remindersSetOnTwoPrescriptionsAreBothOnAtTheNextVisit() throws Exception {
+        JsonObject second = backend.table("prescriptions").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("prescriptionNo", "RX1002");
+        second.addProperty("illness", "急性胃炎");
+        backend.table("prescriptions").add(second);
+        Activity home = loggedInHome("100001");
+        MedicalAlarmActivity alarms = tile(home, "用药提醒", MedicalAlarmActivity.class);
+        shows(alarms, "上呼吸道感染", "急性胃炎");
+        ListView list = (ListView) alarms.findViewById(R.id.listview);
+        tap(list.getChildAt(0), R.id.switch_img);
+        tap(list.getChildAt(1), R.id.switch_img);
+        alarms.finish();
+        MedicalAlarmActivity again = tile(home, "用药提醒", MedicalAlarmActivity.class);
+        shows(again, "上呼吸道感染", "急性胃炎");
+        ListView shown = (ListView) again.findViewById(R.id.listview);
+        assertEquals(true, shown.getChildAt(0).findViewById(R.id.switch_img).getTag());
+        assertEquals(true, shown.getChildAt(1).findViewById(R.id.switch_img).getTag());
+    }
+
+    @Test
     public void messagesOpenTheQueueTicketsWhichRefreshAsTheQueueMoves() throws Exception {
         JsonObject auth = new JsonObject(); // the user has passed real-name authentication
         auth.addProperty("userId", "u1");
@@ -164,6 +184,8 @@ public class CareTest extends AppTest {
         ((EditText) form.findViewById(R.id.comments_et)).setText("耐心细致");
         tap(form, R.id.commit_btn);
         waitFor(form::isFinishing);
+        assertEquals("3", backend.find("visits", "chargeSerialNo", "V1001") // 4 stars read 满意, the middle grade
+                .getAsJsonObject("evaluation").get("efficiency").getAsString());
         shadowOf(visits).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         ListView list = (ListView) visits.findViewById(R.id.listview);
         waitFor(() -> texts(visits).contains("李医生") && list.getAdapter() instanceof EvaluationDoctorHaveAdapter);
