@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.TreeSet;
 
 /**
- * The stand-in backend's paths for appointments (issue 6); part of the Backend stand-in. Records: appointOffices,
+ * The stand-in backend's paths for appointments; part of the Backend stand-in. Records: appointOffices,
  * appointDoctors, appointSlots (one time slot of a doctor's schedule, hysl00 = places left) and appointments
  * (bookings per card). Also the pay platforms of a hospital and the orders a fee creates (collection orders),
  * which the payment screens share.

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Iterator;
 
 /**
- * The stand-in backend's paths for patient cards and the card centre (issue 5); part of the Backend stand-in.
+ * The stand-in backend's paths for patient cards and the card centre; part of the Backend stand-in.
  * The user's cards are kept per user (healthCards per user and hospital, sscards per user, defaultCards per user
  * and hospital); patient records per hospital (patients, keyed by hospitalId and cardNo).
  * OCR of a card photo cannot be done here: rest/ocr/card.json answers the card record it holds for the chosen

@@ -8,7 +8,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * The stand-in backend's paths for medicine reminders, messages, queues and evaluations (issue 11); part of the Backend stand-in.
+ * The stand-in backend's paths for medicine reminders, messages, queues and evaluations; part of the Backend stand-in.
  * Dated records (prescriptions, visits) hold "daysAgo" (days before today) rather than a fixed date, so their
  * dates stay inside the app's look-back windows; the answers carry the date derived from it.
  */

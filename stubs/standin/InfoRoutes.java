@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * The stand-in backend's paths for doctors, hospital information, news and knowledge (issue 7); part of the Backend stand-in.
+ * The stand-in backend's paths for doctors, hospital information, news and knowledge; part of the Backend stand-in.
  * Schedules are kept as days from today ("dayFromToday"), so the coming two weeks always have them.
  */
 final class InfoRoutes {

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.TreeMap;
 
 /**
- * The stand-in backend's paths for settlement, prepayment and payment channels (issue 8); part of the Backend stand-in.
+ * The stand-in backend's paths for settlement, prepayment and payment channels; part of the Backend stand-in.
  * Bills per card ("bills", state "0" unpaid), the card's prepaid account ("prepayAccounts"), pay orders ("orders",
  * state "0" unpaid / "1" paid) and prepayment records ("prepayRecords"). A paid order tops up the card's account;
  * a settlement takes the bills' sum from it. An order turns paid only when its state is checked after its channel

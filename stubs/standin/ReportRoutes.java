@@ -19,7 +19,7 @@ import java.util.TreeMap;
 import javax.imageio.ImageIO;
 
 /**
- * The stand-in backend's paths for reports and daily lists (issue 10); part of the Backend stand-in.
+ * The stand-in backend's paths for reports and daily lists; part of the Backend stand-in.
  * Lab reports (testReports, their items testReportItems), imaging reports (imageReports, their photos reportImages),
  * health examinations (healthExams, healthExamDetails) and charges (dayLists heads, chargeItems, inpatientCharges)
  * are kept per hospital and patient card; each answer holds the requesting card's records within the asked dates.

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The stand-in backend's paths for the YLZ cashier and wallet gateway (issue 9); part of the Backend stand-in.
+ * The stand-in backend's paths for the YLZ cashier and wallet gateway; part of the Backend stand-in.
  * The cashier (onepay-web on pay-sdk.example) keeps charges ("ylzCharges") and offers the channels of "ylzChannels";
  * a charge stays unpaid (chargeStat "1") unless a test's own call sets it. The wallet orders ("mstPayOrders") stay
  * unpaid (state "false") likewise. The wallet gateway (YiKaTongIF) can't read the SDK's requests: their AES key is
