@@ -42,8 +42,8 @@ public class HttpUtils {
         return postJsonClient(jsonBody, url, TimeoutConfig.connectTimeout, TimeoutConfig.readTimeout);
     }
 
-    public static String postWithTimeout(String jsonBody, String url, int connectTimeoutInSeconds, int readTimeoutInSeconds) throws Exception {
-        return postJsonClient(jsonBody, url, connectTimeoutInSeconds, readTimeoutInSeconds);
+    public static String postWithTimeout(String jsonBody, String url, int connectTimeout, int readTimeout) throws Exception {
+        return postJsonClient(jsonBody, url, connectTimeout, readTimeout);
     }
 
     public static String postEncrypted(String jsonBody, String url, String key) throws Exception {
@@ -156,7 +156,7 @@ public class HttpUtils {
 
     }
 
-    public static String postJsonClient(String jsonBody, String url, int connectTimeoutInSeconds, int readTimeoutInSeconds) throws Exception {
+    public static String postJsonClient(String jsonBody, String url, int connectTimeout, int readTimeout) throws Exception {
 
         HttpPost httpPost = new HttpPost(url);
         httpPost.addHeader("Content-Type", "application/json");
@@ -172,8 +172,8 @@ public class HttpUtils {
             HttpClient httpClient = HttpClientFactory.create();
 
             //增加连接超时和read超时
-            httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeoutInSeconds);
-            httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, readTimeoutInSeconds);
+            httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeout);
+            httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, readTimeout);
 
             // 发送请求
             HttpResponse httpResponse = httpClient.execute(httpPost);
