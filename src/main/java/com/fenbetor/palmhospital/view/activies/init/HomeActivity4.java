@@ -515,17 +515,17 @@ public class HomeActivity4 extends BaseHomeActivity {
         initData();
     }
 
-    public void changeSelectColor(View moneyTxt) {
-        categoryTag = moneyTxt.getTag() != null ? moneyTxt.getTag() + "" : categoryTag;
+    public void changeSelectColor(View tab) {
+        categoryTag = tab.getTag() != null ? tab.getTag() + "" : categoryTag;
         SharedPreferencesUtil.add("CATEGORY_TAG", categoryTag);
-        if (moneyTxt == llRight) {
+        if (tab == llRight) {
             zyTxt.setTextColor(getResources().getColor(R.color.theme_color));
             ipTxt.setTextColor(getResources().getColor(R.color.gray_bc));
             mzTxt.setTextColor(getResources().getColor(R.color.gray_bc));
             zyImg.setImageResource(R.drawable.cat_my_);
             ipImg.setImageResource(R.drawable.cat_ip);
             mzImg.setImageResource(R.drawable.cat_mz);
-        } else if (moneyTxt == llCenter) {
+        } else if (tab == llCenter) {
             mzTxt.setTextColor(getResources().getColor(R.color.gray_bc));
             ipTxt.setTextColor(getResources().getColor(R.color.theme_color));
             zyTxt.setTextColor(getResources().getColor(R.color.gray_bc));
