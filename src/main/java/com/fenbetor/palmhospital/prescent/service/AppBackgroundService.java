@@ -94,7 +94,6 @@ public class AppBackgroundService extends Service {
                     Date date = new Date();
                     String currentTime = DateUtil.getDateByFormat(date, "yyyy-MM-dd HH:mm");
                     String currentHoursTime = DateUtil.getDateByFormat(date, "HH:mm");//时间HH:mm
-                    String currentSecond = DateUtil.getDateByFormat(date, "ss");//当前秒
                     NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);// 获取系统提供的通知服务
                     for (Task task : taskList) {
                         if (task.getTaskTime() != null && task.getTaskTime().startsWith(currentTime)) { //如果跟闹铃时间一样，这里会弹出通知提示
