@@ -4,12 +4,10 @@
 package com.baidu.location;
 
 /**
- * 定位结果；本替身不定位，结果类型为“未定位”，坐标 0,0，无地址。
+ * 定位结果；本替身没有定位来源，结果为网络定位，坐标 0,0，无地址。
  */
 public class BDLocation {
 
-    /** 结果类型：未定位 */
-    public static final int TypeNone = 0;
     /** 结果类型：GPS 定位 */
     public static final int TypeGpsLocation = 1;
     /** 结果类型：网络定位 */
@@ -22,7 +20,7 @@ public class BDLocation {
 
     /** 结果类型 */
     public int getLocType() {
-        return TypeNone;
+        return TypeNetWorkLocation;
     }
 
     /** 纬度 */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu location SDK com.baidu.location.LocationClient (not served by any registry).
- * There is no location source: start() reports one BDLocation with no fix (TypeNone), 0,0, no address.
+ * There is no location source: start() reports one BDLocation, a network fix at 0,0 with no address.
  */
 package com.baidu.location;
 
