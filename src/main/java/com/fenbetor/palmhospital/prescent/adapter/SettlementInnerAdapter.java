@@ -81,13 +81,10 @@ public class SettlementInnerAdapter extends ListAdapter<SettlementDetail> {
         public void setData(SettlementDetail data, int position) {
             this.position = position;
             String money = data.getPrescriptionPrice() != null ? data.getPrescriptionPrice() : data.getPayTotalMoney();
-            moneyTxt.setText("");
-            if (money != null) {
-                try {
-                    moneyTxt.setText("￥" + (String.format("%.02f", Float.parseFloat(money))));
-                } catch (NumberFormatException e) {
-                    moneyTxt.setText("");
-                }
+            try {
+                moneyTxt.setText("￥" + (String.format("%.02f", Float.parseFloat(money))));
+            } catch (NumberFormatException | NullPointerException e) {
+                moneyTxt.setText("");
             }
             labelTxt.setText("" +
                     (data.getPrescriptionName() == null ? "暂无药品名称" : data.getPrescriptionName()) + "");

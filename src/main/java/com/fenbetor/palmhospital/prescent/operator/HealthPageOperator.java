@@ -61,11 +61,8 @@ public class HealthPageOperator {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							HealthRecordDetail healthRecordDetail = gson.fromJson(jsonObject.toString(), HealthRecordDetail.class);
 							// 以就诊日期的年月(yyyyMM)作为分组键
-							if(healthRecordDetail.getJiuzhenDate() == null) {
-								continue;
-							}
 							String jiuzhenDate = DateUtil.dateNoFormat(healthRecordDetail.getJiuzhenDate());
-							if(jiuzhenDate == null || jiuzhenDate.length() < 6) {
+							if(jiuzhenDate.length() < 6) {
 								continue;
 							}
 							String key = jiuzhenDate.substring(0, 6);
