@@ -3,15 +3,22 @@ package com.fenbetor.palmhospital;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fenbetor.palmhospital.config.GloableConfig;
@@ -40,7 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.Backend;
@@ -176,6 +185,11 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.phonenumber)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         tap(login, R.id.login_btn);
+        return loggedIn(login);
+    }
+
+    /** The screen a login goes back to once its button is tapped (null when the login failed). */
+    protected static Activity loggedIn(LoginActivity login) throws Exception {
         waitFor(() -> UserManager.getInstance().getUser() != null || ShadowToast.getLatestToast() != null);
         if (UserManager.getInstance().getUser() == null) {
             return null;
@@ -296,6 +310,123 @@ public abstract class AppTest {
     /** Taps the view with this id in the view (a list row). */
     protected static void tap(View in, int id) throws InterruptedException {
         tap(() -> in.findViewById(id).performClick());
+    }
+
+    /**
+     * Touches the view as a finger does, at the app's pace: scrolls it onto the screen, then presses and lifts at its
+     * middle through its window. Fails when it is 0 px, off its window or under another view there.
+     */
+    protected static void touch(View view) throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        View root = view.getRootView();
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[1] < 0
+                || at[0] + view.getWidth() > root.getWidth() || at[1] + view.getHeight() > root.getHeight()) {
+            fail(describe(view) + " is not whole on the screen");
+        }
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        View top = topmost(root, x, y);
+        for (View in = top; in != view; in = in.getParent() instanceof View ? (View) in.getParent() : null) {
+            if (in == null) {
+                fail(describe(view) + " lies under " + describe(top));
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The view drawn last at this point of the window. */
+    private static View topmost(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1]
+                || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View top = topmost(((ViewGroup) view).getChildAt(i), x, y);
+            if (top != null) {
+                return top;
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Checks each control the window shows (a view that takes taps, or a text): it has a size and lies within the
+     * window, or within a list, pager or scroll view that brings it there.
+     */
+    protected static void placed(Activity screen) {
+        placed(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
+    }
+
+    /** Checks each control the window shows, as above; the screen names it in a failure. */
+    protected static void placed(View root, String screen) {
+        for (View view : shownViews(root)) {
+            boolean control = view.hasOnClickListeners() || view.isClickable()
+                    || view instanceof TextView && ((TextView) view).getText().length() > 0;
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (!control || scrolled(view)) {
+                continue;
+            }
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                fail(describe(view) + " is 0 px on " + screen);
+            }
+            if (at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > root.getWidth()
+                    || at[1] + view.getHeight() > root.getHeight()) {
+                fail(describe(view) + " is off the screen on " + screen);
+            }
+        }
+    }
+
+    /** Whether a list, pager or scroll view holds the view, which may lie beyond the window till it is brought in. */
+    private static boolean scrolled(View view) {
+        for (ViewParent in = view.getParent(); in instanceof View; in = in.getParent()) {
+            if (in instanceof AdapterView || in instanceof ScrollView || in instanceof HorizontalScrollView
+                    || in instanceof ViewPager || in instanceof RecyclerView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<View> shownViews(View view) {
+        List<View> shown = new ArrayList<>();
+        if (view.isShown()) {
+            shown.add(view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                shown.addAll(shownViews(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return shown;
+    }
+
+    private static String describe(View view) {
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        return view.getClass().getSimpleName() + " " + name
+                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "");
+    }
+
+    /** Waits till the app's requests under way are answered. */
+    protected static void answered() throws Exception {
+        Field queue = Class.forName("com.fenbetor.palmhospital.interfaces.impl.NoHttpRequestFactory")
+                .getDeclaredField("sRequestQueueInstance");
+        queue.setAccessible(true);
+        Field waiting = RequestQueue.class.getDeclaredField("mQueue");
+        Field running = RequestQueue.class.getDeclaredField("mRunning");
+        waiting.setAccessible(true);
+        running.setAccessible(true);
+        waitFor(() -> queue.get(null) == null || ((Collection<?>) waiting.get(queue.get(null))).isEmpty()
+                && ((Collection<?>) running.get(queue.get(null))).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Taps the list's (or grid's) item at this position. */

@@ -54,7 +54,7 @@ public class InfoTest extends AppTest {
         click(schedule, "全部医生");
         click(schedule, "王芳"); // in the doctor dialog
         shows(schedule, new String[]{"李明"}, "王芳");
-        click(schedule, "王芳");
+        click(schedule.findViewById(R.id.listview), "王芳"); // her row; the doctor filter above shows her name too
         Activity doctor = open(schedule);
         assertTrue(doctor instanceof DoctorIntroActivity);
         shows(doctor, "小儿哮喘");
