@@ -102,22 +102,14 @@ public abstract class AppTest {
      * are undone.
      */
     private static void killProcess() throws Exception {
-        Field queue = Class.forName("com.fenbetor.palmhospital.interfaces.impl.NoHttpRequestFactory")
-                .getDeclaredField("sRequestQueueInstance");
-        queue.setAccessible(true);
-        if (queue.get(null) != null) { // the requests under way die with the process: no answer reaches the next one
-            Method cancel = Request.class.getDeclaredMethod("cancel");
-            cancel.setAccessible(true);
-            for (String works : new String[]{"mQueue", "mRunning"}) {
-                Field list = RequestQueue.class.getDeclaredField(works);
-                list.setAccessible(true);
-                Collection<?> under = (Collection<?>) list.get(queue.get(null));
-                synchronized (under) {
-                    for (Object work : under.toArray()) {
-                        Field request = work.getClass().getDeclaredField("request");
-                        request.setAccessible(true);
-                        cancel.invoke(request.get(work));
-                    }
+        Method cancel = Request.class.getDeclaredMethod("cancel");
+        cancel.setAccessible(true);
+        for (Collection<?> under : requestsUnderWay()) { // they die with the process: no answer reaches the next one
+            synchronized (under) {
+                for (Object work : under.toArray()) {
+                    Field request = work.getClass().getDeclaredField("request");
+                    request.setAccessible(true);
+                    cancel.invoke(request.get(work));
                 }
             }
         }
@@ -143,6 +135,20 @@ public abstract class AppTest {
                 field.set(null, ((String) value).substring(root.length()));
             }
         }
+    }
+
+    /** The app's request queue's waiting and running requests (none before its first request). */
+    private static List<Collection<?>> requestsUnderWay() throws Exception {
+        Field queue = Class.forName("com.fenbetor.palmhospital.interfaces.impl.NoHttpRequestFactory")
+                .getDeclaredField("sRequestQueueInstance");
+        queue.setAccessible(true);
+        List<Collection<?>> under = new ArrayList<>();
+        for (String works : queue.get(null) == null ? new String[0] : new String[]{"mQueue", "mRunning"}) {
+            Field list = RequestQueue.class.getDeclaredField(works);
+            list.setAccessible(true);
+            under.add((Collection<?>) list.get(queue.get(null)));
+        }
+        return under;
     }
 
     /** A first start: through the guide pages to the hospital list. */
@@ -317,29 +323,27 @@ public abstract class AppTest {
      * middle through its window. Fails when it is 0 px, off its window or under another view there.
      */
     protected static void touch(View view) throws InterruptedException {
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        View root = view.getRootView();
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[1] < 0
-                || at[0] + view.getWidth() > root.getWidth() || at[1] + view.getHeight() > root.getHeight()) {
-            fail(describe(view) + " is not whole on the screen");
-        }
-        int x = at[0] + view.getWidth() / 2;
-        int y = at[1] + view.getHeight() / 2;
-        View top = topmost(root, x, y);
-        for (View in = top; in != view; in = in.getParent() instanceof View ? (View) in.getParent() : null) {
-            if (in == null) {
-                fail(describe(view) + " lies under " + describe(top));
+        tap(() -> {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            View root = view.getRootView();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[1] < 0
+                    || at[0] + view.getWidth() > root.getWidth() || at[1] + view.getHeight() > root.getHeight()) {
+                fail(describe(view) + " is not whole on the screen");
             }
-        }
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            int x = at[0] + view.getWidth() / 2;
+            int y = at[1] + view.getHeight() / 2;
+            View top = topmost(root, x, y);
+            for (View in = top; in != view; in = in.getParent() instanceof View ? (View) in.getParent() : null) {
+                if (in == null) {
+                    fail(describe(view) + " lies under " + describe(top));
+                }
+            }
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
     }
 
     /** The view drawn last at this point of the window. */
@@ -372,11 +376,11 @@ public abstract class AppTest {
         for (View view : shownViews(root)) {
             boolean control = view.hasOnClickListeners() || view.isClickable()
                     || view instanceof TextView && ((TextView) view).getText().length() > 0;
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
             if (!control || scrolled(view)) {
                 continue;
             }
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 fail(describe(view) + " is 0 px on " + screen);
             }
@@ -417,15 +421,7 @@ public abstract class AppTest {
 
     /** Waits till the app's requests under way are answered. */
     protected static void answered() throws Exception {
-        Field queue = Class.forName("com.fenbetor.palmhospital.interfaces.impl.NoHttpRequestFactory")
-                .getDeclaredField("sRequestQueueInstance");
-        queue.setAccessible(true);
-        Field waiting = RequestQueue.class.getDeclaredField("mQueue");
-        Field running = RequestQueue.class.getDeclaredField("mRunning");
-        waiting.setAccessible(true);
-        running.setAccessible(true);
-        waitFor(() -> queue.get(null) == null || ((Collection<?>) waiting.get(queue.get(null))).isEmpty()
-                && ((Collection<?>) running.get(queue.get(null))).isEmpty());
+        waitFor(() -> requestsUnderWay().stream().allMatch(Collection::isEmpty));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
