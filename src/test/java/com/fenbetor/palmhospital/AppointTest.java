@@ -171,6 +171,7 @@ public class AppointTest extends AppTest {
         Activity result = next(date);
         shows(result, "100001000001(诊)");
         assertTrue(texts(result).contains("示例市第一医院"));
+        assertTrue(texts(result).contains("3.12 09:17-10:17")); // the chosen date and slot
         Activity notes = tile(home, "检查须知");
         shows(notes, "注：检查前空腹8小时");
     }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.fenbetor.palmhospital.view.activies.page.ad.JktPayActivity;
 import com.fenbetor.palmhospital.view.activies.page.ad.MstpayActivity;
@@ -158,5 +159,7 @@ public class YlzPayTest extends AppTest {
         tapTile(home, "兴业银行");
         Activity bank = open(home, XingYeBankActivity.class);
         assertTrue(texts(bank).contains("兴业银行"));
+        ImageView advert = find(bank.getWindow().getDecorView(), ImageView.class);
+        assertEquals(R.drawable.xingyebank, shadowOf(advert.getDrawable()).getCreatedFromResId());
     }
 }

@@ -25,17 +25,16 @@ public class HospitalAreaSelectAdapter extends ListAdapter<String> {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.listview_item_simple_right_icon_text, parent, false);
 
-            convertView.setOnTouchListener(new OnTouchListenerImp(convertView,
-                    new CallBackInterface<View>() {
-                        @Override
-                        public void callBack(View object) {
-                            itemClick(mData, position);
-                        }
-                    }));
-
             Holder holder = new Holder(convertView);
             convertView.setTag(holder);
         }
+        convertView.setOnTouchListener(new OnTouchListenerImp(convertView,
+                new CallBackInterface<View>() {
+                    @Override
+                    public void callBack(View object) {
+                        itemClick(mData, position);
+                    }
+                }));
         Holder holder = (Holder) convertView.getTag();
         holder.setData(getItem(position));
         return convertView;

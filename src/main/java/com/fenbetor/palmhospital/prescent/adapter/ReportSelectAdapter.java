@@ -24,14 +24,14 @@ public class ReportSelectAdapter extends ListAdapter<Report> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).
                     inflate(R.layout.listview_item_simple_right_icon_text, parent, false);
-            convertView.setOnTouchListener(new OnTouchListenerImp(convertView, new CallBackInterface<View>() {
-                @Override
-                public void callBack(View obj) {
-                    itemClick(mData,position);
-                }
-            }));
             convertView.setTag(new Holder(convertView));
         }
+        convertView.setOnTouchListener(new OnTouchListenerImp(convertView, new CallBackInterface<View>() {
+            @Override
+            public void callBack(View obj) {
+                itemClick(mData,position);
+            }
+        }));
         ((Holder) convertView.getTag()).setData(getItem(position));
         return convertView;
     }

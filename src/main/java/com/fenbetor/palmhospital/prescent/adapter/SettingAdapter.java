@@ -29,14 +29,14 @@ public class SettingAdapter extends ListAdapter<CommonBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.listview_item_simple_icon_text_icon, parent, false);
             convertView.setTag(new Holder(convertView));
-            convertView.setOnTouchListener(new OnTouchListenerImp(convertView, new CallBackInterface<View>() {
-                @Override
-                public void callBack(View obj) {
-                    mItemClick.callBack(position);
-
-                }
-            }));
         }
+        convertView.setOnTouchListener(new OnTouchListenerImp(convertView, new CallBackInterface<View>() {
+            @Override
+            public void callBack(View obj) {
+                mItemClick.callBack(position);
+
+            }
+        }));
         ((Holder) convertView.getTag()).setData((CommonBean) getItem(position));
         return convertView;
     }

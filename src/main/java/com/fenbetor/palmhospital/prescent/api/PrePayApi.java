@@ -77,6 +77,7 @@ public class PrePayApi {
             paramsMap.put("hospitalId", hospital.getHospitalId());
             paramsMap.put("hospitalName", hospital.getHospitalName());
             paramsMap.put("hospitalCode", hospital.getHospitalCode());
+            paramsMap.put("cardtype", defaultCard.getCardtype());
             if ("450401".equals(hospital.getHospitalId())) {
                 String card = SharedPreferencesUtil.get("YBJS");
                 if (card != null) {
@@ -106,7 +107,6 @@ public class PrePayApi {
 
             paramsMap.put("tradeType", tradeType);
             paramsMap.put("payPlatform", payPlatform);
-            paramsMap.put("cardtype", defaultCard.getCardtype());
             HttpJsonFactory.getRequestFactory(activity, Urls.ADD_PAY_ORDER, paramsMap, false, true, true, new HttpJsonCallBackInterface() {
                 @Override
                 public void success(JSONObject result) {

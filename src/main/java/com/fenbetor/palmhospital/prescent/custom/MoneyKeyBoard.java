@@ -88,43 +88,43 @@ public class MoneyKeyBoard {
                     layoutParams.width = (DensityUtil.getDisplayPoint(context).x - DensityUtil.dip2px(context,3)) / 4;
                     layoutParams.height = columnHeight;
                     convertView.setLayoutParams(layoutParams);
-                    convertView.setOnTouchListener(new OnTouchListenerImp(convertView, new CallBackInterface<View>() {
-                        @Override
-                        public void callBack(View view) {
-                            switch (position) {
-                                case 3: // 删除
-                                    if (inputContent != null
-                                            && inputContent.length() > 0) {
-                                        inputContent = inputContent
-                                                .substring(
-                                                        0,
-                                                        inputContent
-                                                                .length() - 1);
-                                    }
-                                    inputContentFillTextView();
-                                    break;
-                                case 7: // 关闭
-                                    closeKeyBoard();
-                                    break;
-                                case 15: // 确认
-                                    if (inputContent.length() < 6) {
-                                        ToastUtil.showToast(context, "密码长度不足");
-                                    } else {
-                                        closeKeyBoard();
-                                        confirmCallBack.callBack(inputContent.length() == 6);
-                                    }
-                                    break;
-                                default:
-                                    // 最多6位
-                                    if (inputContent.length() < 6) {
-                                        inputContent += getItem(position);
-                                    }
-                                    inputContentFillTextView();
-                                    break;
-                            }
-                        }
-                    }));
                 }
+                convertView.setOnTouchListener(new OnTouchListenerImp(convertView, new CallBackInterface<View>() {
+                    @Override
+                    public void callBack(View view) {
+                        switch (position) {
+                            case 3: // 删除
+                                if (inputContent != null
+                                        && inputContent.length() > 0) {
+                                    inputContent = inputContent
+                                            .substring(
+                                                    0,
+                                                    inputContent
+                                                            .length() - 1);
+                                }
+                                inputContentFillTextView();
+                                break;
+                            case 7: // 关闭
+                                closeKeyBoard();
+                                break;
+                            case 15: // 确认
+                                if (inputContent.length() < 6) {
+                                    ToastUtil.showToast(context, "密码长度不足");
+                                } else {
+                                    closeKeyBoard();
+                                    confirmCallBack.callBack(inputContent.length() == 6);
+                                }
+                                break;
+                            default:
+                                // 最多6位
+                                if (inputContent.length() < 6) {
+                                    inputContent += getItem(position);
+                                }
+                                inputContentFillTextView();
+                                break;
+                        }
+                    }
+                }));
                 Holder holder = (Holder) convertView.getTag();
                 holder.setData(position, getCount(), getItem(position));
                 return convertView;

@@ -33,6 +33,7 @@ class PaySubmitThread extends Thread {
         } catch (SdkException e1){
             screen.postMessage(98, e1.getMessage());
         } catch (Exception e) {
+            screen.postMessage(98, e.getMessage());
         }
         screen.loadingDialog.dismissLater();
     }

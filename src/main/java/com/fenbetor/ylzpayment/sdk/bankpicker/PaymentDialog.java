@@ -71,6 +71,7 @@ public class PaymentDialog extends Dialog implements Handler.Callback,BankSelect
     public PaymentDialog(Context context, int themeResId, int windowMargin) {
         this(context, null, themeResId);
         this.windowMargin = windowMargin;
+        getWindow().getAttributes().width -= windowMargin;
     }
 
     public PaymentDialog(Context context, BankSelectListener bankSelectListener) {

@@ -221,11 +221,16 @@ public class AppointFluWebContentActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void loadHTML(String html){
+    public void loadHTML(final String html){
         LoggorUtil.i("loadHTML",html);
-        data = html;
-        url = null;
-        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                data = html;
+                url = null;
+                webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+            }
+        });
     }
 
     /**

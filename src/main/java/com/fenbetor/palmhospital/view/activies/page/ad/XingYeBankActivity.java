@@ -35,7 +35,7 @@ public class XingYeBankActivity extends BaseActivity {
         ImageView img = new ImageView(context);
         img.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         img.setScaleType(ImageView.ScaleType.FIT_XY);
-        img.setImageResource(R.drawable.zhongxinbank);
+        img.setImageResource(R.drawable.xingyebank);
         addContentView(img);
     }
 }

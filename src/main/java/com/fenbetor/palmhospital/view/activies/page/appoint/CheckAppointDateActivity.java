@@ -25,6 +25,7 @@ import com.fenbetor.palmhospital.prescent.manager.HospitalManager;
 import com.fenbetor.palmhospital.view.base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -79,7 +80,13 @@ public class CheckAppointDateActivity extends BaseActivity {
 				new CallBackInterface<Integer>(){
 			@Override
 			public void callBack(Integer pos) {
-				IntentUtil.startActivity(context, CheckAppointResultActivity.class, null);
+				String date = "";
+				for (CheckAppointDate item : dateList) {
+					if (item.isSelected()) date = item.getDate();
+				}
+				CheckTimeItem time = mData.get(pos);
+				IntentUtil.startActivity(context, CheckAppointResultActivity.class,
+						Collections.singletonMap("appointTime", date + " " + time.getStartTime() + "-" + time.getEndTime()));
 			}});
 		listview.setAdapter(mAdapter);
 		listener();

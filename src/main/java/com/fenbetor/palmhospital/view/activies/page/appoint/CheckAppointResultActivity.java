@@ -76,6 +76,7 @@ public class CheckAppointResultActivity extends BaseActivity {
 		DefaultCard card=CardManager.getInstance().getDefaultCard();
 		
 		hospitalNameTxt.setText(hospital.getHospitalName());
+		appointTimeTxt.setText(getIntent().getStringExtra("appointTime"));
 		nameTxt.setText(card.getName());
 		cardTxt.setText(card.getCardNo()+("1".equals(card.getCardtype())?"(社)":"(诊)"));
 		
