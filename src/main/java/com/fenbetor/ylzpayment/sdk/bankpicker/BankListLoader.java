@@ -54,7 +54,7 @@ class BankListLoader extends Thread{
 		}catch(SdkException ex){
 			picker.sendMessage(98, ex.getMessage());
 		}catch(Exception ex){
-			
+			picker.sendMessage(98, ex.getMessage());
 		}
 		picker.loadingDialog.dismissLater();
 	}

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenbetor.ylzpayment.sdk.adapter.SectionAdapter;
 import com.fenbetor.ylzpayment.sdk.crypto.Config;
@@ -299,6 +300,8 @@ public class BankPickerDialog extends Dialog implements Callback {
 
 			bankAdapter = new SectionAdapter(this.getContext(), bankList);
 			bankListView.setAdapter(bankAdapter);
+		}else if(msg.what==98){
+			Toast.makeText(getContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		}
 		return false;
 	}

@@ -34,6 +34,7 @@ class PayTokenThread extends Thread {
         } catch (SdkException e1){
             screen.postMessage(98, e1.getMessage());
         }catch (Exception e) {
+            screen.postMessage(98, e.getMessage());
         }
         screen.loadingDialog.dismissLater();
     }

@@ -50,7 +50,7 @@ class QuickPaySmsThread extends Thread {
         } catch (SdkException e) {
             owner.postMessage(98, e.getMessage());
         } catch (Exception e) {
-
+            owner.postMessage(98, e.getMessage());
         }
 
         owner.loadingDialog.dismissLater();

@@ -8,7 +8,9 @@ public class EntryComparator implements Comparator {
 
     public int compareItems(ContactItem a, ContactItem b) {
 
-        if(a.getName().equals("@")||b.getName().equals("#")){
+        if(a.getName().equals(b.getName())){
+            return 0;
+        }else if(a.getName().equals("@")||b.getName().equals("#")){
             return -1;
         }else if(a.getName().equals("#")||b.getName().equals("@")){
             return 1;
